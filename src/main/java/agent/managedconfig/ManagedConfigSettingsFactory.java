@@ -1,0 +1,41 @@
+package agent.managedconfig;
+
+import inject.Provider2;
+
+import storage.PrinterConnection;
+
+import net.quaritor.connect.agent.core.settings.MqttSettings;
+
+/**
+ * Provider that builds a new ManagedConfigSettings on every get(), taking both dependencies from
+ * their providers at that moment.
+ */
+public final class ManagedConfigSettingsFactory implements Provider2<ManagedConfigSettings> {
+
+    private final Provider2<PrinterConnection> settingsStorageProvider;
+    private final Provider2<MqttSettings> managedConfigProvider;
+
+    private ManagedConfigSettingsFactory(Provider2<PrinterConnection> settingsStorageProvider, Provider2<MqttSettings> managedConfigProvider) {
+        this.settingsStorageProvider = settingsStorageProvider;
+        this.managedConfigProvider = managedConfigProvider;
+    }
+
+    /**
+     * The only way to obtain the factory, since its constructor is private.
+     */
+    public static ManagedConfigSettingsFactory of(Provider2<PrinterConnection> settingsStorageProvider, Provider2<MqttSettings> managedConfigProvider) {
+        return new ManagedConfigSettingsFactory(settingsStorageProvider, managedConfigProvider);
+    }
+
+    /**
+     * Builds directly from instances when no providers are needed.
+     */
+    public static ManagedConfigSettings create(PrinterConnection settingsStorage, MqttSettings managedConfig) {
+        return new ManagedConfigSettings(settingsStorage, managedConfig);
+    }
+
+    @Override
+    public ManagedConfigSettings get() {
+        return create(this.settingsStorageProvider.get(), this.managedConfigProvider.get());
+    }
+}

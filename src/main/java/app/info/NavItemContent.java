@@ -1,0 +1,28 @@
+package app.info;
+
+import na.e_2;
+
+/** Icon (variant 0) or label content of a navigation bar item. */
+public final class NavItemContent implements e_2 {
+    public final int variant;
+    public final InfoSection screen;
+
+    public NavItemContent(InfoSection infoSection, int variant) {
+        this.variant = variant;
+        this.screen = infoSection;
+    }
+
+    @Override
+    public final Object j(Object obj, Object obj2) {
+        int selectedVariant = this.variant;
+        i0.l_2 composer = (i0.l_2) obj;
+        int changed = (Integer) obj2;
+        InfoSection section = this.screen;
+        switch (selectedVariant) {
+            case 0:
+                return NavHostKt.screenIcon(section, composer, changed);
+            default:
+                return NavHostKt.screenLabel(section, composer, changed);
+        }
+    }
+}

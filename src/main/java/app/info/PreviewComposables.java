@@ -1,0 +1,61 @@
+package app.info;
+
+import i0.q_2;
+
+import q0.e_2;
+
+/**
+ * Holds preview lambdas of the info screen; both render the same screen with the preview state.
+ */
+public final class PreviewComposables {
+    public static final PreviewComposables INSTANCE = new PreviewComposables();
+    private static na.e_2 primaryContent;
+    private static na.e_2 secondaryContent;
+
+    static {
+        // Each lambda is created once at class load with a fixed key, so recomposition reuses the
+        // same instance.
+        previews.PreviewLambda primaryLambda = new previews.PreviewLambda(3);
+        primaryContent = new e_2(-1196759705, false, primaryLambda);
+        previews.PreviewLambda secondaryLambda = new previews.PreviewLambda(4);
+        secondaryContent = new e_2(-1876864751, false, secondaryLambda);
+    }
+
+    public static y9.x_2 renderSecondaryContent(i0.l_2 composer, int changed) {
+        return secondaryContent$lambda$1(composer, changed);
+    }
+
+    public static y9.x_2 renderPrimaryContent(i0.l_2 composer, int changed) {
+        return primaryContent$lambda$0(composer, changed);
+    }
+
+    private static final y9.x_2 primaryContent$lambda$0(i0.l_2 composer, int changed) {
+        q_2 composer2 = (q_2) composer;
+        if (composer2.K(changed & 1, (changed & 3) != 2)) {
+            // 6 marks the state argument as static, so InfoScreen never recomputes its changed bit
+            // for it.
+            InfoScreensKt.InfoScreen(StatusScreenKt.previewState(), composer2, 6);
+        } else {
+            composer2.N();
+        }
+        return y9.x_2.a;
+    }
+
+    private static final y9.x_2 secondaryContent$lambda$1(i0.l_2 composer, int changed) {
+        q_2 composer2 = (q_2) composer;
+        if (composer2.K(changed & 1, (changed & 3) != 2)) {
+            InfoScreensKt.InfoScreen(StatusScreenKt.previewState(), composer2, 6);
+        } else {
+            composer2.N();
+        }
+        return y9.x_2.a;
+    }
+
+    public final na.e_2 getPrimaryContent() {
+        return primaryContent;
+    }
+
+    public final na.e_2 getSecondaryContent() {
+        return secondaryContent;
+    }
+}

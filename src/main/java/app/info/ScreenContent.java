@@ -1,0 +1,35 @@
+package app.info;
+
+import na.e_2;
+
+import v3.u_2;
+
+/** Hosts the navigation content for a controller and start destination, chosen by variant. */
+public final class ScreenContent implements e_2 {
+    public final int variant;
+    public final u_2 navController;
+    public final InfoSection screen;
+
+    public ScreenContent(u_2 navController, InfoSection infoSection, int variant) {
+        this.variant = variant;
+        this.navController = navController;
+        this.screen = infoSection;
+    }
+
+    @Override
+    public final Object j(Object obj, Object obj2) {
+        int selectedVariant = this.variant;
+        i0.l_2 composer = (i0.l_2) obj;
+        int changed = (Integer) obj2;
+        // Variants 0 and 1 both host the same navigation content, and anything above 1 falls
+        // through to the tab nav host.
+        switch (selectedVariant) {
+            case 0:
+                return NavHostKt.compactContent(this.navController, this.screen, composer, changed);
+            case 1:
+                return NavHostKt.defaultContent(this.navController, this.screen, composer, changed);
+            default:
+                return TabScreens.tabNavHostContent(this.navController, this.screen, composer, changed);
+        }
+    }
+}

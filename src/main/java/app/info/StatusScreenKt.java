@@ -1,0 +1,1061 @@
+package app.info;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
+import android.util.TypedValue;
+
+import androidx.compose.foundation.layout.FillElement;
+import androidx.compose.foundation.layout.LayoutWeightElement;
+import androidx.compose.foundation.layout.a_2;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+
+import b1.u_2;
+
+import c2.g0_2;
+
+import f0.c1_2;
+import f0.d1_2;
+import f0.e1_2;
+import f0.m0_2;
+
+import i0.a3_2;
+import i0.b1_2;
+import i0.b3_2;
+import i0.o1_2;
+import i0.q_2;
+import i0.u1;
+
+import java.util.List;
+
+import na.f_2;
+
+import net.quaritor.connect.agent.MainViewState;
+import net.quaritor.connect.agent.R;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+import s.a1_2;
+
+import theme.AppColors;
+import theme.ColorsKt;
+import theme.ThemeKt;
+
+import w.i0_2;
+import w.j0_2;
+import w.r_2;
+
+public final class StatusScreenKt {
+    /**
+     * Sample state for previews. Every field is fixed, so the screen renders without a live
+     * connection.
+     */
+    private static final b1_2 initialUiState = i0.b_2.p(new MainViewState("2026.0.0 Build 60000 Debug",
+            "2025.1.2 Build 60000 Debug", false, "mqtt-oem.broker.example:8883", true, "ZebraZQ620_StoreFront_03",
+            "48:A4:93:3F:F4:93", "printer-zebra_zq620-01", "2025.08.06 11:00:00", "test",
+            "ConnectAndroidAgent_00000000-0000-0000-0000-000000000000", "some_login",
+            "98:76:54:32:10:FE:DC:BA:98:76:54:32:10:FE:DC:BA:98:76:54:32",
+            "CN = TrustedClientCA\nO = Example CA Org\nC = CA", "2027.06.30 12:00:00", true, 120, 1, 360, "DEBUG"));
+
+    /**
+     * Restart entry point. Bit 0 is set so the rerun is forced, and the last int is never read.
+     */
+    private static final y9.x_2 PreviewDisabledDefault(final int changed, final i0.l_2 composer, final int ignoredChanged) {
+        PreviewDisabled(composer, i0.b_2.v(changed | 1));
+        return y9.x_2.a;
+    }
+
+    /**
+     * Renders the screen content in the dark theme for previews.
+     */
+    public static final void PreviewEnabled(i0.l_2 composer, final int changed) {
+        q_2 composableScope = (q_2) composer;
+        composableScope.U(-560245541);
+        if (composableScope.K(changed & 1, changed != 0)) {
+            ThemeKt.AppTheme(true, StatusScreenSingletons.INSTANCE.getPreviewEnabledContent(), composableScope, 54, 0);
+        } else {
+            composableScope.N();
+        }
+        u1 scopeUpdate = composableScope.r();
+        if (scopeUpdate != null) {
+            // The update scope reruns this function with the original changed value when the
+            // observed state changes. When the scope is null, nothing was read that needs it.
+            scopeUpdate.d = new PreviewContent(changed, 4);
+        }
+    }
+
+    private static final y9.x_2 PreviewEnabledDefault(final int changed, final i0.l_2 composer, final int ignoredChanged) {
+        PreviewEnabled(composer, i0.b_2.v(changed | 1));
+        return y9.x_2.a;
+    }
+
+    public static final void DisconnectedStatus(i0.l_2 composer, final int changed) {
+        q_2 composableScope = (q_2) composer;
+        composableScope.U(-821770712);
+        if (composableScope.K(changed & 1, changed != 0)) {
+            u0.j_2 rowModifier = u0.j_2.a;
+            // Only top padding of 8 is applied. The mask 13 tells the call which of the four
+            // paddings to leave at their defaults.
+            u0.m_2 rowContainerModifier = a_2.d(rowModifier, 0.0F, 8, 0.0F, 0.0F, 13);
+            u0.d_2 centerAlignment = u0.b_2.V;
+            j0_2 rowPolicy = i0_2.a(w.g_2.a, centerAlignment, composableScope, 54);
+            int rowCompositeHash = composableScope.P;
+            o1_2 rowApplier = composableScope.m();
+            u0.m_2 rowSupport = u0.n_2.b(composableScope, rowContainerModifier);
+            s1.i.K.getClass();
+            s1.x_2 rowFactory = s1.h_2.b;
+            composableScope.W();
+            // In the inserting pass the node is created, and on later passes the existing node is
+            // reused. The setters that follow write to whichever node is current.
+            if (composableScope.O) {
+                composableScope.l(rowFactory);
+            } else {
+                composableScope.g0();
+            }
+            i0.b_2.t(composableScope, rowPolicy, s1.h_2.e);
+            i0.b_2.t(composableScope, rowApplier, s1.h_2.d);
+            s1.g_2 rowHashSetter = s1.h_2.f;
+            // The composite hash is written only on insert or when it differs from the stored
+            // value, which avoids a redundant write on every recomposition.
+            if (composableScope.O || !oa.j_2.a(composableScope.H(), rowCompositeHash)) {
+                androidx.activity.b_2.x(rowCompositeHash, composableScope, rowCompositeHash, rowHashSetter);
+            }
+            i0.b_2.t(composableScope, rowSupport, s1.h_2.c);
+
+            f0.q_2.a(pe.a_2.S(R.drawable.icon_disconnected, composableScope, 0), null, null, b1.n_2.g, composableScope, 3120, 4);
+
+            String disconnectedLabel = pe.a_2.W(R.string.disconnected, composableScope);
+            u0.m_2 labelModifier = a_2.d(rowModifier, 4, 0.0F, 0.0F, 0.0F, 14);
+            g0_2 labelStyle = g0_2.a(((d1_2) composableScope.k(e1_2.a)).l, 0L, null, null, f4.h_2.u(0), 0L, null, 16777087);
+            // 65528 tells the call to use its own defaults for the remaining arguments. Only the
+            // text, modifier, colour and style are supplied.
+            c1_2.b(disconnectedLabel, labelModifier, ((AppColors) composableScope.k(ColorsKt.getLocalAppColors())).getDisconnectedColor(), 0L, 0L, 0L, 0, false, 0, 0, labelStyle, composableScope, 48, 65528);
+
+            composableScope.p(true);
+        } else {
+            composableScope.N();
+        }
+        u1 scopeUpdate = composableScope.r();
+        if (scopeUpdate != null) {
+            scopeUpdate.d = new PreviewContent(changed, 5);
+        }
+    }
+
+    private static final y9.x_2 DisconnectedStatusDefault(final int changed, final i0.l_2 composer, final int ignoredChanged) {
+        DisconnectedStatus(composer, i0.b_2.v(changed | 1));
+        return y9.x_2.a;
+    }
+
+    public static final void Divider(i0.l_2 composer, final int changed) {
+        q_2 composableScope = (q_2) composer;
+        composableScope.U(306944106);
+        if (composableScope.K(changed & 1, changed != 0)) {
+            float dividerSpacing = 16;
+            // The divider uses horizontal insets of 16 on both sides and a thickness of 1.
+            u0.m_2 dividerModifier = a_2.d(u0.j_2.a, dividerSpacing, 0.0F, dividerSpacing, 0.0F, 10);
+            m0_2.a(dividerModifier, 1, ((AppColors) composableScope.k(ColorsKt.getLocalAppColors())).getDividerColor(), composableScope, 54);
+        } else {
+            composableScope.N();
+        }
+        u1 scopeUpdate = composableScope.r();
+        if (scopeUpdate != null) {
+            scopeUpdate.d = new PreviewContent(changed, 6);
+        }
+    }
+
+    private static final y9.x_2 DividerDefault(final int changed, final i0.l_2 composer, final int ignoredChanged) {
+        Divider(composer, i0.b_2.v(changed | 1));
+        return y9.x_2.a;
+    }
+
+    public static final void SectionTitle(final String text, i0.l_2 composer, final int changed) {
+        oa.j_2.f(text, "text");
+        q_2 composableScope = (q_2) composer;
+        composableScope.U(1364844329);
+        int flags = changed;
+        // text is compared only when the caller did not already supply its slot bits. 3 & flags
+        // equal to 2 means unchanged, and the body is skipped.
+        if ((changed & 6) == 0) {
+            flags |= composableScope.g(text) ? 4 : 2;
+        }
+        if (composableScope.K(flags & 1, (flags & 3) != 2)) {
+            float sectionPadding = 16;
+            u0.m_2 titleModifier = a_2.d(u0.j_2.a, sectionPadding, 0.0F, sectionPadding, sectionPadding, 2);
+            // flags & 14 forwards text's slot unchanged, because text is also the first parameter
+            // of the text call.
+            c1_2.b(text, titleModifier, 0L, 0L, 0L, 0L, 0, false, 0, 0, ((d1_2) composableScope.k(e1_2.a)).a, composableScope, flags & 14 | 48, 65532);
+        } else {
+            composableScope.N();
+        }
+        u1 scopeUpdate = composableScope.r();
+        if (scopeUpdate != null) {
+            scopeUpdate.d = new DeferredContent(text, changed, 4);
+        }
+    }
+
+    private static final y9.x_2 SectionTitleDefault(final String text, final int changed, final i0.l_2 composer, final int ignoredChanged) {
+        SectionTitle(text, composer, i0.b_2.v(changed | 1));
+        return y9.x_2.a;
+    }
+
+    public static final void PrinterInfoCard(
+            final String printerUserFriendlyName,
+            final String macAddress,
+            final String lastConnectedDateTime,
+            i0.l_2 composer,
+            final int changed
+    ) {
+        oa.j_2.f(printerUserFriendlyName, "printerUserFriendlyName");
+        oa.j_2.f(macAddress, "macAddress");
+        oa.j_2.f(lastConnectedDateTime, "lastConnectedDateTime");
+        q_2 composableScope = (q_2) composer;
+        composableScope.U(-1023377667);
+        int flags = changed;
+        // Each parameter takes a 3-bit slot. A slot that the caller left at 0 is filled here: 4
+        // (or 32, 256) if the value differs from last time, 2 (or 16, 128) if it is the same.
+        if ((changed & 6) == 0) {
+            flags |= composableScope.g(printerUserFriendlyName) ? 4 : 2;
+        }
+        if ((changed & 48) == 0) {
+            flags |= composableScope.g(macAddress) ? 32 : 16;
+        }
+        if ((changed & 384) == 0) {
+            flags |= composableScope.g(lastConnectedDateTime) ? 256 : 128;
+        }
+        // 147 keeps bit 0 and the low two bits of each of the three 3-bit parameter slots. 146 (2
+        // | 16 | 128) means all three strings were found equal, so the body is skipped unless bit
+        // 0 forces it. For example, a new macAddress gives 2 | 32 | 128 = 162, which is not 146,
+        // so the card recomposes.
+        if (composableScope.K(flags & 1, (flags & 147) != 146)) {
+            FillElement fillWidth = androidx.compose.foundation.layout.b_2.a;
+            float cardMargin = 16;
+            // Horizontal and bottom margins are 16, and top stays at its default (mask 2). The
+            // border follows a 12-radius rounded shape.
+            u0.m_2 cardModifier = a_2.d(fillWidth, cardMargin, 0.0F, cardMargin, cardMargin, 2);
+            List<b1.n_2> borderBrushes = ((AppColors) composableScope.k(ColorsKt.getLocalAppColors())).getCardBorderColors();
+            u0.m_2 borderModifier = androidx.compose.foundation.a_2.a(
+                    cardModifier,
+                    new u_2(borderBrushes),
+                    a0.e_2.a(12)
+            );
+            q1.z_2 cardMeasure = w.j_2.d(u0.b_2.L, false);
+            int cardCompositeHash = composableScope.P;
+            o1_2 cardApplier = composableScope.m();
+            u0.m_2 cardSupport = u0.n_2.b(composableScope, borderModifier);
+            s1.i.K.getClass();
+            s1.x_2 cardFactory = s1.h_2.b;
+            composableScope.W();
+            if (composableScope.O) {
+                composableScope.l(cardFactory);
+            } else {
+                composableScope.g0();
+            }
+            i0.b_2.t(composableScope, cardMeasure, s1.h_2.e);
+            i0.b_2.t(composableScope, cardApplier, s1.h_2.d);
+            s1.g_2 cardHashSetter = s1.h_2.f;
+            if (composableScope.O || !oa.j_2.a(composableScope.H(), cardCompositeHash)) {
+                // Later nodes in this card reuse cardFactory and cardHashSetter, because they all
+                // create the same node type.
+                androidx.activity.b_2.x(cardCompositeHash, composableScope, cardCompositeHash, cardHashSetter);
+            }
+            i0.b_2.t(composableScope, cardSupport, s1.h_2.c);
+
+            u0.j_2 innerModifier = u0.j_2.a;
+            u0.m_2 rowModifier = a_2.c(innerModifier, cardMargin, cardMargin, cardMargin, cardMargin);
+            w.e_2 rowFill = w.g_2.a;
+            u0.c_2 centerAlignment = u0.b_2.W;
+            w.p_2 rowPolicy = w.n_2.a(centerAlignment, composableScope, 0);
+            int rowCompositeHash = composableScope.P;
+            o1_2 rowApplier = composableScope.m();
+            u0.m_2 rowSupport = u0.n_2.b(composableScope, rowModifier);
+            composableScope.W();
+            if (composableScope.O) {
+                composableScope.l(cardFactory);
+            } else {
+                composableScope.g0();
+            }
+            i0.b_2.t(composableScope, rowPolicy, s1.h_2.e);
+            i0.b_2.t(composableScope, rowApplier, s1.h_2.d);
+            if (composableScope.O || !oa.j_2.a(composableScope.H(), rowCompositeHash)) {
+                androidx.activity.b_2.x(rowCompositeHash, composableScope, rowCompositeHash, cardHashSetter);
+            }
+            i0.b_2.t(composableScope, rowSupport, s1.h_2.c);
+
+            f0.q_2.a(pe.a_2.S(R.drawable.icon_printer_new, composableScope, 0), null, null, ((AppColors) composableScope.k(ColorsKt.getLocalAppColors())).getPrinterIconColor(), composableScope, 48, 4);
+
+            u0.m_2 nameModifier = a_2.d(innerModifier, 0.0F, cardMargin, 0.0F, 0.0F, 13);
+            composableScope.S(-1543420291);
+            // An empty name falls back to the localized default printer label. Any non-empty
+            // string, even blanks, is shown as it is.
+            String resolvedPrinterName = printerUserFriendlyName.length() == 0
+                    ? pe.a_2.W(R.string.zebra_bluetooth_printer, composableScope)
+                    : printerUserFriendlyName;
+            composableScope.p(false);
+            b3_2 typographyLocal = e1_2.a;
+            c1_2.b(resolvedPrinterName, nameModifier, 0L, 0L, 0L, 0L, 0, false, 0, 0, ((d1_2) composableScope.k(typographyLocal)).e, composableScope, 48, 65532);
+
+            // Shifting right by 3 moves macAddress's slot (bits 3-5) into the first-parameter
+            // position (bits 1-3) that the text call expects. For example, 32 >> 3 & 14 = 4.
+            c1_2.b(macAddress, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, ((d1_2) composableScope.k(typographyLocal)).l, composableScope, (flags >> 3) & 14, 65534);
+
+            u0.m_2 macInfoModifier = a_2.d(innerModifier, 0.0F, cardMargin, 0.0F, 0.0F, 13);
+            j0_2 macInfoColumnPolicy = i0_2.a(w.g_2.a, u0.b_2.U, composableScope, 0);
+            int macInfoCompositeHash = composableScope.P;
+            o1_2 macInfoApplier = composableScope.m();
+            u0.m_2 macInfoSupport = u0.n_2.b(composableScope, macInfoModifier);
+            composableScope.W();
+            if (composableScope.O) {
+                composableScope.l(cardFactory);
+            } else {
+                composableScope.g0();
+            }
+            i0.b_2.t(composableScope, macInfoColumnPolicy, s1.h_2.e);
+            i0.b_2.t(composableScope, macInfoApplier, s1.h_2.d);
+            if (composableScope.O || !oa.j_2.a(composableScope.H(), macInfoCompositeHash)) {
+                androidx.activity.b_2.x(macInfoCompositeHash, composableScope, macInfoCompositeHash, cardHashSetter);
+            }
+            i0.b_2.t(composableScope, macInfoSupport, s1.h_2.c);
+
+            f0.q_2.a(pe.a_2.S(R.drawable.icon_datalink, composableScope, 0), null, null, b1.n_2.g, composableScope, 3120, 4);
+
+            u0.m_2 lastModifier = a_2.d(innerModifier, 4, 0.0F, cardMargin, 0.0F, 10);
+            w.p_2 lastRowPolicy = w.n_2.a(centerAlignment, composableScope, 0);
+            int lastCompositeHash = composableScope.P;
+            o1_2 lastRowApplier = composableScope.m();
+            u0.m_2 lastRowSupport = u0.n_2.b(composableScope, lastModifier);
+            composableScope.W();
+            if (composableScope.O) {
+                composableScope.l(cardFactory);
+            } else {
+                composableScope.g0();
+            }
+            i0.b_2.t(composableScope, lastRowPolicy, s1.h_2.e);
+            i0.b_2.t(composableScope, lastRowApplier, s1.h_2.d);
+            if (composableScope.O || !oa.j_2.a(composableScope.H(), lastCompositeHash)) {
+                androidx.activity.b_2.x(lastCompositeHash, composableScope, lastCompositeHash, cardHashSetter);
+            }
+            i0.b_2.t(composableScope, lastRowSupport, s1.h_2.c);
+
+            c1_2.b(pe.a_2.W(R.string.last_connected, composableScope), null, 0L, 0L, 0L, 0L, 0, false, 0, 0, ((d1_2) composableScope.k(typographyLocal)).f, composableScope, 0, 65534);
+
+            // lastConnectedDateTime sits in bits 6-8, so a shift of 6 brings its changed bits
+            // down. For example, 256 >> 6 & 14 = 4.
+            c1_2.b(lastConnectedDateTime, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, ((d1_2) composableScope.k(typographyLocal)).l, composableScope, (flags >> 6) & 14, 65534);
+
+            // Four nested nodes are open here: the bordered box, the padded row, the text column
+            // and the last-connected row. Each one must be closed once and in this order, or the
+            // group structure is left unbalanced.
+            composableScope.p(true);
+            composableScope.p(true);
+            composableScope.p(true);
+            composableScope.p(true);
+        } else {
+            composableScope.N();
+        }
+        u1 scopeUpdate = composableScope.r();
+        if (scopeUpdate != null) {
+            scopeUpdate.d = new RowLambda(printerUserFriendlyName, changed, macAddress, lastConnectedDateTime);
+        }
+    }
+
+    private static final y9.x_2 PrinterInfoCardDefault(
+            final String printerUserFriendlyName,
+            final String macAddress,
+            final String lastConnectedDateTime,
+            final int changed,
+            final i0.l_2 composer,
+            final int ignoredChanged
+    ) {
+        PrinterInfoCard(printerUserFriendlyName, macAddress, lastConnectedDateTime, composer, i0.b_2.v(changed | 1));
+        return y9.x_2.a;
+    }
+
+    public static final void ConnectionLogo(i0.l_2 composer, final int changed) {
+        try {
+            q_2 composableScope = (q_2) composer;
+            composableScope.U(1622378024);
+            if (composableScope.K(changed & 1, changed != 0)) {
+                // All four sides get padding of 16, and the logo is centred in that area.
+                u0.m_2 boxModifier = a_2.b(16);
+                u0.d_2 centerAlignment = u0.b_2.V;
+                j0_2 boxPolicy = i0_2.a(w.g_2.a, centerAlignment, composableScope, 54);
+                int boxCompositeHash = composableScope.P;
+                o1_2 boxApplier = composableScope.m();
+                u0.m_2 boxSupport = u0.n_2.b(composableScope, boxModifier);
+                s1.i.K.getClass();
+                s1.x_2 boxFactory = s1.h_2.b;
+                composableScope.W();
+                if (composableScope.O) {
+                    composableScope.l(boxFactory);
+                } else {
+                    composableScope.g0();
+                }
+                i0.b_2.t(composableScope, boxPolicy, s1.h_2.e);
+                i0.b_2.t(composableScope, boxApplier, s1.h_2.d);
+                s1.g_2 boxHashSetter = s1.h_2.f;
+                if (composableScope.O || !oa.j_2.a(composableScope.H(), boxCompositeHash)) {
+                    androidx.activity.b_2.x(boxCompositeHash, composableScope, boxCompositeHash, boxHashSetter);
+                }
+                i0.b_2.t(composableScope, boxSupport, s1.h_2.c);
+
+                Context context = (Context) composableScope.k(AndroidCompositionLocals_androidKt.b);
+                Resources resources = pc.d_2.P(composableScope);
+                Resources.Theme theme = context.getTheme();
+                Configuration configuration = resources.getConfiguration();
+
+                // The painter is rebuilt only when the drawable id, the Resources, the Theme or
+                // the Configuration differs from the previous composition. Otherwise the cached
+                // instance is reused.
+                boolean cacheChanged = composableScope.e(R.drawable.logo_horizontal)
+                        | composableScope.g(resources)
+                        | composableScope.g(theme);
+                boolean painterChanged = composableScope.g(configuration) | cacheChanged;
+                Object cachedPainter = composableScope.H();
+                // On the first composition the slot holds the empty sentinel, so the parse always
+                // runs once.
+                if (painterChanged || cachedPainter == i0.k_2.a) {
+                    TypedValue typedValue = new TypedValue();
+                    // The resolved TypedValue supplies changingConfigurations, which is passed on
+                    // to the painter loader below.
+                    resources.getValue(R.drawable.logo_horizontal, typedValue, true);
+                    XmlResourceParser xmlResourcePainter = resources.getXml(R.drawable.logo_horizontal);
+                    // Skip to the first start tag (2) or end of document (1).
+                    int eventIndex;
+                    // The loop skips the prolog, whitespace and comments. It stops at the first
+                    // start tag (2) or at end of document (1), whichever comes first.
+                    for (eventIndex = xmlResourcePainter.next(); eventIndex != 2 && eventIndex != 1; eventIndex = xmlResourcePainter.next()) {}
+                    // A resource with no root element stops here instead of handing an empty
+                    // parser to the loader.
+                    if (eventIndex != 2) {
+                        throw new XmlPullParserException("No start tag found");
+                    }
+                    cachedPainter = x1.e_2.v(theme, resources, xmlResourcePainter, typedValue.changingConfigurations).a;
+                    // The new painter is stored in the same slot that was read above, so later
+                    // compositions find it there.
+                    composableScope.d0(cachedPainter);
+                }
+
+                g1.e_2 resolvedPainter = (g1.e_2) cachedPainter;
+                long tintColor = b1.n_2.g;
+                // The logo is sized to 24 and tinted with a fixed colour, so it does not follow
+                // the theme's icon colour.
+                f0.q_2.b(
+                        resolvedPainter,
+                        androidx.compose.foundation.layout.b_2.b(u0.j_2.a, 24),
+                        tintColor,
+                        composableScope,
+                        3504
+                );
+
+                composableScope.p(true);
+            } else {
+                composableScope.N();
+            }
+            u1 scopeUpdate = composableScope.r();
+            if (scopeUpdate != null) {
+                scopeUpdate.d = new PreviewContent(changed, 9);
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    private static final y9.x_2 ConnectionLogoDefault(final int changed, final i0.l_2 composer, final int ignoredChanged) {
+        ConnectionLogo(composer, i0.b_2.v(changed | 1));
+        return y9.x_2.a;
+    }
+
+    public static final void InfoRow(
+            final int iconRes,
+            final String label,
+            final String value,
+            final na.e_2 lastContent,
+            final na.e_2 value2,
+            i0.l_2 composer,
+            final int changed,
+            final int defaults
+    ) {
+        String titleText = label;
+        oa.j_2.f(titleText, "label");
+        q_2 composableScope = (q_2) composer;
+        composableScope.U(-2027861809);
+        int flags = changed;
+        if ((changed & 6) == 0) {
+            // iconRes is an int, so it is compared by value.
+            flags = (composableScope.e(iconRes) ? 4 : 2) | changed;
+        }
+        if ((changed & 48) == 0) {
+            flags |= composableScope.g(titleText) ? 32 : 16;
+        }
+        int flagsWithValue = flags;
+        String valueText = value;
+        // When bit 4 of defaults is set, the value slot is marked with 384 so it is never
+        // compared. The body then replaces value with null.
+        if ((defaults & 4) != 0) {
+            flagsWithValue |= 384;
+        } else if ((changed & 384) == 0) {
+            flagsWithValue |= composableScope.g(valueText) ? 256 : 128;
+        }
+        na.e_2 lastSlot = lastContent;
+        // defaults bit 8 selects the default detail content for lastContent. Its slot is marked
+        // 3072 so the caller's argument is not compared.
+        if ((defaults & 8) != 0) {
+            flagsWithValue |= 3072;
+        } else if ((changed & 3072) == 0) {
+            flagsWithValue |= composableScope.i(lastSlot) ? 2048 : 1024;
+        }
+        na.e_2 valueSlot = value2;
+        // defaults bit 16 selects the default trailing content for value2 in the same way, using
+        // slot mask 24576.
+        if ((defaults & 16) != 0) {
+            flagsWithValue |= 24576;
+        } else if ((changed & 24576) == 0) {
+            flagsWithValue |= composableScope.i(valueSlot) ? 16384 : 8192;
+        }
+        // 9363 keeps bit 0 plus the low two bits of all five parameter slots. 9362 = 2 + 16 + 128
+        // + 1024 + 8192 means every parameter was unchanged.
+        if (composableScope.K(flagsWithValue & 1, (flagsWithValue & 9363) != 9362)) {
+            // Defaults are applied only inside the composing branch. In the skipped branch the
+            // previous arguments stay as they were.
+            if ((defaults & 4) != 0) {
+                valueText = null;
+            }
+            if ((defaults & 8) != 0) {
+                lastSlot = StatusScreenSingletons.INSTANCE.getDefaultDetailContent();
+            }
+            if ((defaults & 16) != 0) {
+                valueSlot = StatusScreenSingletons.INSTANCE.getDefaultTrailingContent();
+            }
+
+            float rowSpacing = 16;
+            float columnSpacingTop = 12;
+            u0.j_2 rowModifier = u0.j_2.a;
+            // Padding is 16 on three sides and 12 on the bottom of the row, which sets the gap
+            // between stacked rows.
+            u0.m_2 rowOuterModifier = a_2.c(rowModifier, rowSpacing, rowSpacing, rowSpacing, columnSpacingTop);
+            j0_2 rowPolicy = i0_2.a(w.g_2.a, u0.b_2.U, composableScope, 0);
+            int rowCompositeHash = composableScope.P;
+            o1_2 rowApplier = composableScope.m();
+            u0.m_2 rowSupport = u0.n_2.b(composableScope, rowOuterModifier);
+            s1.i.K.getClass();
+            s1.x_2 rowFactory = s1.h_2.b;
+            composableScope.W();
+            if (composableScope.O) {
+                composableScope.l(rowFactory);
+            } else {
+                composableScope.g0();
+            }
+            s1.g_2 rowPolicySetter = s1.h_2.e;
+            i0.b_2.t(composableScope, rowPolicy, rowPolicySetter);
+            s1.g_2 rowApplierSetter = s1.h_2.d;
+            i0.b_2.t(composableScope, rowApplier, rowApplierSetter);
+            s1.g_2 rowHashSetter = s1.h_2.f;
+            if (composableScope.O || !oa.j_2.a(composableScope.H(), rowCompositeHash)) {
+                androidx.activity.b_2.x(rowCompositeHash, composableScope, rowCompositeHash, rowHashSetter);
+            }
+            s1.g_2 rowSupportSetter = s1.h_2.c;
+            i0.b_2.t(composableScope, rowSupport, rowSupportSetter);
+
+            // The icon call receives the iconRes slot (flagsWithValue & 14), so a changed resource
+            // id reloads the painter.
+            f0.q_2.a(pe.a_2.S(iconRes, composableScope, flagsWithValue & 14), null, null, ((AppColors) composableScope.k(ColorsKt.getLocalAppColors())).getIconColor(), composableScope, 48, 4);
+
+            u0.m_2 section1Modifier = a_2.d(rowModifier, rowSpacing, 0.0F, rowSpacing, 0.0F, 10);
+            w.p_2 section1RowPolicy = w.n_2.a(u0.b_2.W, composableScope, 0);
+            int section1Hash = composableScope.P;
+            o1_2 section1Applier = composableScope.m();
+            u0.m_2 section1Surface = u0.n_2.b(composableScope, section1Modifier);
+            composableScope.W();
+            if (composableScope.O) {
+                composableScope.l(rowFactory);
+            } else {
+                composableScope.g0();
+            }
+            i0.b_2.t(composableScope, section1RowPolicy, rowPolicySetter);
+            i0.b_2.t(composableScope, section1Applier, rowApplierSetter);
+            if (composableScope.O || !oa.j_2.a(composableScope.H(), section1Hash)) {
+                androidx.activity.b_2.x(section1Hash, composableScope, section1Hash, rowHashSetter);
+            }
+            i0.b_2.t(composableScope, section1Surface, rowSupportSetter);
+
+            u0.m_2 titleLabelModifier = a_2.d(rowModifier, 0.0F, 0.0F, 0.0F, 2, 7);
+            b3_2 typographyLocal = e1_2.a;
+            // label's slot sits in bits 3-5. Shifting right by 3 aligns it with the text call's
+            // first parameter, and 48 marks the modifier as static.
+            c1_2.b(titleText, titleLabelModifier, 0L, 0L, 0L, 0L, 0, false, 0, 0, ((d1_2) composableScope.k(typographyLocal)).h, composableScope, ((flagsWithValue >> 3) & 14) | 48, 65532);
+
+            // A null value shows only the title. Both branches open a group with a different key
+            // and close it, so moving between null and non-null replaces the group instead of
+            // mismatching the slots.
+            if (valueText == null) {
+                composableScope.S(-2086721954);
+                composableScope.p(false);
+            } else {
+                composableScope.S(-2086721953);
+                c1_2.b(valueText, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, ((d1_2) composableScope.k(typographyLocal)).l, composableScope, 0, 65534);
+                composableScope.p(false);
+            }
+
+            // lastContent sits in bits 9-11, so a shift of 9 moves it to the lowest parameter
+            // slot. For example, 2048 >> 9 & 14 = 4.
+            lastSlot.j(composableScope, (flagsWithValue >> 9) & 14);
+            // This closes the title/value row. The weight spacer and the trailing slot belong to
+            // the outer row.
+            composableScope.p(true);
+
+            if (!(1.0f > 0.0)) {
+                x.a_2.a("invalid weight; must be greater than zero");
+            }
+            // The spacer has weight 1, so it takes all leftover width and pushes value2 to the
+            // row's end.
+            pc.d_2.h(composableScope, new LayoutWeightElement(1.0f));
+
+            // value2 sits in bits 12-14. For example, 16384 >> 12 & 14 = 4.
+            valueSlot.j(composableScope, (flagsWithValue >> 12) & 14);
+            composableScope.p(true);
+        } else {
+            // Skipping keeps the previous children. The defaulted slots are not resolved on this
+            // path.
+            composableScope.N();
+        }
+        na.e_2 lastCapture = lastSlot;
+        na.e_2 valueCapture = valueSlot;
+        u1 scopeUpdate = composableScope.r();
+        if (scopeUpdate != null) {
+            String valueCapture2 = valueText;
+            // The lambda captures value after the default was applied. A recomposition that was
+            // skipped therefore reuses the null, not the caller's original argument.
+            scopeUpdate.d = (nextComposer, nextChanged) -> invokeInfoRowDefault(iconRes, titleText, valueCapture2,
+                    lastCapture, valueCapture, changed, defaults, (i0.l_2) nextComposer, (Integer) nextChanged);
+        }
+    }
+
+    private static final y9.x_2 InfoRowDefault(
+            final int iconRes,
+            final String label,
+            final String value,
+            final na.e_2 lastContent,
+            final na.e_2 value2,
+            final int changed,
+            final int defaults,
+            final i0.l_2 composer,
+            final int ignoredChanged
+    ) {
+        InfoRow(iconRes, label, value, lastContent, value2, composer, i0.b_2.v(changed | 1), defaults);
+        return y9.x_2.a;
+    }
+
+    public static final b1_2 getPreviewState() {
+        return initialUiState;
+    }
+
+    // Entry points used by the recomposition and content lambdas of this file.
+    public static y9.x_2 invokeConnectedStatusDefault(int changed, i0.l_2 composer, int ignoredChanged) {
+        return ConnectedStatusDefault(changed, composer, ignoredChanged);
+    }
+
+    public static y9.x_2 invokeConnectionStatusIndicator(a3_2 uiState, i0.l_2 composer, int changed) {
+        return ConnectionStatusIndicator(uiState, composer, changed);
+    }
+
+    public static y9.x_2 invokePreviewEnabledDefault(int changed, i0.l_2 composer, int ignoredChanged) {
+        return PreviewEnabledDefault(changed, composer, ignoredChanged);
+    }
+
+    public static y9.x_2 invokeMcAgentStatusIndicator(a3_2 uiState, i0.l_2 composer, int changed) {
+        return McAgentStatusIndicator(uiState, composer, changed);
+    }
+
+    public static y9.x_2 invokeConnectionBlockContent(a3_2 uiState, w.q_2 columnScope, i0.l_2 composer, int changed) {
+        return ConnectionBlockContent(uiState, columnScope, composer, changed);
+    }
+
+    public static y9.x_2 invokePrinterInfoCardDefault(String printerUserFriendlyName, String macAddress,
+            String lastConnectedDateTime, int changed, i0.l_2 composer, int ignoredChanged) {
+        return PrinterInfoCardDefault(printerUserFriendlyName, macAddress, lastConnectedDateTime, changed, composer,
+                ignoredChanged);
+    }
+
+    public static y9.x_2 invokeAgentBlockContent(a3_2 uiState, w.q_2 columnScope, i0.l_2 composer, int changed) {
+        return AgentBlockContent(uiState, columnScope, composer, changed);
+    }
+
+    public static y9.x_2 invokeDividerDefault(int changed, i0.l_2 composer, int ignoredChanged) {
+        return DividerDefault(changed, composer, ignoredChanged);
+    }
+
+    public static y9.x_2 invokeStatusScreenDefault(a3_2 uiState, int changed, i0.l_2 composer, int ignoredChanged) {
+        return StatusScreenDefault(uiState, changed, composer, ignoredChanged);
+    }
+
+    public static y9.x_2 invokePreviewDisabledDefault(int changed, i0.l_2 composer, int ignoredChanged) {
+        return PreviewDisabledDefault(changed, composer, ignoredChanged);
+    }
+
+    public static y9.x_2 invokeInfoRowDefault(int iconRes, String label, String value, na.e_2 lastContent,
+            na.e_2 value2, int changed, int defaults, i0.l_2 composer, int ignoredChanged) {
+        return InfoRowDefault(iconRes, label, value, lastContent, value2, changed, defaults, composer, ignoredChanged);
+    }
+
+    public static y9.x_2 invokeSectionTitleDefault(String text, int changed, i0.l_2 composer, int ignoredChanged) {
+        return SectionTitleDefault(text, changed, composer, ignoredChanged);
+    }
+
+    public static y9.x_2 invokeConnectionLogoDefault(int changed, i0.l_2 composer, int ignoredChanged) {
+        return ConnectionLogoDefault(changed, composer, ignoredChanged);
+    }
+
+    public static y9.x_2 invokeDisconnectedStatusDefault(int changed, i0.l_2 composer, int ignoredChanged) {
+        return DisconnectedStatusDefault(changed, composer, ignoredChanged);
+    }
+
+    public static y9.x_2 invokeCategoryBlockDefault(String title, f_2 content, int changed, int defaults,
+            i0.l_2 composer, int ignoredChanged) {
+        return CategoryBlockDefault(title, content, changed, defaults, composer, ignoredChanged);
+    }
+
+    /**
+     * title is optional through bit 1 of defaults. content must be non-null, and it is given a
+     * column scope with an extra flag of 6.
+     */
+    public static final void CategoryBlock(String title, f_2 content, i0.l_2 composer, final int changed, final int defaults) {
+        oa.j_2.f(content, "content");
+        q_2 composableScope = (q_2) composer;
+        composableScope.U(653516207);
+        int titleDefault = defaults & 1;
+        int flags;
+        String titleText;
+        // A defaulted title has its slot marked 6 so it is never compared, and it is turned into
+        // null below.
+        if (titleDefault != 0) {
+            flags = changed | 6;
+            titleText = title;
+        } else if ((changed & 6) == 0) {
+            titleText = title;
+            flags = changed | (composableScope.g(title) ? 4 : 2);
+        } else {
+            titleText = title;
+            flags = changed;
+        }
+        // A caller that passes 0x30 in changed, as StatusScreen does with 48, has content treated
+        // as unchanged, and the equality check is skipped.
+        int contentFlags = (changed & 0x30) == 0 ? flags | (composableScope.i(content) ? 32 : 16) : flags;
+        // 0x13 keeps bit 0 and the low bits of both slots. 18 (2 | 16) means title and content
+        // were both unchanged.
+        if (composableScope.K(contentFlags & 1, (contentFlags & 0x13) != 18)) {
+            if (titleDefault != 0) {
+                titleText = null;
+            }
+            float blockPadding = 16;
+            u0.j_2 blockModifier = u0.j_2.a;
+            u0.m_2 columnModifier = a_2.d(blockModifier, blockPadding, 0.0F, blockPadding, blockPadding, 2);
+            w.e_2 columnArrangement = w.g_2.a;
+            u0.c_2 startAlignment = u0.b_2.W;
+            w.p_2 columnPolicy = w.n_2.a(startAlignment, composableScope, 0);
+            int columnCompositeHash = composableScope.P;
+            o1_2 columnApplier = composableScope.m();
+            u0.m_2 columnSupport = u0.n_2.b(composableScope, columnModifier);
+            s1.i.K.getClass();
+            s1.x_2 columnFactory = s1.h_2.b;
+            composableScope.W();
+            if (composableScope.O) {
+                composableScope.l(columnFactory);
+            } else {
+                composableScope.g0();
+            }
+            s1.g_2 policySetter = s1.h_2.e;
+            i0.b_2.t(composableScope, columnPolicy, policySetter);
+            s1.g_2 applierSetter = s1.h_2.d;
+            i0.b_2.t(composableScope, columnApplier, applierSetter);
+            s1.g_2 hashSetter = s1.h_2.f;
+            if (composableScope.O || !oa.j_2.a(composableScope.H(), columnCompositeHash)) {
+                androidx.activity.b_2.x(columnCompositeHash, composableScope, columnCompositeHash, hashSetter);
+            }
+            s1.g_2 supportSetter = s1.h_2.c;
+            i0.b_2.t(composableScope, columnSupport, supportSetter);
+            // A null title shows no header. The two group keys differ, so switching between having
+            // a title and not having one swaps the group cleanly.
+            if (titleText == null) {
+                composableScope.S(-1462645578);
+                composableScope.p(false);
+            } else {
+                composableScope.S(-1462645577);
+                c1_2.b(titleText, a_2.d(blockModifier, 0.0F, 0.0F, 0.0F, 8, 7), 0L, 0L, 0L, 0L, 0, false, 0, 0,
+                        ((d1_2) composableScope.k(e1_2.a)).f, composableScope, 48, 65532);
+                composableScope.p(false);
+            }
+            u0.m_2 contentModifier = androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.b_2.a,
+                    ((AppColors) composableScope.k(ColorsKt.getLocalAppColors())).getBlockBackgroundColor(), a0.e_2.a(12));
+            // content's slot (bits 4-6) is moved to bits 10-12 here and back down at the call. For
+            // example, a changed content of 32 gives 32 << 6 = 2048, then 2048 >> 6 & 0x70 = 32,
+            // and with 6 added the argument is 38.
+            int contentChanged = contentFlags << 6 & 0x1c00;
+            w.p_2 contentPolicy = w.n_2.a(startAlignment, composableScope, 0);
+            int contentCompositeHash = composableScope.P;
+            o1_2 contentApplier = composableScope.m();
+            u0.m_2 contentSupport = u0.n_2.b(composableScope, contentModifier);
+            composableScope.W();
+            if (composableScope.O) {
+                composableScope.l(columnFactory);
+            } else {
+                composableScope.g0();
+            }
+            i0.b_2.t(composableScope, contentPolicy, policySetter);
+            i0.b_2.t(composableScope, contentApplier, applierSetter);
+            if (composableScope.O || !oa.j_2.a(composableScope.H(), contentCompositeHash)) {
+                androidx.activity.b_2.x(contentCompositeHash, composableScope, contentCompositeHash, hashSetter);
+            }
+            i0.b_2.t(composableScope, contentSupport, supportSetter);
+            Integer contentArgument = contentChanged >> 6 & 0x70 | 6;
+            content.f(r_2.a, composableScope, contentArgument);
+            // The first close ends the rounded background column. The second ends the outer padded
+            // column.
+            composableScope.p(true);
+            composableScope.p(true);
+        } else {
+            composableScope.N();
+        }
+        u1 scopeUpdate = composableScope.r();
+        if (scopeUpdate != null) {
+            String titleCapture = titleText;
+            scopeUpdate.d = (nextComposer, nextChanged) -> invokeCategoryBlockDefault(titleCapture, content, changed,
+                    defaults, (i0.l_2) nextComposer, (Integer) nextChanged);
+        }
+    }
+
+    private static final y9.x_2 CategoryBlockDefault(String title, f_2 content, int changed, int defaults,
+            i0.l_2 composer, int ignoredChanged) {
+        CategoryBlock(title, content, composer, i0.b_2.v(changed | 1), defaults);
+        return y9.x_2.a;
+    }
+
+    public static final void ConnectedStatus(i0.l_2 composer, final int changed) {
+        q_2 composableScope = (q_2) composer;
+        composableScope.U(-1449373734);
+        if (composableScope.K(changed & 1, changed != 0)) {
+            u0.j_2 rowModifier = u0.j_2.a;
+            u0.m_2 rowContainerModifier = a_2.d(rowModifier, 0.0F, 8, 0.0F, 0.0F, 13);
+            u0.d_2 centerAlignment = u0.b_2.V;
+            j0_2 rowPolicy = i0_2.a(w.g_2.a, centerAlignment, composableScope, 54);
+            int rowCompositeHash = composableScope.P;
+            o1_2 rowApplier = composableScope.m();
+            u0.m_2 rowSupport = u0.n_2.b(composableScope, rowContainerModifier);
+            s1.i.K.getClass();
+            s1.x_2 rowFactory = s1.h_2.b;
+            composableScope.W();
+            if (composableScope.O) {
+                composableScope.l(rowFactory);
+            } else {
+                composableScope.g0();
+            }
+            i0.b_2.t(composableScope, rowPolicy, s1.h_2.e);
+            i0.b_2.t(composableScope, rowApplier, s1.h_2.d);
+            s1.g_2 rowHashSetter = s1.h_2.f;
+            if (composableScope.O || !oa.j_2.a(composableScope.H(), rowCompositeHash)) {
+                androidx.activity.b_2.x(rowCompositeHash, composableScope, rowCompositeHash, rowHashSetter);
+            }
+            i0.b_2.t(composableScope, rowSupport, s1.h_2.c);
+
+            f0.q_2.a(pe.a_2.S(R.drawable.icon_connected, composableScope, 0), null, null, b1.n_2.g, composableScope, 3120, 4);
+
+            String connectedLabel = pe.a_2.W(R.string.connected, composableScope);
+            u0.m_2 labelModifier = a_2.d(rowModifier, 4, 0.0F, 0.0F, 0.0F, 14);
+            g0_2 labelStyle = g0_2.a(((d1_2) composableScope.k(e1_2.a)).l, 0L, null, null, f4.h_2.u(0), 0L, null, 16777087);
+            // The label takes its colour from the app's connected colour, while the icon is tinted
+            // with a fixed colour.
+            c1_2.b(connectedLabel, labelModifier, ((AppColors) composableScope.k(ColorsKt.getLocalAppColors())).getConnectedColor(), 0L, 0L, 0L, 0, false, 0, 0, labelStyle, composableScope, 48, 65528);
+
+            composableScope.p(true);
+        } else {
+            composableScope.N();
+        }
+        u1 scopeUpdate = composableScope.r();
+        if (scopeUpdate != null) {
+            scopeUpdate.d = new PreviewContent(changed, 8);
+        }
+    }
+
+    private static final y9.x_2 ConnectedStatusDefault(final int changed, final i0.l_2 composer, final int ignoredChanged) {
+        ConnectedStatus(composer, i0.b_2.v(changed | 1));
+        return y9.x_2.a;
+    }
+
+    public static final void StatusScreen(a3_2 uiState, i0.l_2 composer, final int changed) {
+        // uiState must be non-null. The screen reads its value again for every field it shows.
+        oa.j_2.f(uiState, "uiState");
+        q_2 composableScope = (q_2) composer;
+        composableScope.U(-1489433188);
+        int flags;
+        if ((changed & 6) == 0) {
+            flags = (composableScope.g(uiState) ? 4 : 2) | changed;
+        } else {
+            flags = changed;
+        }
+        if (composableScope.K(flags & 1, (flags & 3) != 2)) {
+            // The scroll state is remembered across recompositions, so the position survives
+            // updates to uiState.
+            a1_2 scrollState = androidx.compose.foundation.a_2.e(composableScope);
+            u0.m_2 screenModifier = androidx.compose.foundation.a_2.f(androidx.compose.foundation.layout.b_2.b, scrollState);
+            w.e_2 columnArrangement = w.g_2.a;
+            w.p_2 columnPolicy = w.n_2.a(u0.b_2.W, composableScope, 0);
+            int columnCompositeHash = composableScope.P;
+            o1_2 columnApplier = composableScope.m();
+            u0.m_2 columnSupport = u0.n_2.b(composableScope, screenModifier);
+            s1.i.K.getClass();
+            s1.x_2 columnFactory = s1.h_2.b;
+            composableScope.W();
+            if (composableScope.O) {
+                composableScope.l(columnFactory);
+            } else {
+                composableScope.g0();
+            }
+            i0.b_2.t(composableScope, columnPolicy, s1.h_2.e);
+            i0.b_2.t(composableScope, columnApplier, s1.h_2.d);
+            s1.g_2 hashSetter = s1.h_2.f;
+            if (composableScope.O || !oa.j_2.a(composableScope.H(), columnCompositeHash)) {
+                androidx.activity.b_2.x(columnCompositeHash, composableScope, columnCompositeHash, hashSetter);
+            }
+            i0.b_2.t(composableScope, columnSupport, s1.h_2.c);
+            // The children are emitted in this order: the logo, then the title, the printer card
+            // and the two category blocks. Reordering them changes what appears on screen from top
+            // to bottom.
+            ConnectionLogo(composableScope, 0);
+            SectionTitle(pe.a_2.W(R.string.device_status, composableScope), composableScope, 0);
+            // PrinterInfoCard receives changed 0, so all three strings are compared against the
+            // previous composition before it decides whether to skip.
+            PrinterInfoCard(((MainViewState) uiState.getValue()).getPrinterUserFriendlyName(),
+                    ((MainViewState) uiState.getValue()).getMacAddress(),
+                    ((MainViewState) uiState.getValue()).getLastConnectedDateTime(), composableScope, 0);
+            // Each block's content lambda is remembered under its own key, with uiState captured.
+            // Two different keys keep the two blocks apart.
+            CategoryBlock(pe.a_2.W(R.string.connection_status, composableScope),
+                    q0.k_2.d(1075546405, new StateBlockContent(uiState, 4), composableScope), composableScope, 48, 0);
+            CategoryBlock(pe.a_2.W(R.string.agent_information, composableScope),
+                    q0.k_2.d(1106143516, new StateBlockContent(uiState, 5), composableScope), composableScope, 48, 0);
+            composableScope.p(true);
+        } else {
+            composableScope.N();
+        }
+        u1 scopeUpdate = composableScope.r();
+        if (scopeUpdate != null) {
+            scopeUpdate.d = new DeferredContent(uiState, changed, 1);
+        }
+    }
+
+    private static final y9.x_2 ConnectionBlockContent(a3_2 uiState, w.q_2 columnScope, i0.l_2 composer, int changed) {
+        oa.j_2.f(columnScope, "$this$CategoryBlock");
+        // 0x11 keeps bit 0 and the low bit of the second slot. 16 means the scope slot was
+        // unchanged and nothing forces a rerun.
+        boolean shouldCompose = (changed & 0x11) != 16;
+        int forceFlag = changed & 1;
+        q_2 composableScope = (q_2) composer;
+        if (composableScope.K(forceFlag, shouldCompose)) {
+            // 3072 marks the supplied detail content as static, and defaults 16 supplies the
+            // default trailing content.
+            InfoRow(R.drawable.icon_servers, pe.a_2.W(R.string.mqtt_server, composableScope),
+                    ((MainViewState) uiState.getValue()).getMqttServer(),
+                    q0.k_2.d(-677879920, new StateTrailingContent(uiState, 0), composableScope), null,
+                    composableScope, 3072, 16);
+        } else {
+            composableScope.N();
+        }
+        return y9.x_2.a;
+    }
+
+    private static final y9.x_2 ConnectionStatusIndicator(a3_2 uiState, i0.l_2 composer, int changed) {
+        boolean shouldCompose = (changed & 3) != 2;
+        int forceFlag = changed & 1;
+        q_2 composableScope = (q_2) composer;
+        if (composableScope.K(forceFlag, shouldCompose)) {
+            // When the server string is empty, no connected or disconnected label is shown at all.
+            // The empty group still keeps the slot structure stable.
+            if (((MainViewState) uiState.getValue()).getMqttServer().length() > 0) {
+                composableScope.S(215605148);
+                if (((MainViewState) uiState.getValue()).isMqttConnected()) {
+                    // Connected and disconnected use separate group keys, so a state change
+                    // replaces one label with the other.
+                    composableScope.S(1392430299);
+                    ConnectedStatus(composableScope, 0);
+                } else {
+                    composableScope.S(1392430846);
+                    DisconnectedStatus(composableScope, 0);
+                }
+                composableScope.p(false);
+            } else {
+                composableScope.S(212975666);
+            }
+            composableScope.p(false);
+        } else {
+            composableScope.N();
+        }
+        return y9.x_2.a;
+    }
+
+    private static final y9.x_2 AgentBlockContent(a3_2 uiState, w.q_2 columnScope, i0.l_2 composer, int changed) {
+        oa.j_2.f(columnScope, "$this$CategoryBlock");
+        boolean shouldCompose = (changed & 0x11) != 16;
+        int forceFlag = changed & 1;
+        q_2 composableScope = (q_2) composer;
+        if (composableScope.K(forceFlag, shouldCompose)) {
+            // defaults 24 (8 | 16) gives the agent version row both default slots. Only the
+            // version text is supplied.
+            InfoRow(R.drawable.icon_connect_agent, pe.a_2.W(R.string.agent_version, composableScope),
+                    ((MainViewState) uiState.getValue()).getAgentVersion(), null, null, composableScope, 0, 24);
+            Divider(composableScope, 0);
+            InfoRow(R.drawable.icon_mobicontrol_agent, pe.a_2.W(R.string.mc_agent_status, composableScope),
+                    ((MainViewState) uiState.getValue()).getMcAgentStatus(),
+                    q0.k_2.d(1903264944, new StateTrailingContent(uiState, 1), composableScope), null,
+                    composableScope, 3072, 16);
+        } else {
+            composableScope.N();
+        }
+        return y9.x_2.a;
+    }
+
+    private static final y9.x_2 McAgentStatusIndicator(a3_2 uiState, i0.l_2 composer, int changed) {
+        boolean shouldCompose = (changed & 3) != 2;
+        int forceFlag = changed & 1;
+        q_2 composableScope = (q_2) composer;
+        if (composableScope.K(forceFlag, shouldCompose)) {
+            // Unlike the MQTT indicator, this one always shows a label, even when the status
+            // string is empty.
+            if (((MainViewState) uiState.getValue()).isMcAgentConnected()) {
+                composableScope.S(-618455685);
+                ConnectedStatus(composableScope, 0);
+            } else {
+                composableScope.S(-618455138);
+                DisconnectedStatus(composableScope, 0);
+            }
+            composableScope.p(false);
+        } else {
+            composableScope.N();
+        }
+        return y9.x_2.a;
+    }
+
+    private static final y9.x_2 StatusScreenDefault(a3_2 uiState, int changed, i0.l_2 composer, int ignoredChanged) {
+        StatusScreen(uiState, composer, i0.b_2.v(changed | 1));
+        return y9.x_2.a;
+    }
+
+    public static final void PreviewDisabled(i0.l_2 composer, final int changed) {
+        q_2 composableScope = (q_2) composer;
+        composableScope.U(-1035454523);
+        if (composableScope.K(changed & 1, changed != 0)) {
+            // The light theme counterpart of PreviewEnabled wraps the same preview content.
+            ThemeKt.AppTheme(false, StatusScreenSingletons.INSTANCE.getPreviewDisabledContent(), composableScope, 48, 1);
+        } else {
+            composableScope.N();
+        }
+        u1 scopeUpdate = composableScope.r();
+        if (scopeUpdate != null) {
+            scopeUpdate.d = new PreviewContent(changed, 7);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,44 @@
+package crypto.keys;
+
+import keymodel.KeyBase;
+
+import lazy.LazyUtils;
+
+/**
+ * Both constructors store the wrapped form of their input.
+ */
+public final class EncodedKeyHolder extends KeyBase {
+
+    public final Object value;
+
+    public EncodedKeyHolder(int n, byte[] bytes) {
+
+        // All three branches wrap the bytes the same way, so n has no effect on the stored value.
+        switch (n) {
+
+            case 1: {
+
+                value = LazyUtils.wrap(bytes);
+
+                return;
+            }
+            case 2: {
+
+                value = LazyUtils.wrap(bytes);
+
+                return;
+            }
+            default: {
+
+                value = LazyUtils.wrap(bytes);
+
+                return;
+            }
+        }
+    }
+
+    public EncodedKeyHolder(short[] s) {
+
+        value = LazyUtils.wrapShorts(s);
+    }
+}

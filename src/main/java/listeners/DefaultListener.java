@@ -1,0 +1,10 @@
+package listeners;
+
+import events.Listener;
+
+/**
+ * Empty implementation of {@link Listener}.
+ */
+public final class DefaultListener implements Listener {
+
+}

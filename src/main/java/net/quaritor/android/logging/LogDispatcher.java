@@ -1,0 +1,121 @@
+package net.quaritor.android.logging;
+
+import javax.inject.Provider;
+
+import net.quaritor.mobicontrol.logging.LogLevel;
+import net.quaritor.mobicontrol.logging.Logger2;
+import net.quaritor.mobicontrol.logging.MarkerFactory;
+
+import org.slf4j.Marker;
+
+/**
+ * Routes a LogLevel to the matching Logger2 method. The configuration is fetched on each dispatch.
+ */
+public class LogDispatcher {
+
+    private final MarkerFactory markerRegistry = new MarkerFactory();
+    private final Provider<Logger2> provider;
+
+    public LogDispatcher(Provider<Logger2> loggerConfigProvider) {
+        this.provider = loggerConfigProvider;
+    }
+
+    public void dispatch(LogLevel loggerLevel, String s, Throwable throwable) {
+
+        // Fetched once, so both calls in the default branch go to the same Logger2.
+        Logger2 loggerConfig = this.provider.get();
+
+        switch (loggerLevel) {
+
+            // An unlisted level is reported first and the message is then logged as an error, so
+            // it is never dropped.
+            default: {
+
+                loggerConfig.errorFormat("unexpected log level '%s'", loggerLevel);
+
+                loggerConfig.errorWithThrowable(s, throwable);
+
+                break;
+            }
+            case ERROR: {
+
+                loggerConfig.errorWithThrowable(s, throwable);
+
+                break;
+            }
+            case WARNING: {
+
+                loggerConfig.warnWithThrowable(s, throwable);
+
+                break;
+            }
+            case VERBOSE: {
+                loggerConfig.verboseWithThrowable(s, throwable);
+
+                break;
+            }
+            case INFO: {
+
+                loggerConfig.infoWithThrowable(s, throwable);
+
+                break;
+            }
+            case DEBUG: {
+
+                loggerConfig.debugWithThrowable(s, throwable);
+
+                break;
+            }
+        }
+    }
+
+    public void dispatchWithMarker(Marker marker, LogLevel loggerLevel, String s, Throwable throwable) {
+
+        Logger2 loggerConfig = this.provider.get();
+
+        // Only the SLF4J marker's name is carried over. Its references are not passed on.
+        net.quaritor.mobicontrol.logging.Marker loggingMarker = this.markerRegistry.getOrCreateMarker(marker.getName());
+
+        switch (loggerLevel) {
+
+            default: {
+
+                loggerConfig.errorFormat("unexpected log level '%s'", loggerLevel);
+
+                loggerConfig.errorMarkerWithThrowable(loggingMarker, s, throwable);
+
+                break;
+            }
+            case ERROR: {
+
+                loggerConfig.errorMarkerWithThrowable(loggingMarker, s, throwable);
+
+                break;
+            }
+            case WARNING: {
+
+                loggerConfig.warnMarkerWithThrowable(loggingMarker, s, throwable);
+
+                break;
+            }
+            case VERBOSE: {
+
+                loggerConfig.verboseMarkerWithThrowable(loggingMarker, s, throwable);
+
+                break;
+            }
+            case INFO: {
+
+                loggerConfig.infoMarkerWithThrowable(loggingMarker, s, throwable);
+
+                break;
+            }
+            case DEBUG: {
+
+                loggerConfig.debugMarkerWithThrowable(loggingMarker, s, throwable);
+
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package net.quaritor.connect.agent.core.eventbus;
+
+/**
+ * Events are grouped by type; subscribers filter by class.
+ */
+public interface BtEventBus {
+
+    /** Posts an event to the bus. */
+    void post(BluetoothEvent event);
+
+    /** Returns a flow of the events of the given type. */
+    <T extends BluetoothEvent> cb.f_2 subscribe(ua.b_2 type);
+
+}

@@ -1,0 +1,9 @@
+package net.quaritor.connect.agent.core.mqtt;
+
+/**
+ * Commands submitted here are exposed to consumers as a flow.
+ */
+public interface MqttCommandChannel {
+    void submit(MqttCommand command);
+    cb.f_2 getCommandFlow();
+}

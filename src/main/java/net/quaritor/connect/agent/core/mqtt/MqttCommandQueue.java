@@ -1,0 +1,9 @@
+package net.quaritor.connect.agent.core.mqtt;
+
+/**
+ * Commands are added one at a time and read back as a single flow.
+ */
+public interface MqttCommandQueue {
+    void enqueue(MqttCommand command);
+    cb.f_2 getCommands();
+}

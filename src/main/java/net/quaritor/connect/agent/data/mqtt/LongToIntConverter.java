@@ -1,0 +1,22 @@
+package net.quaritor.connect.agent.data.mqtt;
+
+public final class LongToIntConverter {
+    /**
+     * Converts without wrapping: values past either bound become Integer.MAX_VALUE or
+     * Integer.MIN_VALUE.
+     */
+    public static final int toIntClamped(long value) {
+        return clamp(value);
+    }
+
+    // Saturates at the bounds of the int range
+    private static final int clamp(long value) {
+        if (value >= 2147483647L) {
+            return Integer.MAX_VALUE;
+        }
+        if (value <= -2147483648L) {
+            return Integer.MIN_VALUE;
+        }
+        return (int) value;
+    }
+}

@@ -1,0 +1,78 @@
+package net.quaritor.connect.agent.framework.bt;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import collections.CollectionsKt;
+import collections.MapsKt;
+
+import jvm.Intrinsics;
+
+import wa.r_2;
+
+/**
+ * Converts key names between their dot-separated and dash-separated forms.
+ */
+public final class KeyNameConverter {
+    public static final KeyNameConverter INSTANCE = new KeyNameConverter();
+    private KeyNameConverter() {}
+
+    /**
+     * Replaces every dot, not just the first. The conversion is lossy for keys that already
+     * contain dashes.
+     */
+    private String dotsToDashes(String keyName) {
+        return r_2.g0(keyName, '.', '-');
+    }
+
+    private String dashesToDots(String keyName) {
+        return r_2.g0(keyName, '-', '.');
+    }
+
+    /**
+     * Keeps the input order. If two keys differ only by dot versus dash, they map to the same
+     * result key and the later entry's value wins.
+     */
+    public Map<String, String> toDashKeys(Map<String, String> keyValueMap) {
+        Intrinsics.checkNotNullParameter(keyValueMap, "keyValueMap");
+        LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>(MapsKt.mapCapacity(keyValueMap.size()));
+        Iterator<Map.Entry<String, String>> it = keyValueMap.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry<String, String> next = it.next();
+            linkedHashMap.put(INSTANCE.dotsToDashes(next.getKey()), next.getValue());
+        }
+        return linkedHashMap;
+    }
+
+    /**
+     * Returns a new list of the same length and order. An empty input gives an empty list.
+     */
+    public List<String> toDotKeyList(Collection<String> keys) {
+        Intrinsics.checkNotNullParameter(keys, "keys");
+        Iterable<String> iterable = (Iterable) keys;
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+        Iterator<String> it = iterable.iterator();
+        while (it.hasNext()) {
+            arrayList.add(INSTANCE.dashesToDots(it.next()));
+        }
+        return arrayList;
+    }
+
+    /**
+     * Reverse of toDashKeys, with the same rule: colliding keys keep the last value.
+     */
+    public Map<String, String> toDotKeys(Map<String, String> keyValueMap) {
+        Intrinsics.checkNotNullParameter(keyValueMap, "keyValueMap");
+        LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>(MapsKt.mapCapacity(keyValueMap.size()));
+        Iterator<Map.Entry<String, String>> it = keyValueMap.entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry<String, String> next = it.next();
+            linkedHashMap.put(INSTANCE.dashesToDots(next.getKey()), next.getValue());
+        }
+        return linkedHashMap;
+    }
+}

@@ -1,0 +1,103 @@
+package net.quaritor.connect.agent.framework.mqtt.payloads;
+
+import java.util.Iterator;
+
+import common.BooleanUtils;
+import jvminternal.Intrinsics;
+
+/**
+ * Maps a request message id to its ZebraBtPayloadType and answers which labels and codes apply;
+ * every lookup is a linear scan by name.
+ */
+public final class ZebraBtAlertResponses {
+
+    public static final ZebraBtAlertResponses INSTANCE = new ZebraBtAlertResponses();
+    public static final String ZEBRA_BT_ALERT = "ZebraBTAlert";
+    public static final String ERROR = "ERROR";
+    private static final String DEFAULT_ERROR_LABEL = "Error";
+
+    private ZebraBtAlertResponses() {
+    }
+
+    /**
+     * Returns the first entry whose name equals the id exactly, or null when none matches; the
+     * match is case-sensitive.
+     */
+    private final ZebraBtPayloadType findPayloadType(String str) {
+        ZebraBtPayloadType zebraBtPayloadType;
+        Iterator<ZebraBtPayloadType> it = ZebraBtPayloadType.getEntries().iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                zebraBtPayloadType = null;
+                break;
+            }
+            zebraBtPayloadType = it.next();
+            if (Intrinsics.areEqual(zebraBtPayloadType.getName(), str)) {
+                break;
+            }
+        }
+        return zebraBtPayloadType;
+    }
+
+    public final String getFailureResultCode(String str) {
+        Intrinsics.checkNotNullParameter(str, "requestMessageId");
+        ZebraBtPayloadType payloadType = findPayloadType(str);
+        if (payloadType != null) {
+            return payloadType.getFailureCode();
+        }
+        return null;
+    }
+
+    public final String getErrorText(String str) {
+        String errorLabel;
+        Intrinsics.checkNotNullParameter(str, "requestMessageId");
+        ZebraBtPayloadType payloadType = findPayloadType(str);
+        // Never returns null: an unknown id or a missing label both fall back to "Error".
+        return (payloadType == null || (errorLabel = payloadType.getErrorLabel()) == null) ? DEFAULT_ERROR_LABEL : errorLabel;
+    }
+
+    public final String getResultMessage(String str) {
+        Intrinsics.checkNotNullParameter(str, "requestMessageId");
+        ZebraBtPayloadType payloadType = findPayloadType(str);
+        if (payloadType != null) {
+            return payloadType.getSuccessLabel();
+        }
+        return null;
+    }
+
+    public final String getResultText(String str) {
+        Intrinsics.checkNotNullParameter(str, "requestMessageId");
+        ZebraBtPayloadType payloadType = findPayloadType(str);
+        if (payloadType != null) {
+            // Despite its name, this returns the alert type, which buildResponse uses as the
+            // non-inline response message id.
+            return payloadType.getAlertType();
+        }
+        return null;
+    }
+
+    public final String getAlertType(String str) {
+        Intrinsics.checkNotNullParameter(str, "requestMessageId");
+        ZebraBtPayloadType payloadType = findPayloadType(str);
+        if (payloadType != null) {
+            // Despite its name, this returns the success code, used as the operation result on
+            // success.
+            return payloadType.getSuccessCode();
+        }
+        return null;
+    }
+
+    public final boolean isAsync(String str) {
+        Intrinsics.checkNotNullParameter(str, "messageId");
+        ZebraBtPayloadType payloadType = findPayloadType(str);
+        // An unknown id counts as not async.
+        return BooleanUtils.isTrue(payloadType != null ? Boolean.valueOf(payloadType.isAsync()) : null);
+    }
+
+    public final boolean isSync(String str) {
+        Intrinsics.checkNotNullParameter(str, "messageId");
+        ZebraBtPayloadType payloadType = findPayloadType(str);
+        // An unknown id gives false here too, so an unknown id is neither sync nor async.
+        return BooleanUtils.isFalse(payloadType != null ? Boolean.valueOf(payloadType.isAsync()) : null);
+    }
+}

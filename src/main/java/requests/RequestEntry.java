@@ -1,0 +1,33 @@
+package requests;
+
+import messages.SubscribeRequest;
+
+/**
+ * Entry type used in the request queue.
+ */
+public final class RequestEntry extends PrioritizedEntry {
+
+    /**
+     * The identifier assigned from the scheduler's counter when the request was queued.
+     */
+    public final int index;
+
+    public final ResultObserver handler;
+
+    @Override
+    public final ResultObserver getHandler() {
+        return this.handler;
+    }
+
+    /**
+     * Holds the original request so its subscriptions can be replayed or answered later.
+     */
+    public final SubscribeRequest request;
+
+    public RequestEntry(SubscribeRequest request, int index, ResultObserver handler) {
+        this.request = request;
+        this.index = index;
+        this.handler = handler;
+    }
+
+}
