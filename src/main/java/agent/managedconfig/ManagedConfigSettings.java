@@ -8,7 +8,7 @@ import net.quaritor.connect.agent.core.settings.MqttSettings;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import storage.PrinterConnection;
 
@@ -55,20 +55,20 @@ public final class ManagedConfigSettings implements ConnectionSettings {
     public Integer getPort() {
         // Same rule as getHost: the stored value wins, the managed value fills a gap, and the
         // result is read back from storage.
-        Integer port = settings.getLogMaxSize();
+        Integer port = settings.getLogMaxSizeMb();
         if (port == null) {
             Integer value = managedConfig.getServerPort();
             if (value != null) {
-                settings.setLogMaxSize(value);
+                settings.setLogMaxSizeMb(value);
             }
-            port = settings.getLogMaxSize();
+            port = settings.getLogMaxSizeMb();
         }
         return port;
     }
 
     @Override
     public Integer getTimeout() {
-        return settings.getTimeout();
+        return settings.getBtPrinterReconnectInterval();
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class ManagedConfigSettings implements ConnectionSettings {
                 managedConfigIntValue = managedConfig.getServerPort();
                 if (managedConfigIntValue != null) {
                     LOG.debug("Got Log max size (MB) from managed config: {}", managedConfigIntValue);
-                    settings.setLogMaxSize(managedConfigIntValue);
+                    settings.setLogMaxSizeMb(managedConfigIntValue);
                 }
                 managedConfigValue = managedConfig.getCaCertificate();
                 if (managedConfigValue != null) {
@@ -139,7 +139,7 @@ public final class ManagedConfigSettings implements ConnectionSettings {
                     // the stored certificate stays as it was.
                     managedConfigValue = PEM_NORMALIZER.normalizePem(managedConfigValue);
                     if (managedConfigValue != null && !managedConfigValue.isEmpty()) {
-                        settings.setMqttClientCertificate(managedConfigValue);
+                        settings.setMqttClientCert(managedConfigValue);
                     } else {
                         LOG.error("Failed to normalize MQTT client cert PEM string");
                     }
@@ -148,12 +148,12 @@ public final class ManagedConfigSettings implements ConnectionSettings {
                 if (managedConfigValue != null) {
                     // Logs only whether the value is empty, never its content.
                     LOG.debug("Got mqtt client certificate key from from managed config: {} ", managedConfigValue.length() == 0 ? "(absent)" : "(REDACTED)");
-                	settings.setMqttClientCertificateKey(managedConfigValue.toCharArray());
+                	settings.setMqttClientCertKey(managedConfigValue.toCharArray());
                 }
                 Boolean managedConfigBooleanValue = managedConfig.isCleanSession();
                 if (managedConfigBooleanValue != null) {
                     LOG.debug("Got mqtt TLS enabled flag from managed config: {}", managedConfigBooleanValue);
-                    settings.setMqttTlsEnabled(managedConfigBooleanValue);
+                    settings.setMqttTlsConnection(managedConfigBooleanValue);
                 }
                 managedConfigIntValue = managedConfig.getMaxAttempts();
                 if (managedConfigIntValue != null) {
@@ -200,7 +200,7 @@ public final class ManagedConfigSettings implements ConnectionSettings {
             }
             // Text before BEGIN and after END is dropped. The body between the markers is trimmed
             // and wrapped so that each marker sits on its own line, with a trailing newline.
-            String data = StringUtils.trim(pem.substring(start + BEGIN_CERT.length(), end)).toString();
+            String data = StringsKt.trim(pem.substring(start + BEGIN_CERT.length(), end)).toString();
             return BEGIN_CERT + "\n" + data + "\n" + END_CERT + "\n";
         }
     }

@@ -5,8 +5,6 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import extensions.BooleanExtensionsKt;
-
 import net.quaritor.connect.agent.core.bt.ZebraPrinterInfo;
 import net.quaritor.connect.agent.core.mqtt.MqttClientConfiguration;
 import net.quaritor.connect.agent.core.mqtt.MqttConfigStore;
@@ -15,23 +13,28 @@ import net.quaritor.connect.agent.core.settings.SettingsStore;
 import net.quaritor.connect.agent.framework.util.CertInfo;
 import net.quaritor.connect.agent.framework.util.JsonMapKt;
 
-import nb.u_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.io.encoding.Base64;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
-import oa.f_2;
-import oa.j_2;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonObject;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import storage.MqttCommandsStorage;
+import storage.CommandStorage;
 import storage.PrinterConnection;
 
+import time.TimeUtils;
+
 import utils.AgentAndroidUtils;
-import utils.DateTimeUtils;
-
-import wa.k_2;
-
-import z9.y_2;
 
 /**
  * Builds the flat string maps for the agent's current MQTT settings, pending settings and device
@@ -44,7 +47,7 @@ public final class AgentPropertiesProvider implements SettingsStore {
     private static final Logger log;
     private final MqttConfigStore clientConfigRepository;
     private final ProcessingFlag connectionStatusListener;
-    private final MqttCommandsStorage commandsStorage;
+    private final CommandStorage commandsStorage;
     private final PrinterConnection settingsStorage;
     private final AgentAndroidUtils androidUtils;
 
@@ -52,15 +55,15 @@ public final class AgentPropertiesProvider implements SettingsStore {
     public AgentPropertiesProvider(
             MqttConfigStore mqttClientConfigurationRepository,
             ProcessingFlag mqttClientConnectionStatusListener,
-            MqttCommandsStorage mqttCommandsStorage,
+            CommandStorage mqttCommandsStorage,
             PrinterConnection settingsStorage,
             AgentAndroidUtils agentAndroidUtils
     ) {
-        j_2.f(mqttClientConfigurationRepository, "mqttClientConfigurationRepository");
-        j_2.f(mqttClientConnectionStatusListener, "mqttClientConnectionStatusListener");
-        j_2.f(mqttCommandsStorage, "mqttCommandsStorage");
-        j_2.f(settingsStorage, "settingsStorage");
-        j_2.f(agentAndroidUtils, "agentAndroidUtils");
+        Intrinsics.checkNotNullParameter(mqttClientConfigurationRepository, "mqttClientConfigurationRepository");
+        Intrinsics.checkNotNullParameter(mqttClientConnectionStatusListener, "mqttClientConnectionStatusListener");
+        Intrinsics.checkNotNullParameter(mqttCommandsStorage, "mqttCommandsStorage");
+        Intrinsics.checkNotNullParameter(settingsStorage, "settingsStorage");
+        Intrinsics.checkNotNullParameter(agentAndroidUtils, "agentAndroidUtils");
         this.clientConfigRepository = mqttClientConfigurationRepository;
         this.connectionStatusListener = mqttClientConnectionStatusListener;
         this.commandsStorage = mqttCommandsStorage;
@@ -91,32 +94,32 @@ public final class AgentPropertiesProvider implements SettingsStore {
         // A failing queue read is logged, not propagated, so alert info is still produced with a
         // null queue size.
         try {
-            queueSize = commandsStorage.getQueueSize();
+            queueSize = commandsStorage.count();
         } catch (Exception e) {
             log.error("Exception when getting command queue size", e);
             queueSize = null;
         }
 
-        ZebraPrinterInfo printerInfo = settingsStorage.getPrinterInfo();
-        String lastConnected = printerInfo != null ? DateTimeUtils.INSTANCE.format(printerInfo.getLastConnectionTime()) : null;
+        ZebraPrinterInfo printerInfo = settingsStorage.getZebraPrinterInfo();
+        String lastConnected = printerInfo != null ? TimeUtils.formatTime(printerInfo.getLastConnectionTimeMillis()) : null;
         // Inner merge runs first, so pending values would win over snapshot values on a shared
         // key; status entries come last and win over both.
-        return y_2.K(y_2.K(getSnapshot(), getPendingValues()),
-                y_2.J(
-                        new y9.i("agent-device-bt-mac", orEmpty(printerInfo != null ? printerInfo.getMacAddressValue() : null)),
-                        new y9.i("agent-last-connected-to-printer", orEmpty(lastConnected)),
-                        new y9.i("agent-printer-id", orEmpty(printerInfo != null ? printerInfo.getInternalIdValue() : null)),
-                        new y9.i("agent-connection-status", String.valueOf(enabled).toLowerCase(Locale.ROOT)),
-                        new y9.i("agent-queue-size", queueSize != null ? queueSize.toString() : null),
-                        new y9.i("agent-log-level", settingsStorage.getLogLevel()),
-                        new y9.i("agent-name", "Connect Agent"),
-                        new y9.i("agent-manufacturer", androidUtils.getManufacturer()),
-                        new y9.i("agent-model", androidUtils.getModel()),
-                        new y9.i("agent-version", androidUtils.getAgentVersion()),
-                        new y9.i("agent-android-version", androidUtils.getAndroidVersion()),
-                        new y9.i("agent-android-sdk-version", androidUtils.getAndroidSdkVersion()),
-                        new y9.i("agent-android-id", androidUtils.getAndroidId()),
-                        new y9.i("agent-id", settingsStorage.getAgentId())
+        return MapsKt.plus(MapsKt.plus(getSnapshot(), getPendingValues()),
+                MapsKt.mapOf(
+                        new Pair<>("agent-device-bt-mac", orEmpty(printerInfo != null ? printerInfo.getMacAddressValue() : null)),
+                        new Pair<>("agent-last-connected-to-printer", orEmpty(lastConnected)),
+                        new Pair<>("agent-printer-id", orEmpty(printerInfo != null ? printerInfo.getInternalIdValue() : null)),
+                        new Pair<>("agent-connection-status", String.valueOf(enabled).toLowerCase(Locale.ROOT)),
+                        new Pair<>("agent-queue-size", queueSize != null ? queueSize.toString() : null),
+                        new Pair<>("agent-log-level", settingsStorage.getLogLevel()),
+                        new Pair<>("agent-name", "Connect Agent"),
+                        new Pair<>("agent-manufacturer", androidUtils.getManufacturer()),
+                        new Pair<>("agent-model", androidUtils.getModel()),
+                        new Pair<>("agent-version", androidUtils.getAppVersion()),
+                        new Pair<>("agent-android-version", androidUtils.getOsVersion()),
+                        new Pair<>("agent-android-sdk-version", androidUtils.getSdkVersion()),
+                        new Pair<>("agent-android-id", androidUtils.getAndroidId()),
+                        new Pair<>("agent-id", settingsStorage.getMqttClientId())
                 ));
     }
 
@@ -124,33 +127,33 @@ public final class AgentPropertiesProvider implements SettingsStore {
     public Map<String, String> getPendingValues() {
         MqttClientConfiguration mqttConfig = clientConfigRepository.getPendingConfig();
         boolean hasPendingConfig = mqttConfig != null;
-        String clientCertificate = mqttConfig != null ? mqttConfig.getClientCertificate() : null;
+        String clientCertificate = mqttConfig != null ? mqttConfig.getClientCert() : null;
         // Certificate details are parsed only for a non-empty certificate; otherwise the
         // thumbprint, issuer and expiration come out empty.
         final CertInfo certInfo = !(clientCertificate == null || clientCertificate.length() == 0)
-                ? CertInfo.Companion.parse(clientCertificate)
+                ? CertInfo.Companion.parsePem(clientCertificate)
                 : null;
 
-        return y_2.J(
-                new y9.i("agent-pending-mqtt-server_address", orEmpty(mqttConfig != null ? mqttConfig.getHost() : null)),
-                new y9.i("agent-pending-mqtt-server_port", orEmpty(mqttConfig != null && mqttConfig.getServerPort() != null ? mqttConfig.getServerPort().toString() : null)),
-                new y9.i("agent-pending-mqtt-tenant_id", orEmpty(mqttConfig != null ? mqttConfig.getTenantIdValue() : null)),
-                new y9.i("agent-pending-mqtt-username", orEmpty(mqttConfig != null ? mqttConfig.getLogin() : null)),
-                new y9.i("agent-pending-mqtt-tls-connection", orEmpty(mqttConfig != null && mqttConfig.isTls() != null ? mqttConfig.isTls().toString().toLowerCase(Locale.ROOT) : null)),
-                new y9.i("agent-pending-mqtt-session-expiry", orEmpty(mqttConfig != null && mqttConfig.getSessionExpiry() != null ? mqttConfig.getSessionExpiry().toString() : null)),
-                new y9.i("agent-pending-mqtt-keepalive-interval", orEmpty(mqttConfig != null && mqttConfig.getKeepAliveSeconds() != null ? mqttConfig.getKeepAliveSeconds().toString() : null)),
-                new y9.i("agent-pending-mqtt-reconnect-initial", hasPendingConfig ? "1" : ""),
-                new y9.i("agent-pending-mqtt-reconnect-max", orEmpty(mqttConfig != null && mqttConfig.getReconnectDelay() != null ? mqttConfig.getReconnectDelay().toString() : null)),
-                new y9.i("agent-pending-mqtt-qos", orEmpty(mqttConfig != null && mqttConfig.getQosValue() != null ? mqttConfig.getQosValue().toString() : null)),
-                new y9.i("agent-pending-mqtt-client-thumbprint", orEmpty(certInfo != null ? certInfo.getThumbprintValue() : null)),
-                new y9.i("agent-pending-mqtt-client-issuer", orEmpty(certInfo != null ? certInfo.getIssuer() : null)),
-                new y9.i("agent-pending-mqtt-client-expiration", orEmpty(certInfo != null ? certInfo.getExpiry() : null))
+        return MapsKt.mapOf(
+                new Pair<>("agent-pending-mqtt-server_address", orEmpty(mqttConfig != null ? mqttConfig.getServerHost() : null)),
+                new Pair<>("agent-pending-mqtt-server_port", orEmpty(mqttConfig != null && mqttConfig.getServerPort() != null ? mqttConfig.getServerPort().toString() : null)),
+                new Pair<>("agent-pending-mqtt-tenant_id", orEmpty(mqttConfig != null ? mqttConfig.getTenantId() : null)),
+                new Pair<>("agent-pending-mqtt-username", orEmpty(mqttConfig != null ? mqttConfig.getClientLogin() : null)),
+                new Pair<>("agent-pending-mqtt-tls-connection", orEmpty(mqttConfig != null && mqttConfig.isTls() != null ? mqttConfig.isTls().toString().toLowerCase(Locale.ROOT) : null)),
+                new Pair<>("agent-pending-mqtt-session-expiry", orEmpty(mqttConfig != null && mqttConfig.getSessionExpiryIntervalInSeconds() != null ? mqttConfig.getSessionExpiryIntervalInSeconds().toString() : null)),
+                new Pair<>("agent-pending-mqtt-keepalive-interval", orEmpty(mqttConfig != null && mqttConfig.getKeepAliveInSeconds() != null ? mqttConfig.getKeepAliveInSeconds().toString() : null)),
+                new Pair<>("agent-pending-mqtt-reconnect-initial", hasPendingConfig ? "1" : ""),
+                new Pair<>("agent-pending-mqtt-reconnect-max", orEmpty(mqttConfig != null && mqttConfig.getReconnectIntervalInSeconds() != null ? mqttConfig.getReconnectIntervalInSeconds().toString() : null)),
+                new Pair<>("agent-pending-mqtt-qos", orEmpty(mqttConfig != null && mqttConfig.getQos() != null ? mqttConfig.getQos().toString() : null)),
+                new Pair<>("agent-pending-mqtt-client-thumbprint", orEmpty(certInfo != null ? certInfo.getThumbprintValue() : null)),
+                new Pair<>("agent-pending-mqtt-client-issuer", orEmpty(certInfo != null ? certInfo.getIssuer() : null)),
+                new Pair<>("agent-pending-mqtt-client-expiration", orEmpty(certInfo != null ? certInfo.getExpiry() : null))
         );
     }
 
     @Override
     public void setPendingValues(Map<String, String> mqttConfigProperties) {
-        j_2.f(mqttConfigProperties, "mqttConfigProperties");
+        Intrinsics.checkNotNullParameter(mqttConfigProperties, "mqttConfigProperties");
 
         String clientKeyBase64 = null;
         String clientCertBase64 = null;
@@ -159,30 +162,30 @@ public final class AgentPropertiesProvider implements SettingsStore {
         String certificates = valueOrDefault(mqttConfigProperties, "Certificates", null);
         // A blank "Certificates" value is treated like an absent one, leaving both certificate and
         // key null.
-        if (certificates != null && !k_2.t0(certificates)) {
-            u_2 certsBundle = nb.k_2.b(nb.b_2.d.c(certificates));
-            nb.j_2 clientCertEntry = valueOrDefault(certsBundle, "agent-client-cert", null);
+        if (certificates != null && !StringsKt.isBlank(certificates)) {
+            JsonObject certsBundle = JsonElementKt.getJsonObject(Json.Default.parseToJsonElement(certificates));
+            JsonElement clientCertEntry = valueOrDefault(certsBundle, "agent-client-cert", null);
             // An entry with no "content" field yields no value rather than an error.
-            nb.j_2 clientCertContent = clientCertEntry != null ? valueOrDefault(nb.k_2.b(clientCertEntry), "content", null) : null;
-            nb.j_2 clientKeyEntry = valueOrDefault(certsBundle, "agent-client-key", null);
-            nb.j_2 clientKeyContent = clientKeyEntry != null ? valueOrDefault(nb.k_2.b(clientKeyEntry), "content", null) : null;
+            JsonElement clientCertContent = clientCertEntry != null ? valueOrDefault(JsonElementKt.getJsonObject(clientCertEntry), "content", null) : null;
+            JsonElement clientKeyEntry = valueOrDefault(certsBundle, "agent-client-key", null);
+            JsonElement clientKeyContent = clientKeyEntry != null ? valueOrDefault(JsonElementKt.getJsonObject(clientKeyEntry), "content", null) : null;
 
             if (clientCertContent != null) {
-                clientCertBase64 = nb.k_2.c(clientCertContent).a();
+                clientCertBase64 = JsonElementKt.getJsonPrimitive(clientCertContent).getContent();
                 // The stored certificate is the base64-decoded text of "content", not the base64
                 // string, despite the variable name.
-                clientCertBase64 = new String(ka.c_2.a(ka.c_2.c, clientCertBase64), wa.a_2.a);
+                clientCertBase64 = new String(Base64.Default.decode(clientCertBase64, 0, clientCertBase64.length()), Charsets.UTF_8);
             }
             if (clientKeyContent != null) {
-                clientKeyBase64 = nb.k_2.c(clientKeyContent).a();
-                clientKeyBase64 = new String(ka.c_2.a(ka.c_2.c, clientKeyBase64), wa.a_2.a);
+                clientKeyBase64 = JsonElementKt.getJsonPrimitive(clientKeyContent).getContent();
+                clientKeyBase64 = new String(Base64.Default.decode(clientKeyBase64, 0, clientKeyBase64.length()), Charsets.UTF_8);
             }
         }
 
         Map<String, String> settingsMap = null;
         String settings = valueOrDefault(mqttConfigProperties, "Settings", null);
-        if (settings != null && !k_2.t0(settings)) {
-            settingsMap = JsonMapKt.jsonObjectToStringMap(nb.k_2.b(nb.b_2.d.c(settings)));
+        if (settings != null && !StringsKt.isBlank(settings)) {
+            settingsMap = JsonMapKt.jsonObjectToStringMap(JsonElementKt.getJsonObject(Json.Default.parseToJsonElement(settings)));
         }
 
         String host = settingsMap != null ? settingsMap.get("agent-mqtt-server_address") : null;
@@ -239,25 +242,25 @@ public final class AgentPropertiesProvider implements SettingsStore {
     @Override
     public Map<String, String> getSnapshot() {
         MqttClientConfiguration config = clientConfigRepository.getConfig();
-        String clientCertificate = config.getClientCertificate();
+        String clientCertificate = config.getClientCert();
         final CertInfo certInfo = !(clientCertificate == null || clientCertificate.length() == 0)
-                ? CertInfo.Companion.parse(clientCertificate)
+                ? CertInfo.Companion.parsePem(clientCertificate)
                 : null;
 
-        return y_2.J(
-                new y9.i("agent-mqtt-server_address", config.getHost()),
-                new y9.i("agent-mqtt-server_port", String.valueOf(config.getServerPort())),
-                new y9.i("agent-mqtt-tenant_id", orEmpty(config.getTenantIdValue())),
-                new y9.i("agent-mqtt-username", orEmpty(config.getLogin())),
-                new y9.i("agent-mqtt-tls-connection", String.valueOf(BooleanExtensionsKt.orFalse(config.isTls())).toLowerCase(Locale.ROOT)),
-                new y9.i("agent-mqtt-session-expiry", config.getSessionExpiry() != null ? config.getSessionExpiry().toString() : null),
-                new y9.i("agent-mqtt-keepalive-interval", config.getKeepAliveSeconds() != null ? config.getKeepAliveSeconds().toString() : null),
-                new y9.i("agent-mqtt-reconnect-initial", "1"),
-                new y9.i("agent-mqtt-reconnect-max", config.getReconnectDelay() != null ? config.getReconnectDelay().toString() : null),
-                new y9.i("agent-mqtt-qos", config.getQosValue() != null ? config.getQosValue().toString() : null),
-                new y9.i("agent-mqtt-client-thumbprint", orEmpty(certInfo != null ? certInfo.getThumbprintValue() : null)),
-                new y9.i("agent-mqtt-client-issuer", orEmpty(certInfo != null ? certInfo.getIssuer() : null)),
-                new y9.i("agent-mqtt-client-expiration", orEmpty(certInfo != null ? certInfo.getExpiry() : null))
+        return MapsKt.mapOf(
+                new Pair<>("agent-mqtt-server_address", config.getServerHost()),
+                new Pair<>("agent-mqtt-server_port", String.valueOf(config.getServerPort())),
+                new Pair<>("agent-mqtt-tenant_id", orEmpty(config.getTenantId())),
+                new Pair<>("agent-mqtt-username", orEmpty(config.getClientLogin())),
+                new Pair<>("agent-mqtt-tls-connection", String.valueOf(Boolean.TRUE.equals(config.isTls())).toLowerCase(Locale.ROOT)),
+                new Pair<>("agent-mqtt-session-expiry", config.getSessionExpiryIntervalInSeconds() != null ? config.getSessionExpiryIntervalInSeconds().toString() : null),
+                new Pair<>("agent-mqtt-keepalive-interval", config.getKeepAliveInSeconds() != null ? config.getKeepAliveInSeconds().toString() : null),
+                new Pair<>("agent-mqtt-reconnect-initial", "1"),
+                new Pair<>("agent-mqtt-reconnect-max", config.getReconnectIntervalInSeconds() != null ? config.getReconnectIntervalInSeconds().toString() : null),
+                new Pair<>("agent-mqtt-qos", config.getQos() != null ? config.getQos().toString() : null),
+                new Pair<>("agent-mqtt-client-thumbprint", orEmpty(certInfo != null ? certInfo.getThumbprintValue() : null)),
+                new Pair<>("agent-mqtt-client-issuer", orEmpty(certInfo != null ? certInfo.getIssuer() : null)),
+                new Pair<>("agent-mqtt-client-expiration", orEmpty(certInfo != null ? certInfo.getExpiry() : null))
         );
     }
 
@@ -266,14 +269,14 @@ public final class AgentPropertiesProvider implements SettingsStore {
         private Companion() {
         }
 
-        public Companion(f_2 $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }
 
     static {
         Logger logger = LoggerFactory.getLogger(AgentPropertiesProvider.class);
-        j_2.e(logger, "getLogger(...)");
+        Intrinsics.checkNotNullExpressionValue(logger, "getLogger(...)");
         log = logger;
     }
 }

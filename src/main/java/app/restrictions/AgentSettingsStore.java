@@ -6,9 +6,14 @@ import android.content.SharedPreferences;
 import javax.inject.Inject;
 
 import net.quaritor.connect.agent.core.bt.ZebraPrinterInfo;
-import oa.j_2;
-import settings.PrinterConnection;
-import wa.k_2;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKeys;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import storage.PrinterConnection;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -27,6 +32,7 @@ public final class AgentSettingsStore implements PrinterConnection {
     public static final String ZEBRA_ALERT_INFO_PREF_KEY = "ZEBRA_ALERT_INFO_JSON";
     public static final String BT_PRINTER_RECONNECT_INTERVAL_PREF_KEY = "BT_PRINTER_RECONNECT_INTERVAL_KEY";
     public static final String SETTINGS_PREFS_NAME = "settings_prefs";
+    public static final String ENCRYPTED_SETTINGS_PREFS_NAME = "encrypted_settings_prefs";
     /**
      * The stored key string is kept as written; renaming it would make existing installs read the
      * default again.
@@ -62,13 +68,13 @@ public final class AgentSettingsStore implements PrinterConnection {
     public static final String ZEBRA_LAST_CONNECTION_TIME_PREF_KEY = "ZEBRA_LAST_CONNECTION_TIME_KEY";
     public static final String ZEBRA_PRESENCE_PUBLISHED_PREF_KEY = "ZEBRA_PRESENCE_PUBLISHED_KEY";
     private final Context appContext;
-    private final y9.f_2 preferencesLazy;
+    private final Lazy<SharedPreferences> preferencesLazy;
 
     public static final class Companion {
         /**
          * Accepts a marker argument only to reach the private constructor.
          */
-        public Companion(oa.f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -78,19 +84,19 @@ public final class AgentSettingsStore implements PrinterConnection {
 
     @Inject
     public AgentSettingsStore(Context context) {
-        j_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.appContext = context;
         // The preferences are built lazily on first access rather than in the constructor, so the
         // key lookup and file opening happen on whichever thread first reads or writes a setting.
-        this.preferencesLazy = x1.e_2.u(new androidx.activity.f_2(this, 6));
+        this.preferencesLazy = LazyKt.lazy(() -> createSharedPreferences());
     }
 
     private final SharedPreferences getSharedPreferences() {
-        return (SharedPreferences) this.preferencesLazy.getValue();
+        return this.preferencesLazy.getValue();
     }
 
     /**
-     * Tries the storage from i4.b_2 first, keyed by the alias from i4.c_2. Any Throwable,
+     * Tries EncryptedSharedPreferences first, keyed by the AES256-GCM master key. Any Throwable,
      * including errors, is logged and swallowed so startup never fails here. A null result is
      * treated like a failure. In both cases the plain private preferences file "settings_prefs"
      * (mode 0) is used instead, so values written while on the fallback are not visible from the
@@ -99,9 +105,11 @@ public final class AgentSettingsStore implements PrinterConnection {
     private final SharedPreferences createSharedPreferences() {
         SharedPreferences preferences = null;
         try {
-            String keyAlias = i4.c_2.a(i4.c_2.a);
-            j_2.e(keyAlias, "getOrCreate(...)");
-            preferences = i4.b_2.a(this.appContext, keyAlias);
+            String keyAlias = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC);
+            Intrinsics.checkNotNullExpressionValue(keyAlias, "getOrCreate(...)");
+            preferences = EncryptedSharedPreferences.create(ENCRYPTED_SETTINGS_PREFS_NAME, keyAlias, this.appContext,
+                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                    EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
         } catch (Throwable t) {
             logger.error("Failed to create EncryptedSharedPreferences", t);
         }
@@ -114,7 +122,7 @@ public final class AgentSettingsStore implements PrinterConnection {
         }
     }
 
-    // Called by the lazy initializer of the preferences field.
+    // Same as the lazy initializer of the preferences field.
     public static SharedPreferences loadPreferences(AgentSettingsStore agentSettingsStore) {
         return agentSettingsStore.createSharedPreferences();
     }
@@ -124,7 +132,7 @@ public final class AgentSettingsStore implements PrinterConnection {
         boolean z;
         try {
             SharedPreferences p = getSharedPreferences();
-            j_2.e(p, "<get-sharedPreferences>(...)");
+            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
             z = p.getBoolean(MANAGED_CONFIG_APPLIED_PREF_KEY, false);
         } catch (Exception e) {
             logger.error("Failed to get isManagedConfigApplied flag", e);
@@ -137,9 +145,9 @@ public final class AgentSettingsStore implements PrinterConnection {
     public synchronized void setManagedConfigApplied(boolean applied) {
         logger.debug("Storing isManagedConfigApplied applied: {}", Boolean.valueOf(applied));
         SharedPreferences p = getSharedPreferences();
-        j_2.e(p, "<get-sharedPreferences>(...)");
+        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
         SharedPreferences.Editor editor = p.edit();
-        j_2.b(editor);
+        Intrinsics.checkNotNull(editor);
         editor.putBoolean(MANAGED_CONFIG_APPLIED_PREF_KEY, applied);
         editor.commit();
     }
@@ -149,7 +157,7 @@ public final class AgentSettingsStore implements PrinterConnection {
         boolean z;
         try {
             SharedPreferences p = getSharedPreferences();
-            j_2.e(p, "<get-sharedPreferences>(...)");
+            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
             z = p.getBoolean(MQTT_TLS_CONNECTION_PREF_KEY, true);
         } catch (Exception e) {
             logger.error("Failed to get MQTT TLS connection flag", e);
@@ -162,9 +170,9 @@ public final class AgentSettingsStore implements PrinterConnection {
     public synchronized void setMqttTlsConnection(boolean isMqttTlsConnection) {
         logger.debug("Storing MQTT TLS connection flag: {}", Boolean.valueOf(isMqttTlsConnection));
         SharedPreferences p = getSharedPreferences();
-        j_2.e(p, "<get-sharedPreferences>(...)");
+        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
         SharedPreferences.Editor editor = p.edit();
-        j_2.b(editor);
+        Intrinsics.checkNotNull(editor);
         editor.putBoolean(MQTT_TLS_CONNECTION_PREF_KEY, isMqttTlsConnection);
         editor.commit();
     }
@@ -173,7 +181,7 @@ public final class AgentSettingsStore implements PrinterConnection {
     public String getLogLevel() {
         try {
             SharedPreferences p = getSharedPreferences();
-            j_2.e(p, "<get-sharedPreferences>(...)");
+            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
             return p.getString(LOG_LEVEL_PREF_KEY, null);
         } catch (Exception e) {
             logger.error("Failed to get log level", e);
@@ -185,12 +193,12 @@ public final class AgentSettingsStore implements PrinterConnection {
     public void setLogLevel(String logLevel) {
         // Null is rejected before anything is written, unlike tenant id, login and certificate,
         // which accept null.
-        j_2.f(logLevel, "logLevel");
+        Intrinsics.checkNotNullParameter(logLevel, "logLevel");
         logger.debug("Storing logLevel: {}", logLevel);
         SharedPreferences p = getSharedPreferences();
-        j_2.e(p, "<get-sharedPreferences>(...)");
+        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
         SharedPreferences.Editor editor = p.edit();
-        j_2.b(editor);
+        Intrinsics.checkNotNull(editor);
         editor.putString(LOG_LEVEL_PREF_KEY, logLevel);
         editor.commit();
     }
@@ -204,7 +212,7 @@ public final class AgentSettingsStore implements PrinterConnection {
         int maxSize;
         try {
             SharedPreferences p = getSharedPreferences();
-            j_2.e(p, "<get-sharedPreferences>(...)");
+            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
             maxSize = p.getInt(LOG_MAX_SIZE_MB_PREF_KEY, -1);
         } catch (Exception e) {
             logger.error("Failed to get log max size", e);
@@ -220,9 +228,9 @@ public final class AgentSettingsStore implements PrinterConnection {
     public void setLogMaxSizeMb(int maxSizeMb) {
         logger.debug("Storing maxSize MB: {}", Integer.valueOf(maxSizeMb));
         SharedPreferences p = getSharedPreferences();
-        j_2.e(p, "<get-sharedPreferences>(...)");
+        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
         SharedPreferences.Editor editor = p.edit();
-        j_2.b(editor);
+        Intrinsics.checkNotNull(editor);
         editor.putInt(LOG_MAX_SIZE_MB_PREF_KEY, maxSizeMb);
         editor.commit();
     }
@@ -231,7 +239,7 @@ public final class AgentSettingsStore implements PrinterConnection {
     public String getMqttClientId() {
         try {
             SharedPreferences p = getSharedPreferences();
-            j_2.e(p, "<get-sharedPreferences>(...)");
+            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
             return p.getString(MQTT_CLIENT_ID_PREF_KEY, null);
         } catch (Exception e) {
             logger.error("Failed to get mqtt client id", e);
@@ -242,12 +250,12 @@ public final class AgentSettingsStore implements PrinterConnection {
     @Override // settings.PrinterConnection
     public void setMqttClientId(String clientId) {
         // Null is rejected before storing.
-        j_2.f(clientId, "clientId");
+        Intrinsics.checkNotNullParameter(clientId, "clientId");
         logger.debug("Storing client id: {}", clientId);
         SharedPreferences p = getSharedPreferences();
-        j_2.e(p, "<get-sharedPreferences>(...)");
+        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
         SharedPreferences.Editor editor = p.edit();
-        j_2.b(editor);
+        Intrinsics.checkNotNull(editor);
         editor.putString(MQTT_CLIENT_ID_PREF_KEY, clientId);
         editor.commit();
     }
@@ -256,7 +264,7 @@ public final class AgentSettingsStore implements PrinterConnection {
     public String getMqttServerHost() {
         try {
             SharedPreferences p = getSharedPreferences();
-            j_2.e(p, "<get-sharedPreferences>(...)");
+            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
             return p.getString(MQTT_SERVER_HOST_PREF_KEY, null);
         } catch (Exception e) {
             logger.error("Failed to get mqtt server host", e);
@@ -267,12 +275,12 @@ public final class AgentSettingsStore implements PrinterConnection {
     @Override // settings.PrinterConnection
     public void setMqttServerHost(String serverHost) {
         // Null is rejected before storing; the staged host setter checks the same way.
-        j_2.f(serverHost, "serverHost");
+        Intrinsics.checkNotNullParameter(serverHost, "serverHost");
         logger.debug("Storing serverHost: {}", serverHost);
         SharedPreferences p = getSharedPreferences();
-        j_2.e(p, "<get-sharedPreferences>(...)");
+        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
         SharedPreferences.Editor editor = p.edit();
-        j_2.b(editor);
+        Intrinsics.checkNotNull(editor);
         editor.putString(MQTT_SERVER_HOST_PREF_KEY, serverHost);
         editor.commit();
     }
@@ -282,7 +290,7 @@ public final class AgentSettingsStore implements PrinterConnection {
         int serverPort;
         try {
             SharedPreferences p = getSharedPreferences();
-            j_2.e(p, "<get-sharedPreferences>(...)");
+            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
             serverPort = p.getInt(MQTT_SERVER_PORT_PREF_KEY, 0);
         } catch (Exception e) {
             logger.error("Failed to get mqtt server port", e);
@@ -298,9 +306,9 @@ public final class AgentSettingsStore implements PrinterConnection {
     public void setMqttServerPort(int serverPort) {
         logger.debug("Storing serverPort: {}", Integer.valueOf(serverPort));
         SharedPreferences p = getSharedPreferences();
-        j_2.e(p, "<get-sharedPreferences>(...)");
+        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
         SharedPreferences.Editor editor = p.edit();
-        j_2.b(editor);
+        Intrinsics.checkNotNull(editor);
         editor.putInt(MQTT_SERVER_PORT_PREF_KEY, serverPort);
         editor.commit();
     }
@@ -310,7 +318,7 @@ public final class AgentSettingsStore implements PrinterConnection {
         int mqttQos;
         try {
             SharedPreferences p = getSharedPreferences();
-            j_2.e(p, "<get-sharedPreferences>(...)");
+            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
             mqttQos = p.getInt(MQTT_QOS_PREF_KEY, -1);
         } catch (Exception e) {
             logger.error("Failed to get mqtt QoS", e);
@@ -326,9 +334,9 @@ public final class AgentSettingsStore implements PrinterConnection {
     public void setMqttQos(int mqttQos) {
         logger.debug("Storing mqttQos: {}", Integer.valueOf(mqttQos));
         SharedPreferences p = getSharedPreferences();
-        j_2.e(p, "<get-sharedPreferences>(...)");
+        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
         SharedPreferences.Editor editor = p.edit();
-        j_2.b(editor);
+        Intrinsics.checkNotNull(editor);
         editor.putInt(MQTT_QOS_PREF_KEY, mqttQos);
         editor.commit();
     }
@@ -338,7 +346,7 @@ public final class AgentSettingsStore implements PrinterConnection {
         int sessionExpiryInterval;
         try {
             SharedPreferences p = getSharedPreferences();
-            j_2.e(p, "<get-sharedPreferences>(...)");
+            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
             sessionExpiryInterval = p.getInt(MQTT_SESSION_EXPIRY_INTERVAL_PREF_KEY, 0);
         } catch (Exception e) {
             logger.error("Failed to get mqtt session expiry interval", e);
@@ -354,9 +362,9 @@ public final class AgentSettingsStore implements PrinterConnection {
     public void setMqttSessionExpiryInterval(int mqttSessionExpiryInterval) {
         logger.debug("Storing SessionExpiryInterval: {}", Integer.valueOf(mqttSessionExpiryInterval));
         SharedPreferences p = getSharedPreferences();
-        j_2.e(p, "<get-sharedPreferences>(...)");
+        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
         SharedPreferences.Editor editor = p.edit();
-        j_2.b(editor);
+        Intrinsics.checkNotNull(editor);
         editor.putInt(MQTT_SESSION_EXPIRY_INTERVAL_PREF_KEY, mqttSessionExpiryInterval);
         editor.commit();
     }
@@ -365,7 +373,7 @@ public final class AgentSettingsStore implements PrinterConnection {
     public String getMqttCaCert() {
         try {
             SharedPreferences p = getSharedPreferences();
-            j_2.e(p, "<get-sharedPreferences>(...)");
+            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
             return p.getString(MQTT_CA_CERT_PREF_KEY, null);
         } catch (Exception e) {
             logger.error("Failed to get mqtt CA cert", e);
@@ -376,12 +384,12 @@ public final class AgentSettingsStore implements PrinterConnection {
     @Override // settings.PrinterConnection
     public void setMqttCaCert(String caCert) {
         // Null is rejected before storing; the staged setter checks the same way.
-        j_2.f(caCert, "caCert");
+        Intrinsics.checkNotNullParameter(caCert, "caCert");
         logger.debug("Storing caCert: {}", caCert);
         SharedPreferences p = getSharedPreferences();
-        j_2.e(p, "<get-sharedPreferences>(...)");
+        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
         SharedPreferences.Editor editor = p.edit();
-        j_2.b(editor);
+        Intrinsics.checkNotNull(editor);
         editor.putString(MQTT_CA_CERT_PREF_KEY, caCert);
         editor.commit();
     }
@@ -390,7 +398,7 @@ public final class AgentSettingsStore implements PrinterConnection {
     public String getMqttTenantId() {
         try {
             SharedPreferences p = getSharedPreferences();
-            j_2.e(p, "<get-sharedPreferences>(...)");
+            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
             return p.getString(MQTT_TENANT_ID_PREF_KEY, null);
         } catch (Exception e) {
             logger.error("Failed to get mqtt tenant id", e);
@@ -403,9 +411,9 @@ public final class AgentSettingsStore implements PrinterConnection {
         // No null check here, so a null tenant id can be written and then reads back as null.
         logger.debug("Storing tenantId: {}", tenantId);
         SharedPreferences p = getSharedPreferences();
-        j_2.e(p, "<get-sharedPreferences>(...)");
+        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
         SharedPreferences.Editor editor = p.edit();
-        j_2.b(editor);
+        Intrinsics.checkNotNull(editor);
         editor.putString(MQTT_TENANT_ID_PREF_KEY, tenantId);
         editor.commit();
     }
@@ -414,7 +422,7 @@ public final class AgentSettingsStore implements PrinterConnection {
     public String getMqttClientLogin() {
         try {
             SharedPreferences p = getSharedPreferences();
-            j_2.e(p, "<get-sharedPreferences>(...)");
+            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
             return p.getString(MQTT_CLIENT_LOGIN_PREF_KEY, null);
         } catch (Exception e) {
             logger.error("Failed to get mqtt client login", e);
@@ -426,9 +434,9 @@ public final class AgentSettingsStore implements PrinterConnection {
     public void setMqttClientLogin(String clientLogin) {
         logger.debug("Storing MqttClientLogin: {}", clientLogin);
         SharedPreferences p = getSharedPreferences();
-        j_2.e(p, "<get-sharedPreferences>(...)");
+        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
         SharedPreferences.Editor editor = p.edit();
-        j_2.b(editor);
+        Intrinsics.checkNotNull(editor);
         editor.putString(MQTT_CLIENT_LOGIN_PREF_KEY, clientLogin);
         editor.commit();
     }
@@ -437,7 +445,7 @@ public final class AgentSettingsStore implements PrinterConnection {
     public char[] getMqttClientPassword() {
         try {
             SharedPreferences p = getSharedPreferences();
-            j_2.e(p, "<get-sharedPreferences>(...)");
+            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
             String string = p.getString(MQTT_CLIENT_PASSWORD_PREF_KEY, null);
             if (string == null) {
                 return null;
@@ -454,9 +462,9 @@ public final class AgentSettingsStore implements PrinterConnection {
         // Only whether a password is present is logged, never its value.
         logger.debug("Storing MqttClientPassword: ".concat(mqttClientPassword == null ? "(absent)" : "(REDACTED)"));
         SharedPreferences p = getSharedPreferences();
-        j_2.e(p, "<get-sharedPreferences>(...)");
+        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
         SharedPreferences.Editor editor = p.edit();
-        j_2.b(editor);
+        Intrinsics.checkNotNull(editor);
         // A null array writes a null string, which leaves the key with no value so the getter
         // returns null.
         editor.putString(MQTT_CLIENT_PASSWORD_PREF_KEY, mqttClientPassword != null ? new String(mqttClientPassword) : null);
@@ -467,7 +475,7 @@ public final class AgentSettingsStore implements PrinterConnection {
     public String getMqttClientCert() {
         try {
             SharedPreferences p = getSharedPreferences();
-            j_2.e(p, "<get-sharedPreferences>(...)");
+            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
             return p.getString(MQTT_CLIENT_CERT_PREF_KEY, null);
         } catch (Exception e) {
             logger.error("Failed to get mqtt client cert", e);
@@ -479,9 +487,9 @@ public final class AgentSettingsStore implements PrinterConnection {
     public void setMqttClientCert(String mqttClientCert) {
         logger.debug("Storing MqttClientCert: " + mqttClientCert);
         SharedPreferences p = getSharedPreferences();
-        j_2.e(p, "<get-sharedPreferences>(...)");
+        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
         SharedPreferences.Editor editor = p.edit();
-        j_2.b(editor);
+        Intrinsics.checkNotNull(editor);
         editor.putString(MQTT_CLIENT_CERT_PREF_KEY, mqttClientCert);
         editor.commit();
     }
@@ -490,7 +498,7 @@ public final class AgentSettingsStore implements PrinterConnection {
     public char[] getMqttClientCertKey() {
         try {
             SharedPreferences p = getSharedPreferences();
-            j_2.e(p, "<get-sharedPreferences>(...)");
+            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
             String string = p.getString(MQTT_CLIENT_CERT_KEY_PREF_KEY, null);
             if (string == null) {
                 return null;
@@ -506,9 +514,9 @@ public final class AgentSettingsStore implements PrinterConnection {
     public void setMqttClientCertKey(char[] mqttClientCertKey) {
         logger.debug("Storing MqttClientCert key: (REDACTED)");
         SharedPreferences p = getSharedPreferences();
-        j_2.e(p, "<get-sharedPreferences>(...)");
+        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
         SharedPreferences.Editor editor = p.edit();
-        j_2.b(editor);
+        Intrinsics.checkNotNull(editor);
         // A null key writes a null string, so the getter returns null afterwards.
         editor.putString(MQTT_CLIENT_CERT_KEY_PREF_KEY, mqttClientCertKey != null ? new String(mqttClientCertKey) : null);
         editor.commit();
@@ -519,7 +527,7 @@ public final class AgentSettingsStore implements PrinterConnection {
         int keepAlive;
         try {
             SharedPreferences p = getSharedPreferences();
-            j_2.e(p, "<get-sharedPreferences>(...)");
+            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
             keepAlive = p.getInt(MQTT_KEEP_ALIVE_PREF_KEY, -1);
         } catch (Exception e) {
             logger.error("Failed to get mqtt keep alive", e);
@@ -535,9 +543,9 @@ public final class AgentSettingsStore implements PrinterConnection {
     public void setMqttKeepAlive(int keepAlive) {
         logger.debug("Storing mqtt keep alive: {}", Integer.valueOf(keepAlive));
         SharedPreferences p = getSharedPreferences();
-        j_2.e(p, "<get-sharedPreferences>(...)");
+        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
         SharedPreferences.Editor editor = p.edit();
-        j_2.b(editor);
+        Intrinsics.checkNotNull(editor);
         editor.putInt(MQTT_KEEP_ALIVE_PREF_KEY, keepAlive);
         editor.commit();
     }
@@ -547,7 +555,7 @@ public final class AgentSettingsStore implements PrinterConnection {
         int interval;
         try {
             SharedPreferences p = getSharedPreferences();
-            j_2.e(p, "<get-sharedPreferences>(...)");
+            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
             interval = p.getInt(MQTT_RECONNECT_INTERVAL_PREF_KEY, -1);
         } catch (Exception e) {
             logger.error("Failed to get mqtt reconnect interval", e);
@@ -563,9 +571,9 @@ public final class AgentSettingsStore implements PrinterConnection {
     public void setMqttReconnectInterval(int interval) {
         logger.debug("Storing mqtt reconnect interval: {} s", Integer.valueOf(interval));
         SharedPreferences p = getSharedPreferences();
-        j_2.e(p, "<get-sharedPreferences>(...)");
+        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
         SharedPreferences.Editor editor = p.edit();
-        j_2.b(editor);
+        Intrinsics.checkNotNull(editor);
         editor.putInt(MQTT_RECONNECT_INTERVAL_PREF_KEY, interval);
         editor.commit();
     }
@@ -575,7 +583,7 @@ public final class AgentSettingsStore implements PrinterConnection {
         boolean z;
         try {
             SharedPreferences p = getSharedPreferences();
-            j_2.e(p, "<get-sharedPreferences>(...)");
+            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
             z = p.getBoolean(PENDING_PREFIX + MQTT_TLS_CONNECTION_PREF_KEY, true);
         } catch (Exception e) {
             logger.error("Failed to get pending MQTT TLS connection flag", e);
@@ -588,9 +596,9 @@ public final class AgentSettingsStore implements PrinterConnection {
     public synchronized void setPendingMqttTlsConnection(boolean isMqttTlsConnection) {
         logger.debug("Storing pending MQTT TLS connection flag: {}", Boolean.valueOf(isMqttTlsConnection));
         SharedPreferences p = getSharedPreferences();
-        j_2.e(p, "<get-sharedPreferences>(...)");
+        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
         SharedPreferences.Editor editor = p.edit();
-        j_2.b(editor);
+        Intrinsics.checkNotNull(editor);
         editor.putBoolean(PENDING_PREFIX + MQTT_TLS_CONNECTION_PREF_KEY, isMqttTlsConnection);
         editor.commit();
     }
@@ -599,7 +607,7 @@ public final class AgentSettingsStore implements PrinterConnection {
     public String getPendingMqttServerHost() {
         try {
             SharedPreferences p = getSharedPreferences();
-            j_2.e(p, "<get-sharedPreferences>(...)");
+            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
             return p.getString(PENDING_PREFIX + MQTT_SERVER_HOST_PREF_KEY, null);
         } catch (Exception e) {
             logger.error("Failed to get pending mqtt server host", e);
@@ -609,12 +617,12 @@ public final class AgentSettingsStore implements PrinterConnection {
 
     @Override // settings.PrinterConnection
     public void setPendingMqttServerHost(String serverHost) {
-        j_2.f(serverHost, "serverHost");
+        Intrinsics.checkNotNullParameter(serverHost, "serverHost");
         logger.debug("Storing pending serverHost: {}", serverHost);
         SharedPreferences p = getSharedPreferences();
-        j_2.e(p, "<get-sharedPreferences>(...)");
+        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
         SharedPreferences.Editor editor = p.edit();
-        j_2.b(editor);
+        Intrinsics.checkNotNull(editor);
         editor.putString(PENDING_PREFIX + MQTT_SERVER_HOST_PREF_KEY, serverHost);
         editor.commit();
     }
@@ -624,7 +632,7 @@ public final class AgentSettingsStore implements PrinterConnection {
         int serverPort;
         try {
             SharedPreferences p = getSharedPreferences();
-            j_2.e(p, "<get-sharedPreferences>(...)");
+            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
             serverPort = p.getInt(PENDING_PREFIX + MQTT_SERVER_PORT_PREF_KEY, 0);
         } catch (Exception e) {
             logger.error("Failed to get pending mqtt server port", e);
@@ -640,9 +648,9 @@ public final class AgentSettingsStore implements PrinterConnection {
     public void setPendingMqttServerPort(int serverPort) {
         logger.debug("Storing pending serverPort: {}", Integer.valueOf(serverPort));
         SharedPreferences p = getSharedPreferences();
-        j_2.e(p, "<get-sharedPreferences>(...)");
+        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
         SharedPreferences.Editor editor = p.edit();
-        j_2.b(editor);
+        Intrinsics.checkNotNull(editor);
         editor.putInt(PENDING_PREFIX + MQTT_SERVER_PORT_PREF_KEY, serverPort);
         editor.commit();
     }
@@ -652,7 +660,7 @@ public final class AgentSettingsStore implements PrinterConnection {
         int mqttQos;
         try {
             SharedPreferences p = getSharedPreferences();
-            j_2.e(p, "<get-sharedPreferences>(...)");
+            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
             mqttQos = p.getInt(PENDING_PREFIX + MQTT_QOS_PREF_KEY, -1);
         } catch (Exception e) {
             logger.error("Failed to get pending mqtt QoS", e);
@@ -668,9 +676,9 @@ public final class AgentSettingsStore implements PrinterConnection {
     public void setPendingMqttQos(int mqttQos) {
         logger.debug("Storing pending mqttQos: {}", Integer.valueOf(mqttQos));
         SharedPreferences p = getSharedPreferences();
-        j_2.e(p, "<get-sharedPreferences>(...)");
+        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
         SharedPreferences.Editor editor = p.edit();
-        j_2.b(editor);
+        Intrinsics.checkNotNull(editor);
         editor.putInt(PENDING_PREFIX + MQTT_QOS_PREF_KEY, mqttQos);
         editor.commit();
     }
@@ -680,7 +688,7 @@ public final class AgentSettingsStore implements PrinterConnection {
         int sessionExpiryInterval;
         try {
             SharedPreferences p = getSharedPreferences();
-            j_2.e(p, "<get-sharedPreferences>(...)");
+            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
             sessionExpiryInterval = p.getInt(PENDING_PREFIX + MQTT_SESSION_EXPIRY_INTERVAL_PREF_KEY, 0);
         } catch (Exception e) {
             logger.error("Failed to get pending mqtt session expiry interval", e);
@@ -696,9 +704,9 @@ public final class AgentSettingsStore implements PrinterConnection {
     public void setPendingMqttSessionExpiryInterval(int mqttSessionExpiryInterval) {
         logger.debug("Storing pending SessionExpiryInterval: {}", Integer.valueOf(mqttSessionExpiryInterval));
         SharedPreferences p = getSharedPreferences();
-        j_2.e(p, "<get-sharedPreferences>(...)");
+        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
         SharedPreferences.Editor editor = p.edit();
-        j_2.b(editor);
+        Intrinsics.checkNotNull(editor);
         editor.putInt(PENDING_PREFIX + MQTT_SESSION_EXPIRY_INTERVAL_PREF_KEY, mqttSessionExpiryInterval);
         editor.commit();
     }
@@ -707,7 +715,7 @@ public final class AgentSettingsStore implements PrinterConnection {
     public String getPendingMqttCaCert() {
         try {
             SharedPreferences p = getSharedPreferences();
-            j_2.e(p, "<get-sharedPreferences>(...)");
+            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
             return p.getString(PENDING_PREFIX + MQTT_CA_CERT_PREF_KEY, null);
         } catch (Exception e) {
             logger.error("Failed to get pending mqtt CA cert", e);
@@ -717,12 +725,12 @@ public final class AgentSettingsStore implements PrinterConnection {
 
     @Override // settings.PrinterConnection
     public void setPendingCaCert(String caCert) {
-        j_2.f(caCert, "caCert");
+        Intrinsics.checkNotNullParameter(caCert, "caCert");
         logger.debug("Storing pending caCert: {}", caCert);
         SharedPreferences p = getSharedPreferences();
-        j_2.e(p, "<get-sharedPreferences>(...)");
+        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
         SharedPreferences.Editor editor = p.edit();
-        j_2.b(editor);
+        Intrinsics.checkNotNull(editor);
         editor.putString(PENDING_PREFIX + MQTT_CA_CERT_PREF_KEY, caCert);
         editor.commit();
     }
@@ -731,7 +739,7 @@ public final class AgentSettingsStore implements PrinterConnection {
     public String getPendingMqttTenantId() {
         try {
             SharedPreferences p = getSharedPreferences();
-            j_2.e(p, "<get-sharedPreferences>(...)");
+            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
             return p.getString(PENDING_PREFIX + MQTT_TENANT_ID_PREF_KEY, null);
         } catch (Exception e) {
             logger.error("Failed to get pending mqtt tenant id", e);
@@ -743,9 +751,9 @@ public final class AgentSettingsStore implements PrinterConnection {
     public void setPendingMqttTenantId(String tenantId) {
         logger.debug("Storing pending tenantId: {}", tenantId);
         SharedPreferences p = getSharedPreferences();
-        j_2.e(p, "<get-sharedPreferences>(...)");
+        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
         SharedPreferences.Editor editor = p.edit();
-        j_2.b(editor);
+        Intrinsics.checkNotNull(editor);
         editor.putString(PENDING_PREFIX + MQTT_TENANT_ID_PREF_KEY, tenantId);
         editor.commit();
     }
@@ -754,7 +762,7 @@ public final class AgentSettingsStore implements PrinterConnection {
     public String getPendingMqttClientLogin() {
         try {
             SharedPreferences p = getSharedPreferences();
-            j_2.e(p, "<get-sharedPreferences>(...)");
+            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
             return p.getString(PENDING_PREFIX + MQTT_CLIENT_LOGIN_PREF_KEY, null);
         } catch (Exception e) {
             logger.error("Failed to get pending mqtt client login", e);
@@ -766,9 +774,9 @@ public final class AgentSettingsStore implements PrinterConnection {
     public void setPendingMqttClientLogin(String clientLogin) {
         logger.debug("Storing pending MqttClientLogin: {}", clientLogin);
         SharedPreferences p = getSharedPreferences();
-        j_2.e(p, "<get-sharedPreferences>(...)");
+        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
         SharedPreferences.Editor editor = p.edit();
-        j_2.b(editor);
+        Intrinsics.checkNotNull(editor);
         editor.putString(PENDING_PREFIX + MQTT_CLIENT_LOGIN_PREF_KEY, clientLogin);
         editor.commit();
     }
@@ -777,7 +785,7 @@ public final class AgentSettingsStore implements PrinterConnection {
     public char[] getPendingMqttClientPassword() {
         try {
             SharedPreferences p = getSharedPreferences();
-            j_2.e(p, "<get-sharedPreferences>(...)");
+            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
             String string = p.getString(PENDING_PREFIX + MQTT_CLIENT_PASSWORD_PREF_KEY, null);
             if (string == null) {
                 return null;
@@ -793,9 +801,9 @@ public final class AgentSettingsStore implements PrinterConnection {
     public void setPendingMqttClientPassword(char[] mqttClientPassword) {
         logger.debug("Storing pending MqttClientPassword: ".concat(mqttClientPassword == null ? "(absent)" : "(REDACTED)"));
         SharedPreferences p = getSharedPreferences();
-        j_2.e(p, "<get-sharedPreferences>(...)");
+        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
         SharedPreferences.Editor editor = p.edit();
-        j_2.b(editor);
+        Intrinsics.checkNotNull(editor);
         // A null array writes a null string under the staged key.
         editor.putString(PENDING_PREFIX + MQTT_CLIENT_PASSWORD_PREF_KEY, mqttClientPassword != null ? new String(mqttClientPassword) : null);
         editor.commit();
@@ -805,7 +813,7 @@ public final class AgentSettingsStore implements PrinterConnection {
     public String getPendingMqttClientCert() {
         try {
             SharedPreferences p = getSharedPreferences();
-            j_2.e(p, "<get-sharedPreferences>(...)");
+            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
             return p.getString(PENDING_PREFIX + MQTT_CLIENT_CERT_PREF_KEY, null);
         } catch (Exception e) {
             logger.error("Failed to get pending mqtt client cert", e);
@@ -817,9 +825,9 @@ public final class AgentSettingsStore implements PrinterConnection {
     public void setPendingMqttClientCert(String mqttClientCert) {
         logger.debug("Storing pending MqttClientCert: " + mqttClientCert);
         SharedPreferences p = getSharedPreferences();
-        j_2.e(p, "<get-sharedPreferences>(...)");
+        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
         SharedPreferences.Editor editor = p.edit();
-        j_2.b(editor);
+        Intrinsics.checkNotNull(editor);
         editor.putString(PENDING_PREFIX + MQTT_CLIENT_CERT_PREF_KEY, mqttClientCert);
         editor.commit();
     }
@@ -828,7 +836,7 @@ public final class AgentSettingsStore implements PrinterConnection {
     public char[] getPendingMqttClientCertKey() {
         try {
             SharedPreferences p = getSharedPreferences();
-            j_2.e(p, "<get-sharedPreferences>(...)");
+            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
             String string = p.getString(PENDING_PREFIX + MQTT_CLIENT_CERT_KEY_PREF_KEY, null);
             if (string == null) {
                 return null;
@@ -844,9 +852,9 @@ public final class AgentSettingsStore implements PrinterConnection {
     public void setPendingMqttClientCertKey(char[] mqttClientCertKey) {
         logger.debug("Storing pending MqttClientCert key: (REDACTED)");
         SharedPreferences p = getSharedPreferences();
-        j_2.e(p, "<get-sharedPreferences>(...)");
+        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
         SharedPreferences.Editor editor = p.edit();
-        j_2.b(editor);
+        Intrinsics.checkNotNull(editor);
         editor.putString(PENDING_PREFIX + MQTT_CLIENT_CERT_KEY_PREF_KEY, mqttClientCertKey != null ? new String(mqttClientCertKey) : null);
         editor.commit();
     }
@@ -856,7 +864,7 @@ public final class AgentSettingsStore implements PrinterConnection {
         int keepAlive;
         try {
             SharedPreferences p = getSharedPreferences();
-            j_2.e(p, "<get-sharedPreferences>(...)");
+            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
             keepAlive = p.getInt(PENDING_PREFIX + MQTT_KEEP_ALIVE_PREF_KEY, -1);
         } catch (Exception e) {
             logger.error("Failed to get pending mqtt keep alive", e);
@@ -872,9 +880,9 @@ public final class AgentSettingsStore implements PrinterConnection {
     public void setPendingMqttKeepAlive(int keepAlive) {
         logger.debug("Storing pending mqtt keep alive: {}", Integer.valueOf(keepAlive));
         SharedPreferences p = getSharedPreferences();
-        j_2.e(p, "<get-sharedPreferences>(...)");
+        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
         SharedPreferences.Editor editor = p.edit();
-        j_2.b(editor);
+        Intrinsics.checkNotNull(editor);
         editor.putInt(PENDING_PREFIX + MQTT_KEEP_ALIVE_PREF_KEY, keepAlive);
         editor.commit();
     }
@@ -884,7 +892,7 @@ public final class AgentSettingsStore implements PrinterConnection {
         int interval;
         try {
             SharedPreferences p = getSharedPreferences();
-            j_2.e(p, "<get-sharedPreferences>(...)");
+            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
             interval = p.getInt(PENDING_PREFIX + MQTT_RECONNECT_INTERVAL_PREF_KEY, -1);
         } catch (Exception e) {
             logger.error("Failed to get pending mqtt reconnect interval", e);
@@ -900,9 +908,9 @@ public final class AgentSettingsStore implements PrinterConnection {
     public void setPendingMqttReconnectInterval(int interval) {
         logger.debug("Storing pending mqtt reconnect interval: {} s", Integer.valueOf(interval));
         SharedPreferences p = getSharedPreferences();
-        j_2.e(p, "<get-sharedPreferences>(...)");
+        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
         SharedPreferences.Editor editor = p.edit();
-        j_2.b(editor);
+        Intrinsics.checkNotNull(editor);
         editor.putInt(PENDING_PREFIX + MQTT_RECONNECT_INTERVAL_PREF_KEY, interval);
         editor.commit();
     }
@@ -912,7 +920,7 @@ public final class AgentSettingsStore implements PrinterConnection {
         int interval;
         try {
             SharedPreferences p = getSharedPreferences();
-            j_2.e(p, "<get-sharedPreferences>(...)");
+            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
             interval = p.getInt(BT_PRINTER_RECONNECT_INTERVAL_PREF_KEY, -1);
         } catch (Exception e) {
             logger.error("Failed to get BT printer reconnect interval", e);
@@ -928,9 +936,9 @@ public final class AgentSettingsStore implements PrinterConnection {
     public void setBtPrinterReconnectInterval(int interval) {
         logger.debug("Storing BT printer reconnect interval: {} s", Integer.valueOf(interval));
         SharedPreferences p = getSharedPreferences();
-        j_2.e(p, "<get-sharedPreferences>(...)");
+        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
         SharedPreferences.Editor editor = p.edit();
-        j_2.b(editor);
+        Intrinsics.checkNotNull(editor);
         editor.putInt(BT_PRINTER_RECONNECT_INTERVAL_PREF_KEY, interval);
         editor.commit();
     }
@@ -943,36 +951,36 @@ public final class AgentSettingsStore implements PrinterConnection {
         boolean isPrinterInfoChanged;
         try {
             SharedPreferences p = getSharedPreferences();
-            j_2.e(p, "<get-sharedPreferences>(...)");
+            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
             String macAddress2 = p.getString(ZEBRA_MAC_ADDRESS_PREF_KEY, null);
             SharedPreferences p2 = getSharedPreferences();
-            j_2.e(p2, "<get-sharedPreferences>(...)");
+            Intrinsics.checkNotNullExpressionValue(p2, "<get-sharedPreferences>(...)");
             String internalId2 = p2.getString(ZEBRA_INTERNAL_ID_PREF_KEY, null);
             SharedPreferences p3 = getSharedPreferences();
-            j_2.e(p3, "<get-sharedPreferences>(...)");
+            Intrinsics.checkNotNullExpressionValue(p3, "<get-sharedPreferences>(...)");
             String modelName2 = p3.getString(ZEBRA_MODEL_NAME_PREF_KEY, null);
             SharedPreferences p4 = getSharedPreferences();
-            j_2.e(p4, "<get-sharedPreferences>(...)");
+            Intrinsics.checkNotNullExpressionValue(p4, "<get-sharedPreferences>(...)");
             String friendlyName = p4.getString(ZEBRA_FRIENDLY_NAME_PREF_KEY, null);
             SharedPreferences p5 = getSharedPreferences();
-            j_2.e(p5, "<get-sharedPreferences>(...)");
+            Intrinsics.checkNotNullExpressionValue(p5, "<get-sharedPreferences>(...)");
             String serialNumber = p5.getString(ZEBRA_SERIAL_NUMBER_PREF_KEY, null);
             SharedPreferences p6 = getSharedPreferences();
-            j_2.e(p6, "<get-sharedPreferences>(...)");
+            Intrinsics.checkNotNullExpressionValue(p6, "<get-sharedPreferences>(...)");
             String firmwareVersion = p6.getString(ZEBRA_FIRMWARE_VERSION_PREF_KEY, null);
             SharedPreferences p7 = getSharedPreferences();
-            j_2.e(p7, "<get-sharedPreferences>(...)");
+            Intrinsics.checkNotNullExpressionValue(p7, "<get-sharedPreferences>(...)");
             // The default of -1 matches what setZebraPrinterInfo writes when cleared, so a cleared
             // or never-written record fails the "lastConnectionTime <= 0" check.
             long lastConnectionTime = p7.getLong(ZEBRA_LAST_CONNECTION_TIME_PREF_KEY, -1L);
             SharedPreferences p8 = getSharedPreferences();
-            j_2.e(p8, "<get-sharedPreferences>(...)");
+            Intrinsics.checkNotNullExpressionValue(p8, "<get-sharedPreferences>(...)");
             boolean isPrinterInfoChanged2 = p8.getBoolean(ZEBRA_PRESENCE_PUBLISHED_PREF_KEY, false);
             // A stored printer is returned only when every field is present and the last
             // connection time is positive; the friendly name only has to be non-null, so an empty
-            // friendly name is accepted while the other strings are also checked with k_2.t0. Any
+            // friendly name is accepted while the other strings are also checked with StringsKt.isBlank. Any
             // failed check logs the stored values and returns null instead of a partial record.
-            if (macAddress2 == null || k_2.t0(macAddress2) || internalId2 == null || k_2.t0(internalId2) || modelName2 == null || k_2.t0(modelName2) || friendlyName == null || serialNumber == null || k_2.t0(serialNumber) || firmwareVersion == null || k_2.t0(firmwareVersion) || lastConnectionTime <= 0) {
+            if (macAddress2 == null || StringsKt.isBlank(macAddress2) || internalId2 == null || StringsKt.isBlank(internalId2) || modelName2 == null || StringsKt.isBlank(modelName2) || friendlyName == null || serialNumber == null || StringsKt.isBlank(serialNumber) || firmwareVersion == null || StringsKt.isBlank(firmwareVersion) || lastConnectionTime <= 0) {
                 isPrinterInfoChanged = isPrinterInfoChanged2;
                 macAddress = macAddress2;
                 internalId = internalId2;
@@ -998,9 +1006,9 @@ public final class AgentSettingsStore implements PrinterConnection {
     public void setZebraPrinterInfo(ZebraPrinterInfo printerInfo) {
         logger.debug("Storing Zebra printer info: {}", printerInfo);
         SharedPreferences p = getSharedPreferences();
-        j_2.e(p, "<get-sharedPreferences>(...)");
+        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
         SharedPreferences.Editor editor = p.edit();
-        j_2.b(editor);
+        Intrinsics.checkNotNull(editor);
         // A null printerInfo overwrites every printer key with null, -1 or false in one commit,
         // which makes getZebraPrinterInfo return null afterwards.
         editor.putString(ZEBRA_MAC_ADDRESS_PREF_KEY, printerInfo != null ? printerInfo.getMacAddressValue() : null);
@@ -1011,7 +1019,7 @@ public final class AgentSettingsStore implements PrinterConnection {
         editor.putString(ZEBRA_FIRMWARE_VERSION_PREF_KEY, printerInfo != null ? printerInfo.getFirmware() : null);
         // The value -1 is the "no printer" marker for the connection time; getZebraPrinterInfo
         // rejects any value of zero or below.
-        editor.putLong(ZEBRA_LAST_CONNECTION_TIME_PREF_KEY, printerInfo != null ? printerInfo.getLastConnectionTime() : -1L);
+        editor.putLong(ZEBRA_LAST_CONNECTION_TIME_PREF_KEY, printerInfo != null ? printerInfo.getLastConnectionTimeMillis() : -1L);
         editor.putBoolean(ZEBRA_PRESENCE_PUBLISHED_PREF_KEY, printerInfo != null ? printerInfo.isPrinterInfoChanged() : false);
         editor.commit();
     }
@@ -1025,9 +1033,9 @@ public final class AgentSettingsStore implements PrinterConnection {
     public void clearPendingMqttSettings() {
         logger.debug("Removing all pending MQTT settings from storage");
         SharedPreferences p = getSharedPreferences();
-        j_2.e(p, "<get-sharedPreferences>(...)");
+        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
         SharedPreferences.Editor editor = p.edit();
-        j_2.b(editor);
+        Intrinsics.checkNotNull(editor);
         editor.remove(PENDING_PREFIX + MQTT_TLS_CONNECTION_PREF_KEY);
         editor.remove(PENDING_PREFIX + MQTT_SERVER_HOST_PREF_KEY);
         editor.remove(PENDING_PREFIX + MQTT_SERVER_PORT_PREF_KEY);
@@ -1048,7 +1056,7 @@ public final class AgentSettingsStore implements PrinterConnection {
     public String getZebraAlertInfoJson() {
         try {
             SharedPreferences p = getSharedPreferences();
-            j_2.e(p, "<get-sharedPreferences>(...)");
+            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
             return p.getString(ZEBRA_ALERT_INFO_PREF_KEY, null);
         } catch (Exception e) {
             logger.error("Failed to get Zebra printer alert info JSON", e);
@@ -1060,9 +1068,9 @@ public final class AgentSettingsStore implements PrinterConnection {
     public void setZebraAlertInfoJson(String alertInfoJson) {
         logger.debug("Storing Zebra printer alert info: {}", alertInfoJson);
         SharedPreferences p = getSharedPreferences();
-        j_2.e(p, "<get-sharedPreferences>(...)");
+        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
         SharedPreferences.Editor editor = p.edit();
-        j_2.b(editor);
+        Intrinsics.checkNotNull(editor);
         // A null argument writes a null string, so the getter returns null afterwards.
         editor.putString(ZEBRA_ALERT_INFO_PREF_KEY, alertInfoJson);
         editor.commit();

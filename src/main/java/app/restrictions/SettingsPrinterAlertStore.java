@@ -4,16 +4,15 @@ import javax.inject.Inject;
 
 import net.quaritor.connect.agent.framework.bt.ZebraPrinterAlertInfo;
 
-import oa.f_2;
-import oa.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.serialization.json.Json;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import storage.PrinterConnection;
-
-import y9.k_2;
-import y9.l_2;
 
 /**
  * Stores the printer alert as JSON text in PrinterConnection. JSON errors are logged and never
@@ -27,25 +26,20 @@ public final class SettingsPrinterAlertStore implements PrinterAlertStore {
 
     @Inject
     public SettingsPrinterAlertStore(PrinterConnection settingsStorage) {
-        j_2.f(settingsStorage, "settingsStorage");
+        Intrinsics.checkNotNullParameter(settingsStorage, "settingsStorage");
         this.settingsStorage = settingsStorage;
     }
 
     @Override
     public ZebraPrinterAlertInfo getAlertInfo() {
         ZebraPrinterAlertInfo zebraPrinterAlertInfo;
-        String json = settingsStorage.getPrinterAlertInfoJson();
+        String json = settingsStorage.getZebraAlertInfoJson();
         if (json != null) {
             Object result;
             try {
-                result = nb.b_2.d.a(ZebraPrinterAlertInfo.Companion.serializer(), json);
+                result = Json.Default.decodeFromString(ZebraPrinterAlertInfo.Companion.serializer(), json);
             } catch (Exception e) {
-                result = x3.b_2.l(e);
-            }
-            if (result instanceof k_2) {
-                log.error("Failed to deserialize Zebra printer alert info from JSON", l_2.a(result));
-            }
-            if (result instanceof k_2) {
+                log.error("Failed to deserialize Zebra printer alert info from JSON", e);
                 result = null;
             }
             zebraPrinterAlertInfo = (ZebraPrinterAlertInfo) result;
@@ -61,24 +55,18 @@ public final class SettingsPrinterAlertStore implements PrinterAlertStore {
         if (printJob != null) {
             Object result;
             try {
-                result = nb.b_2.d.b(ZebraPrinterAlertInfo.Companion.serializer(), printJob);
+                result = Json.Default.encodeToString(ZebraPrinterAlertInfo.Companion.serializer(), printJob);
             } catch (Exception e) {
-                result = x3.b_2.l(e);
-            }
-            if (result instanceof k_2) {
-                log.error("Failed to serialize Zebra printer alert info to JSON", l_2.a(result));
+                log.error("Failed to serialize Zebra printer alert info to JSON", e);
                 // The early return keeps a failed serialization from overwriting the existing JSON
                 // with null.
                 return;
-            }
-            if (result instanceof k_2) {
-                result = null;
             }
             str = (String) result;
         } else {
             str = null;
         }
-        settingsStorage.setPrinterAlertInfoJson(str);
+        settingsStorage.setZebraAlertInfoJson(str);
     }
 
     public static final class Companion {
@@ -86,14 +74,14 @@ public final class SettingsPrinterAlertStore implements PrinterAlertStore {
         private Companion() {
         }
 
-        public Companion(f_2 $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }
 
     static {
         Logger logger = LoggerFactory.getLogger(SettingsPrinterAlertStore.class);
-        j_2.e(logger, "getLogger(...)");
+        Intrinsics.checkNotNullExpressionValue(logger, "getLogger(...)");
         log = logger;
     }
 }

@@ -9,7 +9,7 @@ import net.quaritor.connect.agent.core.mqtt.CommandProcessingResultListenerImpl;
 import net.quaritor.connect.agent.core.mqtt.MqttCommandChannel;
 import net.quaritor.connect.agent.core.mqtt.MqttCommandQueue;
 import net.quaritor.connect.agent.core.settings.ConnectionSettings;
-import net.quaritor.connect.agent.data.mqtt.MqttCommandQueueOrchestrator;
+import net.quaritor.connect.agent.data.mqtt.MqttCommandQueueOrchestratorImpl;
 import net.quaritor.connect.agent.data.mqtt.MqttCommandsRepositoryImpl;
 
 /**
@@ -25,7 +25,7 @@ public abstract class MqttBindingsModule {
   public abstract MqttCommandChannel bindMqttSession(MqttCommandsRepositoryImpl queue);
 
   @Singleton
-  public abstract CommandFilter bindMqttHandler(MqttCommandQueueOrchestrator handler);
+  public abstract CommandFilter bindMqttHandler(MqttCommandQueueOrchestratorImpl handler);
 
   @Singleton
   public abstract MqttCommandQueue bindMqttConfig(CommandProcessingResultListenerImpl queue);

@@ -1,5 +1,10 @@
 package app.mqtt.inject;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 import net.quaritor.connect.agent.core.mqtt.MqttConfigStore;
 
 import storage.PrinterConnection;
@@ -9,19 +14,19 @@ import utils.AgentAndroidUtils;
 /**
  * Builds a new store on every get(), reading both held sources each time.
  */
-public final class MqttClientFactory implements m8.c_2 {
-  private final m8.c_2 settingsProvider;
+public final class MqttClientFactory implements Factory<MqttConfigStore> {
+  private final Provider settingsProvider;
 
-  private final m8.c_2 utilsProvider;
+  private final Provider utilsProvider;
 
-  private MqttClientFactory(m8.c_2 settingsProvider,
-      m8.c_2 utilsProvider) {
+  private MqttClientFactory(Provider settingsProvider,
+      Provider utilsProvider) {
     this.settingsProvider = settingsProvider;
     this.utilsProvider = utilsProvider;
   }
 
-  public static MqttClientFactory create(m8.c_2 settingsProvider,
-      m8.c_2 utilsProvider) {
+  public static MqttClientFactory create(Provider settingsProvider,
+      Provider utilsProvider) {
     return new MqttClientFactory(settingsProvider, utilsProvider);
   }
 
@@ -32,7 +37,7 @@ public final class MqttClientFactory implements m8.c_2 {
   public static MqttConfigStore provideClient(PrinterConnection settingsStorage,
       AgentAndroidUtils agentAndroidUtils) {
     MqttConfigStore instance = MqttClientModule.INSTANCE.provideMqttClient(settingsStorage, agentAndroidUtils);
-    fa.b_2.N(instance);
+    Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
 

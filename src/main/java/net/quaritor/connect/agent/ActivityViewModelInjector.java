@@ -1,17 +1,21 @@
 package net.quaritor.connect.agent;
 
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 /**
  * Sets MainActivity.viewModelFactory from its provider; the cast throws if the provider yields
  * another type.
  */
-public final class ActivityViewModelInjector implements c8.b_2 {
-    private final m8.c_2 provider;
+public final class ActivityViewModelInjector implements MembersInjector<MainActivity> {
+    private final Provider provider;
 
-    private ActivityViewModelInjector(m8.c_2 provider) {
+    private ActivityViewModelInjector(Provider provider) {
         this.provider = provider;
     }
 
-    public static c8.b_2 create(m8.c_2 provider) {
+    public static MembersInjector<MainActivity> create(Provider provider) {
         return new ActivityViewModelInjector(provider);
     }
 
@@ -20,10 +24,11 @@ public final class ActivityViewModelInjector implements c8.b_2 {
     }
 
     public void inject(Object o) {
-        injectActivityField((MainActivity) o);
+        injectMembers((MainActivity) o);
     }
 
-    public void injectActivityField(MainActivity mainActivity) {
+    @Override
+    public void injectMembers(MainActivity mainActivity) {
         injectViewModelFactory(mainActivity, (MainViewModel.ViewModelFactory) provider.get());
     }
 }

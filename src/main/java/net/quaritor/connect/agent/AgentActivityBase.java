@@ -3,28 +3,31 @@ package net.quaritor.connect.agent;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.f1_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
 
-import j8.f_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import java.util.Collections;
 import java.util.Map;
 
 import net.quaritor.connect.agent.ui.BaseActivity;
 
-import oa.u_2;
-
 /**
  * Creates the activity component lazily and injects MainActivity when the context becomes
  * available, before onCreate.
  */
-public abstract class AgentActivityBase extends BaseActivity implements l8.b_2 {
+public abstract class AgentActivityBase extends BaseActivity implements GeneratedComponentManagerHolder {
 
-    private volatile j8.b_2 componentHolder;
+    private volatile ActivityComponentManager componentHolder;
 
     private final Object lock = new Object();
     private boolean injected = false;
-    private j8.i componentCache;
+    private SavedStateHandleHolder componentCache;
     public AgentActivityBase() {
         // Registered in the constructor so the callback is in place before the context-available
         // event fires.
@@ -32,9 +35,9 @@ public abstract class AgentActivityBase extends BaseActivity implements l8.b_2 {
     }
 
     private void registerInjection() {
-        this.y((new c.b_2() {
+        this.addOnContextAvailableListener((new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 AgentActivityBase.this.injectActivity();
             }
         }));
@@ -44,21 +47,20 @@ public abstract class AgentActivityBase extends BaseActivity implements l8.b_2 {
      * and onDestroy skips clearing.
      */
     private void inject() {
-        if (this.getApplication() instanceof l8.b_2) {
-            f_2 ProviderOfViewCache = getComponentHolder().O;
-            // Fetches the retained j8.i holder through the view-model store, so it outlives
-            // configuration changes.
-            j8.i holder = ((j8.d_2) f_2.a(ProviderOfViewCache.L, ProviderOfViewCache.M).a(u_2.a(j8.d_2.class))).c;
+        if (this.getApplication() instanceof GeneratedComponentManager) {
+            // Fetches the retained SavedStateHandleHolder through the view-model store, so it
+            // outlives configuration changes.
+            SavedStateHandleHolder holder = getComponentHolder().getSavedStateHandleHolder();
             componentCache = holder;
             // Fills the retained slot only once; a recreated activity reuses the existing value.
-            if (holder.a == null) {
-                holder.a = e();
+            if (holder.isInvalid()) {
+                holder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
 
     }
 
-    public final j8.b_2 getComponentHolder() {
+    public final ActivityComponentManager getComponentHolder() {
         // Double-checked lazy creation; volatile on componentHolder makes it correct across
         // threads.
         if (componentHolder == null) {
@@ -71,37 +73,36 @@ public abstract class AgentActivityBase extends BaseActivity implements l8.b_2 {
         return componentHolder;
     }
 
-    public l8.b_2 getComponent() {
+    @Override
+    public GeneratedComponentManager<?> componentManager() {
         return getComponentHolder();
     }
 
-    public j8.b_2 createComponentHolder() {
-        return new j8.b_2(this);
+    public ActivityComponentManager createComponentHolder() {
+        return new ActivityComponentManager(this);
     }
 
     public void injectActivity() {
         if (!injected) {
             injected = true;
-            ((ActivityMembersInjector) c()).injectActivity((MainActivity) this);
+            ((ActivityMembersInjector) generatedComponent()).injectActivity((MainActivity) this);
         }
     }
 
     @Override
-    public final  Object c() {
-        return this.getComponentHolder().c();
+    public final  Object generatedComponent() {
+        return this.getComponentHolder().generatedComponent();
     }
 
     @Override
-    public f1_2 d() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models can be built by the view-model component
         // builder.
-        f1_2 providedFactory = super.d();
-            i8.b_2 componentCache = ((i8.a_2) qa.a_2.K(this, i8.a_2.class)).a();
+        ViewModelProvider.Factory providedFactory = super.getDefaultViewModelProviderFactory();
         // Assigned but never read.
         Map emptyMap = Collections.EMPTY_MAP;
-        h8.f_2 builder = componentCache.a;
 
-            return new i8.f_2(providedFactory, builder);
+            return DefaultViewModelFactories.getActivityFactory(this, providedFactory);
     }
 
     @Override
@@ -115,9 +116,9 @@ public abstract class AgentActivityBase extends BaseActivity implements l8.b_2 {
         super.onDestroy();
         // Clears the retained slot on every destroy, including configuration changes, so the next
         // activity refills it in inject().
-        j8.i holder = this.componentCache;
+        SavedStateHandleHolder holder = this.componentCache;
         if (holder != null) {
-            holder.a = null;
+            holder.clear();
         }
 
     }

@@ -2,33 +2,40 @@ package net.quaritor.connect.agent;
 
 import android.app.Application;
 
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
 /**
  * Creates the root component lazily through the holder and injects the application once.
  */
-public abstract class AgentApplicationBase extends Application implements l8.b_2 {
+public abstract class AgentApplicationBase extends Application implements GeneratedComponentManagerHolder {
     private boolean injected = false;
-    private final j8.g_2 componentHolder =
-            new j8.g_2(new j8.h_2() {
+    private final ApplicationComponentManager componentHolder =
+            new ApplicationComponentManager(new ComponentSupplier() {
                 @Override
                 public Object get() {
                     // The supplier only runs when the holder first needs the component, with this
                     // application as context.
-                    return AgentComponent.builder().contextModule(new k8.a_2(
+                    return AgentComponent.builder().setAppModule(new ApplicationContextModule(
                             AgentApplicationBase.this)).build();
                 }
             });
 
-    public final j8.g_2 getComponentHolder() {
+    public final ApplicationComponentManager getComponentHolder() {
         return componentHolder;
     }
 
-    public l8.b_2 getComponent() {
+    @Override
+    public GeneratedComponentManager<?> componentManager() {
         return getComponentHolder();
     }
 
     @Override
-    public final Object c() {
-        return getComponentHolder().c();
+    public final Object generatedComponent() {
+        return getComponentHolder().generatedComponent();
     }
 
     /**
@@ -37,7 +44,7 @@ public abstract class AgentApplicationBase extends Application implements l8.b_2
     public void injectIfNeeded() {
         if (!this.injected) {
             this.injected = true;
-            ((ApplicationMembersInjector) c()).injectApplication(
+            ((ApplicationMembersInjector) generatedComponent()).injectApplication(
                     (ConnectAgentApplication) this);
         }
     }

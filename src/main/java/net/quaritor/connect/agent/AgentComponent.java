@@ -14,7 +14,13 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import coroutines.CoroutineScope;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.Preconditions;
+
+import dispatchers.DispatcherProvider;
+
+import kotlinx.coroutines.CoroutineScope;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
@@ -72,10 +78,10 @@ public final class AgentComponent {
             return this;
         }
 
-        public AgentComponents.AgentComponent2 build() {
+        public AgentComponents.AgentComponentImpl build() {
             // The app module is the one builder input with no default. build() stops here if
             // setAppModule was never called.
-            checks.ScopeRegistry.checkBuilderRequirement(appModule, ApplicationContextModule.class);
+            Preconditions.checkBuilderRequirement(appModule, ApplicationContextModule.class);
 
             // UtilModule is optional and defaults to a new instance
             if (utilModule == null) utilModule = new modules.UtilModule();
@@ -84,8 +90,8 @@ public final class AgentComponent {
         }
     }
 
-    // AgentComponentImpl implements the interface methods of 'AgentComponents.AgentComponent2'
-    public static final class AgentComponentImpl extends AgentComponents.AgentComponent2 {
+    // AgentComponentImpl implements the interface methods of 'AgentComponents.AgentComponentImpl'
+    public static final class AgentComponentImpl extends AgentComponents.AgentComponentImpl {
         private final AgentComponentImpl agentComponentImpl = this;
         private final modules.UtilModule utilModule;
         private final ApplicationContextModule appModule;
@@ -260,7 +266,7 @@ public final class AgentComponent {
         private AlarmReceiver injectReceiverUtil(AlarmReceiver instance) {
             // The scheduler is the scoped utilHelper (id 3). The receiver gets the same instance
             // as ConnectAgentService.
-            alarms.AlarmReceiverInjector.injectScheduler(instance, (net.quaritor.connect.agent.util.TaskScheduler) this.utilHelper.get());
+            instance.setScheduler((net.quaritor.connect.agent.util.TaskScheduler) this.utilHelper.get());
             return instance;
         }
 
@@ -276,7 +282,7 @@ public final class AgentComponent {
         ///-------------------------------------------------------------------------------------------------------------------------------
 
         @Override
-        public Set<Boolean> getProviders() {
+        public Set<Boolean> getDisableFragmentGetContextFix() {
             // This always returns an empty set. Callers get no entries from this component.
             return Collections.emptySet();
         }
@@ -298,7 +304,7 @@ public final class AgentComponent {
         ///-------------------------------------------------------------------------------------------------------------------------------
 
         @Override
-        public net.quaritor.connect.agent.ActivityRetainedComponentBuilder activityRetainedBuilder() {
+        public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
             // Each call returns a new builder, and so a new retained component. The
             // AgentComponentImpl singletons stay shared.
             return new ActivityRetainedComponentBuilder(agentComponentImpl, 0);
@@ -307,7 +313,7 @@ public final class AgentComponent {
         ///-------------------------------------------------------------------------------------------------------------------------------
 
         @Override
-        public net.quaritor.connect.agent.ServiceComponentBuilder serviceBuilder() {
+        public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
             // Each call yields a new builder. Services built from it share this component's scoped
             // bindings.
             return new ServiceComponentBuilder(agentComponentImpl, 0);
@@ -335,30 +341,30 @@ public final class AgentComponent {
                 switch (id) {
                     case 0:
                         return (T)
-                            new printersettings.PrinterSettingsProvider(
-                                (printer.PrinterConnection) agentComponentImpl.dataStore.get(),
+                            new agent.managedconfig.ManagedConfigSettings(
+                                (storage.PrinterConnection) agentComponentImpl.dataStore.get(),
                                 (net.quaritor.connect.agent.core.settings.MqttSettings) agentComponentImpl.settingsStore.get());
 
                     case 1: {
                         // The application context is read from the module at get() time, not at
                         // build(). A null context therefore fails on the first request for this
                         // binding, not when the component is built.
-                        Context context = getAppModule(agentComponentImpl).applicationContext;
-                        checks.ScopeRegistry.checkNotNull(context);
-                        return (T) modules.UtilFactory.create(getUtilModule(agentComponentImpl), context);
+                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(getAppModule(agentComponentImpl));
+                        Preconditions.checkNotNullFromProvides(context);
+                        return (T) new app.restrictions.AgentSettingsStore(context);
                     }
 
                     case 2: {
-                        Context context = getAppModule(agentComponentImpl).applicationContext;
-                        checks.ScopeRegistry.checkNotNull(context);
+                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(getAppModule(agentComponentImpl));
+                        Preconditions.checkNotNullFromProvides(context);
                         return (T) new app.restrictions.AppRestrictionsSettings(context);
                     }
 
                     case 3: {
-                        Context context = getAppModule(agentComponentImpl).applicationContext;
-                        checks.ScopeRegistry.checkNotNull(context);
-                        return (T) persistence.StorageFactory.create(context,
-                            (CoroutineScope) this.agentComponentImpl.dispatcher.get(), (logging.Logger2) agentComponentImpl.executor.get());
+                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(getAppModule(agentComponentImpl));
+                        Preconditions.checkNotNullFromProvides(context);
+                        return (T) new net.quaritor.connect.agent.util.TaskScheduler(context,
+                            (CoroutineScope) this.agentComponentImpl.dispatcher.get(), (DispatcherProvider) agentComponentImpl.executor.get());
                     }
 
                     // The scope comes from AgentScopeProvider and is cached by DoubleCheck. Every
@@ -381,26 +387,26 @@ public final class AgentComponent {
                                 (net.quaritor.connect.agent.core.mqtt.MqttCommandChannel) agentComponentImpl.mqttSessionProvider.get(),
                                 (net.quaritor.connect.agent.core.mqtt.ProcessingFlag) agentComponentImpl.mqttFactoryProvider.get(),
                                 (net.quaritor.connect.agent.core.mqtt.MqttConfigStore) agentComponentImpl.mqttConnectionProvider.get(),
-                                (printer.PrinterConnection) agentComponentImpl.dataStore.get(),
+                                (storage.PrinterConnection) agentComponentImpl.dataStore.get(),
                                 (app.restrictions.PrinterAlertStore) agentComponentImpl.mqttClientProvider.get(),
                                 (net.quaritor.connect.agent.core.mqtt.CommandHandler) agentComponentImpl.mqttServiceProvider.get(),
                                 (net.quaritor.connect.agent.core.eventbus.BtEventBus) agentComponentImpl.eventBusProvider.get(),
                                 (CoroutineScope) agentComponentImpl.dispatcher.get(),
-                                (logging.Logger2) agentComponentImpl.executor.get());
+                                (DispatcherProvider) agentComponentImpl.executor.get());
 
                     case 7:
                         return (T)
                             new net.quaritor.connect.agent.framework.mqtt.payloads.MqttPayloadFactory(
-                                (androidutils.AgentAndroidUtils) agentComponentImpl.utilProvider.get());
+                                (utils.AgentAndroidUtils) agentComponentImpl.utilProvider.get());
 
                     case 8: {
-                        Context context = getAppModule(agentComponentImpl).applicationContext;
-                        checks.ScopeRegistry.checkNotNull(context);
+                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(getAppModule(agentComponentImpl));
+                        Preconditions.checkNotNullFromProvides(context);
                         return (T)
                             new net.quaritor.connect.agent.framework.util.AgentAndroidUtilsImpl(
                                 context,
                                 (CoroutineScope) agentComponentImpl.dispatcher.get(),
-                                (logging.Logger2) agentComponentImpl.executor.get());
+                                (DispatcherProvider) agentComponentImpl.executor.get());
                     }
 
                     // This repository shares the same command queue (id 12) and processor (id 13)
@@ -410,13 +416,13 @@ public final class AgentComponent {
                         // mqttSessionProvider
                         return (T)
                             new net.quaritor.connect.agent.data.mqtt.MqttCommandsRepositoryImpl(
-                                (printer.CommandStorage) agentComponentImpl.persistenceProvider.get(),
+                                (storage.CommandStorage) agentComponentImpl.persistenceProvider.get(),
                                 (net.quaritor.connect.agent.core.mqtt.MqttCommandQueue) agentComponentImpl.mqttConfigProvider.get(),
                                 (net.quaritor.connect.agent.core.mqtt.CommandHandler) agentComponentImpl.mqttServiceProvider.get(),
                                 (net.quaritor.connect.agent.core.mqtt.CommandFilter) agentComponentImpl.mqttTaskProvider.get(),
                                 (net.quaritor.connect.agent.core.eventbus.BtEventBus) agentComponentImpl.eventBusProvider.get(),
                                 (CoroutineScope) agentComponentImpl.dispatcher.get(),
-                                (logging.Logger2) agentComponentImpl.executor.get());
+                                (DispatcherProvider) agentComponentImpl.executor.get());
 
                     case 10:
                         return (T)
@@ -424,8 +430,8 @@ public final class AgentComponent {
                                 (ApplicationDatabase) agentComponentImpl.databaseProvider.get());
 
                     case 11: {
-                        Context context = getAppModule(agentComponentImpl).applicationContext;
-                        checks.ScopeRegistry.checkNotNull(context);
+                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(getAppModule(agentComponentImpl));
+                        Preconditions.checkNotNullFromProvides(context);
                         return (T) modules.DatabaseFactory.create(getUtilModule(agentComponentImpl), context);
                     }
 
@@ -433,7 +439,7 @@ public final class AgentComponent {
                         return (T)
                             new net.quaritor.connect.agent.core.mqtt.CommandProcessingResultListenerImpl(
                                 (CoroutineScope) agentComponentImpl.dispatcher.get(),
-                                (logging.Logger2) agentComponentImpl.executor.get());
+                                (DispatcherProvider) agentComponentImpl.executor.get());
 
                     // The processor depends on the Bluetooth printer manager (id 14) and on
                     // settingsRepoProvider (id 18). Both are created on demand the first time this
@@ -445,57 +451,57 @@ public final class AgentComponent {
                                 (net.quaritor.connect.agent.core.bt.BtPrinterApi) agentComponentImpl.btStateProvider.get(),
                                 (net.quaritor.connect.agent.core.mqtt.MqttCommandQueue) agentComponentImpl.mqttConfigProvider.get(),
                                 (net.quaritor.connect.agent.core.settings.SettingsStore) agentComponentImpl.settingsRepoProvider.get(),
-                                (printer.PrinterConnection) agentComponentImpl.dataStore.get(),
-                                (androidutils.AgentAndroidUtils) agentComponentImpl.utilProvider.get());
+                                (storage.PrinterConnection) agentComponentImpl.dataStore.get(),
+                                (utils.AgentAndroidUtils) agentComponentImpl.utilProvider.get());
 
                     // The same event bus (id 16) and alert store (id 15) instances are passed here
                     // as to case 6. Events posted by one side are seen on the shared bus.
                     case 14: {
-                        Context context = getAppModule(agentComponentImpl).applicationContext;
-                        checks.ScopeRegistry.checkNotNull(context);
+                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(getAppModule(agentComponentImpl));
+                        Preconditions.checkNotNullFromProvides(context);
                         return (T)
-                            new net.quaritor.connect.agent.framework.bt.BluetoothPrinterManagerImpl(
+                            new net.quaritor.connect.agent.framework.bt.ZebraBluetoothPrinterManagerImpl(
                                 context,
-                                (printer.PrinterConnection) agentComponentImpl.dataStore.get(),
+                                (storage.PrinterConnection) agentComponentImpl.dataStore.get(),
                                 (app.restrictions.PrinterAlertStore) agentComponentImpl.mqttClientProvider.get(),
                                 (net.quaritor.connect.agent.core.eventbus.BtEventBus) agentComponentImpl.eventBusProvider.get(),
                                 (net.quaritor.connect.agent.framework.bt.PrinterAlertHandler) agentComponentImpl.btProvider.get(),
                                 (CoroutineScope) agentComponentImpl.dispatcher.get(),
-                                (logging.Logger2) agentComponentImpl.executor.get());
+                                (DispatcherProvider) agentComponentImpl.executor.get());
                     }
 
                     case 15:
                         return (T)
-                            new app.restrictions.SettingsPrinterAlertStore((printer.PrinterConnection) agentComponentImpl.dataStore.get());
+                            new app.restrictions.SettingsPrinterAlertStore((storage.PrinterConnection) agentComponentImpl.dataStore.get());
 
                     case 16:
                         return (T) new net.quaritor.connect.agent.core.eventbus.EventBusImpl((CoroutineScope) agentComponentImpl.dispatcher.get(),
-                            (logging.Logger2) agentComponentImpl.executor.get());
+                            (DispatcherProvider) agentComponentImpl.executor.get());
 
                     // Case 17 is read as btProvider. Case 14 casts it to PrinterAlertHandler and
                     // case 21 casts it to BtCloudClient, so the one instance must implement both
                     // types.
                     case 17:
                         return (T)
-                            new net.quaritor.connect.agent.framework.bt.BluetoothConnectionManagerImpl(
+                            new net.quaritor.connect.agent.framework.bt.ZebraBluetoothConnectionManagerImpl(
                                 (net.quaritor.connect.agent.core.eventbus.BtEventBus) agentComponentImpl.eventBusProvider.get(),
                                 (CoroutineScope) agentComponentImpl.dispatcher.get(),
-                                (logging.Logger2) agentComponentImpl.executor.get());
+                                (DispatcherProvider) agentComponentImpl.executor.get());
 
                     case 18:
                         return (T)
                             new app.restrictions.AgentPropertiesProvider(
                                 (net.quaritor.connect.agent.core.mqtt.MqttConfigStore) agentComponentImpl.mqttConnectionProvider.get(),
                                 (net.quaritor.connect.agent.core.mqtt.ProcessingFlag) agentComponentImpl.mqttFactoryProvider.get(),
-                                (printer.CommandStorage) agentComponentImpl.persistenceProvider.get(),
-                                (printer.PrinterConnection) agentComponentImpl.dataStore.get(),
-                                (androidutils.AgentAndroidUtils) agentComponentImpl.utilProvider.get());
+                                (storage.CommandStorage) agentComponentImpl.persistenceProvider.get(),
+                                (storage.PrinterConnection) agentComponentImpl.dataStore.get(),
+                                (utils.AgentAndroidUtils) agentComponentImpl.utilProvider.get());
 
                     // The connection factory result is scoped through mqttConnectionProvider.
                     // Cases 6 and 18, the service and the activity factory all get the same
                     // MqttConfigStore.
                     case 19:
-                        return (T) connection.MqttConnectionFactory.create((printer.PrinterConnection) agentComponentImpl.dataStore.get(), (androidutils.AgentAndroidUtils) agentComponentImpl.utilProvider.get());
+                        return (T) app.mqtt.inject.MqttClientFactory.provideClient((storage.PrinterConnection) agentComponentImpl.dataStore.get(), (utils.AgentAndroidUtils) agentComponentImpl.utilProvider.get());
 
                     case 20:
                         return (T)
@@ -504,28 +510,28 @@ public final class AgentComponent {
                     case 21:
                         // mqttTaskProvider
                         return (T)
-                            new net.quaritor.connect.agent.data.mqtt.MqttCommandQueueOrchestrator(
+                            new net.quaritor.connect.agent.data.mqtt.MqttCommandQueueOrchestratorImpl(
                                 (net.quaritor.connect.agent.core.bt.BtCloudClient) agentComponentImpl.btProvider.get(),
                                 (net.quaritor.connect.agent.core.eventbus.BtEventBus) agentComponentImpl.eventBusProvider.get(),
                                 (CoroutineScope) agentComponentImpl.dispatcher.get(),
-                                (logging.Logger2) agentComponentImpl.executor.get());
+                                (DispatcherProvider) agentComponentImpl.executor.get());
 
                     case 22: {
-                        Context context = getAppModule(agentComponentImpl).applicationContext;
-                        checks.ScopeRegistry.checkNotNull(context);
+                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(getAppModule(agentComponentImpl));
+                        Preconditions.checkNotNullFromProvides(context);
                         return (T)
                             new lifesupport.McLifeFactory(context);
                     }
 
                     case 23: {
-                        Context context = getAppModule(agentComponentImpl).applicationContext;
-                        checks.ScopeRegistry.checkNotNull(context);
+                        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(getAppModule(agentComponentImpl));
+                        Preconditions.checkNotNullFromProvides(context);
                         return (T)
                             new net.quaritor.connect.agent.bt.BluetoothDeviceManagerImpl(
                                 context,
                                 (net.quaritor.connect.agent.core.eventbus.BtEventBus) agentComponentImpl.eventBusProvider.get(),
                                 (CoroutineScope) agentComponentImpl.dispatcher.get(),
-                                (logging.Logger2) agentComponentImpl.executor.get());
+                                (DispatcherProvider) agentComponentImpl.executor.get());
                     }
 
                     // Ids 0 to 23 are the only ones assigned in the init methods. Any other id
@@ -564,7 +570,7 @@ public final class AgentComponent {
             ServiceInjector.injectSettings(instance, (net.quaritor.connect.agent.core.settings.ConnectionSettings) agentComponentImpl.settingsManager.get());
             ServiceInjector.injectBt(instance, (net.quaritor.connect.agent.core.bt.BtPrinterApi) agentComponentImpl.btStateProvider.get());
             ServiceInjector.injectBtClient(instance, (net.quaritor.connect.agent.core.bt.BtPrinterSession) agentComponentImpl.btHandlerProvider.get());
-            net.quaritor.connect.agent.ServiceInjector.injectFcSink(instance, (logging.Logger2) agentComponentImpl.executor.get());
+            net.quaritor.connect.agent.ServiceInjector.injectFcSink(instance, (DispatcherProvider) agentComponentImpl.executor.get());
             net.quaritor.connect.agent.ServiceInjector.injectEventBus(instance, (net.quaritor.connect.agent.core.eventbus.BtEventBus) agentComponentImpl.eventBusProvider.get());
             return instance;
         }
@@ -574,7 +580,7 @@ public final class AgentComponent {
          * receives the same instance.
          */
         private McLifeSupportBinderService injectBinderService(McLifeSupportBinderService instance) {
-            lifesupport.McLifeInjector.injectStatusProvider(instance, (status.McAgentBindingStatusProvider) agentComponentImpl.mcLifeProvider.get());
+            instance.setMcAgentBindingStatusProvider((mcagent.McAgentBindingStatusProvider) agentComponentImpl.mcLifeProvider.get());
             return instance;
         }
 
@@ -591,7 +597,7 @@ public final class AgentComponent {
 
     ///-------------------------------------------------------------------------------------------------------------------------------
 
-    public static final class ActivityRetainedComponentImpl extends AgentComponents.ReceiverComponent {
+    public static final class ActivityRetainedComponentImpl extends AgentComponents.ActivityRetainedComponent {
         Provider cacheProvider;
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl = this;
         private final AgentComponentImpl agentComponentImpl;
@@ -608,17 +614,17 @@ public final class AgentComponent {
         @SuppressWarnings("unchecked")
         private void initActivityRetained(SavedStateHandleHolder receiverModuleParam) {
             // The retained lifecycle is created lazily and once per ActivityRetainedComponentImpl.
-            // Repeated getActivityRetainedCache calls return the same object.
+            // Repeated getActivityRetainedLifecycle calls return the same object.
             this.cacheProvider = DoubleCheck.provider(new RetainedCacheProvider<>(agentComponentImpl, activityRetainedComponentImpl, 0));
         }
 
         @Override
-        public ActivityRetainedLifecycle getActivityRetainedCache() {
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
             return ((ActivityRetainedLifecycle) cacheProvider.get());
         }
 
         @Override
-        public net.quaritor.connect.agent.ActivityComponentBuilder getSubcomponent() {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityComponentBuilder(agentComponentImpl, activityRetainedComponentImpl, 0);
         }
 
@@ -671,12 +677,12 @@ public final class AgentComponent {
          * Both maps are always empty, so no ViewModel is provided through this component's maps.
          */
         @Override
-        public Map<Class<?>, javax.inject.Provider<ViewModel>> getProviders() {
+        public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
             return Collections.<Class<?>, javax.inject.Provider<ViewModel>>emptyMap();
         }
 
         @Override
-        public Map<Class<?>, Object> getLazyProviders() {
+        public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
             return Collections.<Class<?>, Object>emptyMap();
         }
     }
@@ -709,8 +715,8 @@ public final class AgentComponent {
          * calls.
          */
         @Override
-        public DefaultViewModelFactories.InternalFactoryFactory viewModelComponent() {
-            return new DefaultViewModelFactories.InternalFactoryFactory(
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(),
                 new ViewModelComponentBuilder(agentComponentImpl, activityRetainedComponentImpl, 0));
         }
 
@@ -720,22 +726,22 @@ public final class AgentComponent {
         }
 
         @Override
-        public net.quaritor.connect.agent.FragmentComponentBuilder getFragmentComponentBuilder() {
+        public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
             return new FragmentComponentBuilder(agentComponentImpl, activityRetainedComponentImpl, activityComponentImpl, 0);
         }
 
         @Override
-        public net.quaritor.connect.agent.ViewModelComponentBuilder getViewModelComponent() {
+        public dagger.hilt.android.internal.builders.ViewModelComponentBuilder getViewModelComponentBuilder() {
             return new ViewModelComponentBuilder(agentComponentImpl, activityRetainedComponentImpl, 0);
         }
 
         @Override
-        public Map<Class<?>, Boolean> getProviders() {
+        public Map<Class<?>, Boolean> getViewModelKeys() {
             return Collections.<Class<?>, Boolean>emptyMap();
         }
 
         @Override
-        public net.quaritor.connect.agent.ViewComponentBuilder getViewWithModelComponent() {
+        public dagger.hilt.android.internal.builders.ViewComponentBuilder viewComponentBuilder() {
             return new ViewComponentBuilder(agentComponentImpl, activityRetainedComponentImpl, activityComponentImpl, 0);
         }
 
@@ -744,21 +750,21 @@ public final class AgentComponent {
          * here, at activity injection.
          */
         public MainViewModel.ViewModelFactory createActivityHelper() {
-            Context context = AgentComponentImpl.getAppModule(agentComponentImpl).applicationContext;
-            checks.ScopeRegistry.checkNotNull(context);
+            Context context = ApplicationContextModule_ProvideContextFactory.provideContext(AgentComponentImpl.getAppModule(agentComponentImpl));
+            Preconditions.checkNotNullFromProvides(context);
             return new MainViewModel.ViewModelFactory(context,
                 (net.quaritor.connect.agent.core.mqtt.MqttConnection) agentComponentImpl.mqttHandlerProvider.get(),
                 (net.quaritor.connect.agent.core.mqtt.MqttConfigStore) agentComponentImpl.mqttConnectionProvider.get(),
-                (status.McAgentBindingStatusProvider) agentComponentImpl.mcLifeProvider.get(),
-                (printer.PrinterConnection) agentComponentImpl.dataStore.get(),
+                (mcagent.McAgentBindingStatusProvider) agentComponentImpl.mcLifeProvider.get(),
+                (storage.PrinterConnection) agentComponentImpl.dataStore.get(),
                 (net.quaritor.connect.agent.core.eventbus.BtEventBus) agentComponentImpl.eventBusProvider.get(),
-                (logging.Logger2) agentComponentImpl.executor.get());
+                (DispatcherProvider) agentComponentImpl.executor.get());
         }
     }
 
     // -----------------------------------------------------------------------------
 
-    public static final class ViewComponentImpl extends AgentComponents.ViewWithModelComponent {
+    public static final class ViewComponentImpl extends AgentComponents.ViewComponent {
         private final ViewComponentImpl viewComponentImpl = this;
         private final AgentComponentImpl agentComponentImpl;
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -804,12 +810,12 @@ public final class AgentComponent {
          * activity resolve ViewModels the same way.
          */
         @Override
-        public DefaultViewModelFactories.InternalFactoryFactory getPresenter() {
-            return activityComponentImpl.viewModelComponent();
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return activityComponentImpl.getHiltInternalFactoryFactory();
         }
 
         @Override
-        public net.quaritor.connect.agent.ViewWithFragmentComponentBuilder getSubcomponent() {
+        public dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
             return new ViewWithFragmentComponentBuilder(agentComponentImpl, activityRetainedComponentImpl,
                 activityComponentImpl, fragmentComponentImpl, 0);
         }
@@ -817,7 +823,7 @@ public final class AgentComponent {
 
     // --------------------------------------------------------------------------------------------------
 
-    public static final class ViewWithFragmentComponentImpl extends AgentComponents.ViewComponent {
+    public static final class ViewWithFragmentComponentImpl extends AgentComponents.ViewWithFragmentComponent {
         private final ViewWithFragmentComponentImpl viewWithFragmentComponentImpl = this;
         private final AgentComponentImpl agentComponentImpl;
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -839,7 +845,7 @@ public final class AgentComponent {
 
     ///-------------------------------------------------------------------------------------------------------------------------------
 
-    public static final class ServiceComponentBuilder implements AgentComponents.ServiceComponent.ServiceComponentBuilder {
+    public static final class ServiceComponentBuilder implements AgentComponents.ServiceComponent.Builder {
         private Service service;
         private final AgentComponentImpl agentComponentImpl;
 
@@ -858,7 +864,7 @@ public final class AgentComponent {
         @Override
         public AgentComponents.ServiceComponent build() {
             // build() fails unless service() was called first.
-            checks.ScopeRegistry.checkBuilderRequirement(service, Service.class);
+            Preconditions.checkBuilderRequirement(service, Service.class);
             return new ServiceComponentImpl(agentComponentImpl, service);
         }
 
@@ -873,7 +879,7 @@ public final class AgentComponent {
     // ---------------------------------------------------------------------------------------------
 
     public static final class ViewModelComponentBuilder
-        implements AgentComponents.ViewModelComponent.ViewModelComponentBuilder {
+        implements AgentComponents.ViewModelComponent.Builder {
         private SavedStateHandle viewModelStoreOwner;
         private ViewModelLifecycle cacheHolder;
         private final AgentComponentImpl agentComponentImpl;
@@ -894,21 +900,21 @@ public final class AgentComponent {
         public AgentComponents.ViewModelComponent build() {
             // Both the store owner and the cache holder must be set before build(). Each is
             // checked separately.
-            checks.ScopeRegistry.checkBuilderRequirement(viewModelStoreOwner, SavedStateHandle.class);
-            checks.ScopeRegistry.checkBuilderRequirement(cacheHolder, ViewModelLifecycle.class);
+            Preconditions.checkBuilderRequirement(viewModelStoreOwner, SavedStateHandle.class);
+            Preconditions.checkBuilderRequirement(cacheHolder, ViewModelLifecycle.class);
             return new ViewModelComponentImpl(
                 agentComponentImpl, activityRetainedComponentImpl, viewModelStoreOwner, cacheHolder);
         }
 
         @Override
-        public ViewModelComponentBuilder setStoreOwner(SavedStateHandle owner) {
+        public ViewModelComponentBuilder savedStateHandle(SavedStateHandle owner) {
             Objects.requireNonNull(owner);
             this.viewModelStoreOwner = owner;
             return this;
         }
 
         @Override
-        public ViewModelComponentBuilder setCacheHolder(ViewModelLifecycle holder) {
+        public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle holder) {
             Objects.requireNonNull(holder);
             this.cacheHolder = holder;
             return this;
@@ -918,7 +924,7 @@ public final class AgentComponent {
     // -----------------------------------------------------------------------------
 
     public static final class ViewComponentBuilder
-        implements AgentComponents.ViewWithModelComponent.ViewWithModelComponentBuilder {
+        implements AgentComponents.ViewComponent.Builder {
         private View view;
         private final AgentComponentImpl agentComponentImpl;
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -939,10 +945,10 @@ public final class AgentComponent {
         }
 
         @Override
-        public AgentComponents.ViewWithModelComponent build() {
+        public AgentComponents.ViewComponent build() {
             // A view must be supplied before build(). The setter rejects null, so only a missing
             // call reaches this check.
-            checks.ScopeRegistry.checkBuilderRequirement(view, View.class);
+            Preconditions.checkBuilderRequirement(view, View.class);
             return new ViewComponentImpl(agentComponentImpl, activityRetainedComponentImpl,
                 activityComponentImpl, view);
         }
@@ -958,7 +964,7 @@ public final class AgentComponent {
     // -----------------------------------------------------------------------------
 
     public static final class ViewWithFragmentComponentBuilder
-        implements AgentComponents.ViewComponent.ViewComponentBuilder {
+        implements AgentComponents.ViewWithFragmentComponent.Builder {
         private View view;
         private final AgentComponentImpl agentComponentImpl;
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -983,9 +989,9 @@ public final class AgentComponent {
         }
 
         @Override
-        public AgentComponents.ViewComponent build() {
+        public AgentComponents.ViewWithFragmentComponent build() {
             // A view must be supplied before build(), as in ViewComponentBuilder.
-            checks.ScopeRegistry.checkBuilderRequirement(view, View.class);
+            Preconditions.checkBuilderRequirement(view, View.class);
             return new ViewWithFragmentComponentImpl(agentComponentImpl,
                 activityRetainedComponentImpl, activityComponentImpl, fragmentComponentImpl, view);
         }
@@ -1001,7 +1007,7 @@ public final class AgentComponent {
     // -----------------------------------------------------------------------------
 
     public static final class FragmentComponentBuilder
-        implements AgentComponents.FragmentComponent.FragmentComponentBuilder {
+        implements AgentComponents.FragmentComponent.Builder {
         private Fragment fragmentManager;
         private final AgentComponentImpl agentComponentImpl;
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -1024,13 +1030,13 @@ public final class AgentComponent {
         // No fragment is ever supplied, so building always fails the requirement check
         @Override
         public AgentComponents.FragmentComponent build() {
-            checks.ScopeRegistry.checkBuilderRequirement(null, Fragment.class);
+            Preconditions.checkBuilderRequirement(null, Fragment.class);
             return new FragmentComponentImpl(agentComponentImpl, activityRetainedComponentImpl,
                 activityComponentImpl, null);
         }
 
         @Override
-        public FragmentComponentBuilder fragmentManager(Fragment fragmentManager) {
+        public FragmentComponentBuilder fragment(Fragment fragmentManager) {
             throw null;
         }
     }
@@ -1038,7 +1044,7 @@ public final class AgentComponent {
     // -----------------------------------------------------------------------------
 
     public static final class ActivityComponentBuilder
-        implements AgentComponents.ActivityComponent.ActivityComponentBuilder {
+        implements AgentComponents.ActivityComponent.Builder {
         private Activity activity;
         private final AgentComponentImpl agentComponentImpl;
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -1064,7 +1070,7 @@ public final class AgentComponent {
         @Override
         public AgentComponents.ActivityComponent build() {
             // build() fails unless activity() was called.
-            checks.ScopeRegistry.checkBuilderRequirement(activity, Activity.class);
+            Preconditions.checkBuilderRequirement(activity, Activity.class);
             return new ActivityComponentImpl(agentComponentImpl, activityRetainedComponentImpl,
                 activity);
         }
@@ -1073,7 +1079,7 @@ public final class AgentComponent {
     ///-------------------------------------------------------------------------------------------------------------------------------
 
     public static final class ActivityRetainedComponentBuilder
-        implements AgentComponents.ReceiverComponent.ReceiverComponentBuilder {
+        implements AgentComponents.ActivityRetainedComponent.Builder {
         private SavedStateHandleHolder receiverModule;
         private final AgentComponentImpl agentComponentImpl;
 
@@ -1086,15 +1092,15 @@ public final class AgentComponent {
         }
 
         @Override
-        public AgentComponents.ReceiverComponent build() {
-            // build() fails unless receiverModule() was called. The holder is then passed on, even
+        public AgentComponents.ActivityRetainedComponent build() {
+            // build() fails unless savedStateHandleHolder() was called. The holder is then passed on, even
             // though the component does not keep it.
-            checks.ScopeRegistry.checkBuilderRequirement(receiverModule, SavedStateHandleHolder.class);
+            Preconditions.checkBuilderRequirement(receiverModule, SavedStateHandleHolder.class);
             return new ActivityRetainedComponentImpl(agentComponentImpl, receiverModule);
         }
 
         @Override
-        public ActivityRetainedComponentBuilder receiverModule(
+        public ActivityRetainedComponentBuilder savedStateHandleHolder(
             SavedStateHandleHolder receiverModule) {
             Objects.requireNonNull(receiverModule);
             this.receiverModule = receiverModule;

@@ -4,7 +4,28 @@ import android.app.Activity;
 import android.app.Service;
 import android.view.View;
 
-import androidx.lifecycle.s0_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.SavedStateHandle;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
 import java.util.Map;
 import java.util.Set;
@@ -21,11 +42,11 @@ public final class AgentComponents {
     /**
      * View component scoped under a fragment; its builder takes the View and yields the component.
      */
-    public abstract static class ViewWithFragmentComponent implements f8.g_2, l8.a_2 {
-        public interface Builder extends h8.g_2 {
-            h8.g_2 view(View view);
+    public abstract static class ViewWithFragmentComponent implements dagger.hilt.android.components.ViewWithFragmentComponent, GeneratedComponent {
+        public interface Builder extends ViewWithFragmentComponentBuilder {
+            ViewWithFragmentComponentBuilder view(View view);
 
-            f8.g_2 build();
+            dagger.hilt.android.components.ViewWithFragmentComponent build();
         }
     }
 
@@ -33,105 +54,107 @@ public final class AgentComponents {
      * Fragment-scoped component; exposes the view-model factories and the builder for views nested
      * in the fragment.
      */
-    public abstract static class FragmentComponent implements f8.c_2, l8.a_2 {
-        public abstract i8.b_2 viewModelFactories();
+    public abstract static class FragmentComponent implements dagger.hilt.android.components.FragmentComponent, GeneratedComponent {
+        public abstract DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory();
 
-        public abstract h8.g_2 viewWithFragmentComponentBuilder();
+        public abstract ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder();
 
-        public interface Builder extends h8.c_2 {
-            h8.c_2 fragment(androidx.fragment.app.f_2 fragment);
+        public interface Builder extends FragmentComponentBuilder {
+            FragmentComponentBuilder fragment(Fragment fragment);
 
-            f8.c_2 build();
+            dagger.hilt.android.components.FragmentComponent build();
         }
     }
 
-    public abstract static class ViewComponent implements f8.e_2, l8.a_2 {
-        public interface Builder extends h8.e_2 {
-            h8.e_2 view(View view);
+    public abstract static class ViewComponent implements dagger.hilt.android.components.ViewComponent, GeneratedComponent {
+        public interface Builder extends ViewComponentBuilder {
+            ViewComponentBuilder view(View view);
 
-            f8.e_2 build();
+            dagger.hilt.android.components.ViewComponent build();
         }
     }
 
     /**
-     * Built per view model from a lifecycle object and an s0_2 handle; a() and b() return maps
-     * whose contents are not defined here.
+     * Built per view model from a lifecycle object and a SavedStateHandle; the two maps' contents
+     * are not defined here.
      */
-    public abstract static class ViewModelComponent implements f8.f_2, i8.e_2, l8.a_2 {
+    public abstract static class ViewModelComponent implements dagger.hilt.android.components.ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
         @Override
-        public abstract Map a();
+        public abstract Map getHiltViewModelMap();
 
         @Override
-        public abstract Map b();
+        public abstract Map getHiltViewModelAssistedMap();
 
-        public interface Builder extends h8.f_2 {
+        public interface Builder extends ViewModelComponentBuilder {
             @Override
-            h8.f_2 a(e8.b_2 lifecycle);
-
-            @Override
-            h8.f_2 b(s0_2 handle);
+            ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle lifecycle);
 
             @Override
-            f8.f_2 build();
+            ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle);
+
+            @Override
+            dagger.hilt.android.components.ViewModelComponent build();
         }
     }
 
     /**
      * Activity component; it implements ActivityMembersInjector, which is what AgentActivityBase
-     * casts c() to when injecting MainActivity.
+     * casts generatedComponent() to when injecting MainActivity.
      */
-    public abstract static class ActivityComponent implements f8.a_2, i8.a_2, l8.a_2, ActivityMembersInjector {
+    public abstract static class ActivityComponent implements dagger.hilt.android.components.ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent, ActivityMembersInjector {
         @Override
-        public abstract i8.b_2 a();
+        public abstract DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory();
 
-        public abstract h8.c_2 fragmentComponentBuilder();
+        public abstract FragmentComponentBuilder fragmentComponentBuilder();
 
-        public abstract h8.f_2 viewModelComponentBuilder();
+        @Override
+        public abstract ViewModelComponentBuilder getViewModelComponentBuilder();
 
-        public abstract Map providers();
+        @Override
+        public abstract Map getViewModelKeys();
 
-        public abstract h8.e_2 viewComponentBuilder();
+        public abstract ViewComponentBuilder viewComponentBuilder();
 
-        public interface Builder extends h8.a_2 {
+        public interface Builder extends ActivityComponentBuilder {
             @Override
-            h8.a_2 a(Activity activity);
+            ActivityComponentBuilder activity(Activity activity);
 
             @Override
-            f8.a_2 build();
+            dagger.hilt.android.components.ActivityComponent build();
         }
     }
 
     /**
-     * Survives configuration changes; its builder takes the j8.i holder that AgentActivityBase
-     * keeps in componentCache.
+     * Survives configuration changes; its builder takes the SavedStateHandleHolder that
+     * AgentActivityBase keeps in componentCache.
      */
-    public abstract static class ActivityRetainedComponent implements f8.b_2, j8.a_2, j8.e_2, l8.a_2 {
+    public abstract static class ActivityRetainedComponent implements dagger.hilt.android.components.ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
         @Override
-        public abstract e8.a_2 a();
+        public abstract ActivityRetainedLifecycle getActivityRetainedLifecycle();
 
         @Override
-        public abstract h8.a_2 b();
+        public abstract ActivityComponentBuilder activityComponentBuilder();
 
-        public interface Builder extends h8.b_2 {
+        public interface Builder extends ActivityRetainedComponentBuilder {
             @Override
-            h8.b_2 a(j8.i holder);
+            ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder);
 
             @Override
-            f8.b_2 build();
+            dagger.hilt.android.components.ActivityRetainedComponent build();
         }
     }
 
     /**
-     * Service component; AgentServiceBase casts c() to ServiceMembersInjector to inject
-     * ConnectAgentService.
+     * Service component; AgentServiceBase casts generatedComponent() to ServiceMembersInjector to
+     * inject ConnectAgentService.
      */
-    public abstract static class ServiceComponent implements f8.d_2, l8.a_2, ServiceMembersInjector, rb.d_2 {
-        public interface Builder extends h8.d_2 {
+    public abstract static class ServiceComponent implements dagger.hilt.android.components.ServiceComponent, GeneratedComponent, ServiceMembersInjector, BinderServiceMembersInjector {
+        public interface Builder extends ServiceComponentBuilder {
             @Override
-            h8.d_2 a(Service service);
+            ServiceComponentBuilder service(Service service);
 
             @Override
-            f8.d_2 build();
+            dagger.hilt.android.components.ServiceComponent build();
         }
     }
 
@@ -140,44 +163,45 @@ public final class AgentComponents {
      * AgentApplicationBase.
      */
     @Singleton
-    public abstract static class AgentComponentImpl implements j8.c_2, j8.j_2, l8.a_2, ApplicationMembersInjector, cc.a_2 {
+    public abstract static class AgentComponentImpl implements FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent, ApplicationMembersInjector, ReceiverMembersInjector {
         @Override
-        public abstract h8.d_2 a();
+        public abstract ServiceComponentBuilder serviceComponentBuilder();
 
         @Override
-        public abstract h8.b_2 d();
+        public abstract ActivityRetainedComponentBuilder retainedComponentBuilder();
 
-        public abstract Set providers();
+        @Override
+        public abstract Set getDisableFragmentGetContextFix();
     }
 
     /**
-     * Each factory below turns a component Builder into the matching h8 builder type.
+     * Each factory below turns a component Builder into the matching Hilt builder type.
      */
     public interface ViewWithFragmentComponentFactory {
-        h8.g_2 create(ViewWithFragmentComponent.Builder builder);
+        ViewWithFragmentComponentBuilder create(ViewWithFragmentComponent.Builder builder);
     }
 
     public interface FragmentComponentFactory {
-        h8.c_2 create(FragmentComponent.Builder builder);
+        FragmentComponentBuilder create(FragmentComponent.Builder builder);
     }
 
     public interface ViewComponentFactory {
-        h8.e_2 create(ViewComponent.Builder builder);
+        ViewComponentBuilder create(ViewComponent.Builder builder);
     }
 
     public interface ViewModelComponentFactory {
-        h8.f_2 create(ViewModelComponent.Builder builder);
+        ViewModelComponentBuilder create(ViewModelComponent.Builder builder);
     }
 
     public interface ActivityComponentFactory {
-        h8.a_2 create(ActivityComponent.Builder builder);
+        ActivityComponentBuilder create(ActivityComponent.Builder builder);
     }
 
     public interface ActivityRetainedComponentFactory {
-        h8.b_2 create(ActivityRetainedComponent.Builder builder);
+        ActivityRetainedComponentBuilder create(ActivityRetainedComponent.Builder builder);
     }
 
     public interface ServiceComponentFactory {
-        h8.d_2 create(ServiceComponent.Builder builder);
+        ServiceComponentBuilder create(ServiceComponent.Builder builder);
     }
 }

@@ -1,19 +1,23 @@
 package net.quaritor.connect.agent;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LifecycleService;
+
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 // Creates the service component lazily and injects ConnectAgentService once, before onCreate runs.
-public abstract class AgentServiceBase extends d0_2 implements l8.b_2 {
+public abstract class AgentServiceBase extends LifecycleService implements GeneratedComponentManagerHolder {
     /**
      * volatile so the double-checked locking below publishes a fully built holder to other
      * threads.
      */
-    private volatile j8.k_2 componentHolder;
+    private volatile ServiceComponentManager componentHolder;
 
     private final Object lock = new Object();
     private boolean injected = false;
 
-    public final j8.k_2 getComponentHolder() {
+    public final ServiceComponentManager getComponentHolder() {
         if (this.componentHolder == null) {
             synchronized (this.lock) {
                 if (this.componentHolder == null) {
@@ -26,15 +30,16 @@ public abstract class AgentServiceBase extends d0_2 implements l8.b_2 {
     }
 
     @Override
-    public final Object c() {
-        return this.getComponentHolder().c();
+    public final Object generatedComponent() {
+        return this.getComponentHolder().generatedComponent();
     }
-    public l8.b_2 getComponent() {
+    @Override
+    public GeneratedComponentManager<?> componentManager() {
         return this.getComponentHolder();
     }
 
-    public j8.k_2 createComponentHolder() {
-        return new j8.k_2(this);
+    public ServiceComponentManager createComponentHolder() {
+        return new ServiceComponentManager(this);
     }
 
     /**
@@ -43,7 +48,7 @@ public abstract class AgentServiceBase extends d0_2 implements l8.b_2 {
     public void injectIfNeeded() {
         if (!this.injected) {
             this.injected = true;
-            ((ServiceMembersInjector) this.c()).injectService(
+            ((ServiceMembersInjector) this.generatedComponent()).injectService(
                     (ConnectAgentService) this);
         }
     }

@@ -1,18 +1,22 @@
 package net.quaritor.connect.agent;
 
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
 import net.quaritor.connect.agent.core.settings.ConnectionSettings;
 
 /**
  * Members injector that sets the settings field of ConnectAgentApplication from the provider.
  */
-public final class ApplicationSettingsInjector implements c8.b_2 {
-    private final m8.c_2 settingsProvider;
+public final class ApplicationSettingsInjector implements MembersInjector<ConnectAgentApplication> {
+    private final Provider settingsProvider;
 
-    private ApplicationSettingsInjector(m8.c_2 settingsProvider) {
+    private ApplicationSettingsInjector(Provider settingsProvider) {
         this.settingsProvider = settingsProvider;
     }
 
-    public static c8.b_2 create(m8.c_2 settingsProvider) {
+    public static MembersInjector<ConnectAgentApplication> create(Provider settingsProvider) {
         return new ApplicationSettingsInjector(settingsProvider);
     }
 
@@ -27,10 +31,11 @@ public final class ApplicationSettingsInjector implements c8.b_2 {
      * Throws ClassCastException if given anything but a ConnectAgentApplication.
      */
     public void inject(Object o) {
-        injectSettingsField((ConnectAgentApplication) o);
+        injectMembers((ConnectAgentApplication) o);
     }
 
-    public void injectSettingsField(ConnectAgentApplication connectAgentApplication) {
+    @Override
+    public void injectMembers(ConnectAgentApplication connectAgentApplication) {
         // A fresh get() per injection; whether it returns a shared instance depends on the
         // provider's scope.
         injectSettings(connectAgentApplication, (ConnectionSettings) settingsProvider.get());

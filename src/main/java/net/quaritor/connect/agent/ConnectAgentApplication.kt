@@ -22,7 +22,7 @@ class ConnectAgentApplication : AgentApplicationBase() {
 
     private fun configureLogging(logger: Logger2) {
         try {
-            (LoggerFactory.getILoggerFactory() as net.quaritor.android.logging.LoggerFactory).logger = logger
+            (LoggerFactory.getILoggerFactory() as net.quaritor.android.logging.DefaultLoggerFactory).setConfig(logger)
         } catch (e: Exception) {
             Log.e("device-agent", "Failed to configure the logging facade bridge", e)
             LOG.error("Failed to configure the logging facade bridge", e)
@@ -58,26 +58,26 @@ class ConnectAgentApplication : AgentApplicationBase() {
     }
 
     private fun initLogging() {
-        val storageLocked = DeviceStorageState.isStorageLocked(this)
+        val storageLocked = DeviceStorageState.INSTANCE.isStorageLocked(this)
         directBootMode = storageLocked
 
         // Without a stored level, debuggable builds log at DEBUG and others only at ERROR.
-        val logLevel: LogLevel = readLogLevel() ?: if (AppUtils.isDebuggable(this)) LogLevel.DEBUG else LogLevel.ERROR
+        val logLevel: LogLevel = readLogLevel() ?: if (AppUtils.INSTANCE.isAppDebuggable(this)) LogLevel.DEBUG else LogLevel.ERROR
         // Default maximum log size in MB
         val maxSizeMb: Int = readMaxLogSizeMb() ?: 10
         // With storage still locked, no file logger is built and the composite logger is used
         // instead.
         val logger = if (directBootMode) {
             Log.d("device-agent", "Agent in direct boot mode")
-            CompositeLogFactory.createLogger(logLevel, "device-agent")
+            CompositeLogFactory.INSTANCE.createLogger(logLevel, "device-agent")
         } else {
             Log.d("device-agent", "Agent in full mode")
             FileLoggerSetup(
-                context = this,
-                logFileBaseName = "connect_agent.log",
-                logLevel = logLevel,
-                maxSizeMb = maxSizeMb,
-                tag = "device-agent"
+                this,
+                "connect_agent.log",
+                logLevel,
+                maxSizeMb,
+                "device-agent"
             ).createConfiguredLogger()
         }
 

@@ -26,7 +26,7 @@ import commands.CommandReceiver
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import dispatchers.Logger2
+import dispatchers.DispatcherProvider
 
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
@@ -87,7 +87,7 @@ class ConnectAgentService : AgentServiceBase() {
     lateinit var bluetoothDeviceManager: BtPrinterSession
 
     @Inject
-    lateinit var dispatcherProvider: Logger2
+    lateinit var dispatcherProvider: DispatcherProvider
 
     @Inject
     lateinit var eventBus: BtEventBus
@@ -144,14 +144,14 @@ class ConnectAgentService : AgentServiceBase() {
             // From API 31 a foreground start from the background can throw, so it is caught and
             // logged there; on API 26 to 30 any failure propagates to the caller. Below API 26
             // nothing is started.
-            if (AppUtils.isSdkAtLeast(31)) { // Android 12+
+            if (AppUtils.INSTANCE.isSdkAtLeast(31)) { // Android 12+
                 LOG.debug("Starting foreground service for Android 12+ ...")
                 try {
                     context.startForegroundService(startIntent)
                 } catch (e: Exception) {
                     LOG.error("Failed to start foreground service: ", e)
                 }
-            } else if (AppUtils.isSdkAtLeast(26)) { // Android 8+
+            } else if (AppUtils.INSTANCE.isSdkAtLeast(26)) { // Android 8+
                 LOG.debug("Starting foreground service for Android 8+ ...")
                 context.startForegroundService(startIntent)
             }
@@ -208,11 +208,11 @@ class ConnectAgentService : AgentServiceBase() {
         for (action in CommandReceiver.actions()) {
             commandReceiverIntentFilter.addAction(action)
         }
-        AppUtils.registerReceiverCompat(
-            context = this,
+        AppUtils.INSTANCE.registerReceiverCompat(
+            this,
             commandReceiver,
             commandReceiverIntentFilter,
-            exported = false,
+            false,
         )
     }
 
@@ -221,13 +221,13 @@ class ConnectAgentService : AgentServiceBase() {
         val pendingIntent =
             PendingIntent.getBroadcast(context, 1, alarmIntent, PendingIntent.FLAG_IMMUTABLE)
 
-        val alarmManager = context.getSystemService(AlarmManager::class.java)
+        val alarmManager = context.getSystemService(AlarmManager::class.java)!!
 
         val triggerMs = TimeUtils.currentTimeMillis() + RESTART_DELAY_MS
 
         // Without the exact-alarm permission on API 31 and later, an inexact alarm is used, so the
         // restart may fire later than 5 s.
-        if (AppUtils.isSdkAtLeast(Build.VERSION_CODES.S) && !alarmManager.canScheduleExactAlarms()) {
+        if (AppUtils.INSTANCE.isSdkAtLeast(Build.VERSION_CODES.S) && !alarmManager.canScheduleExactAlarms()) {
             alarmManager.set(AlarmManager.RTC_WAKEUP, triggerMs, pendingIntent)
         } else {
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerMs, pendingIntent)
@@ -239,11 +239,11 @@ class ConnectAgentService : AgentServiceBase() {
      * Starts the service in the foreground, respecting Android version details.
      */
     private fun startForegroundCompat() {
-        if (AppUtils.isSdkAtLeast(Build.VERSION_CODES.UPSIDE_DOWN_CAKE)) { // Android 14+
+        if (AppUtils.INSTANCE.isSdkAtLeast(Build.VERSION_CODES.UPSIDE_DOWN_CAKE)) { // Android 14+
             LOG.debug("Starting foreground service for Android 14+...")
             // The connected-device type is added only when BLUETOOTH_CONNECT is granted, since
             // starting with that type without the permission throws on API 34 and later.
-            val foregroundServiceType = if (PermissionUtils.hasPermission(this, Manifest.permission.BLUETOOTH_CONNECT)) {
+            val foregroundServiceType = if (PermissionUtils.INSTANCE.hasPermission(this, Manifest.permission.BLUETOOTH_CONNECT)) {
                 LOG.debug("Foreground type is connectedDevice + Data sync")
                 ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC or ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE
             } else {
@@ -327,7 +327,7 @@ class ConnectAgentService : AgentServiceBase() {
                 // slow printer check delays the cycle instead of overlapping it. When an exception
                 // other than cancellation is caught below, this line is skipped and nothing
                 // reschedules the job.
-                taskScheduler.scheduleTask(intervalMs, { scheduleCheckBtDevicesJob() }, true)
+                taskScheduler.scheduleTaskForExecution(intervalMs, { scheduleCheckBtDevicesJob() }, true)
             } catch (e: CancellationException) {
                 LOG.debug("Scheduling paired BT devices checking job is cancelled")
                 throw e
@@ -384,7 +384,7 @@ class ConnectAgentService : AgentServiceBase() {
                 NotificationManager.IMPORTANCE_LOW,
             )
         channel.enableLights(false)
-        val notificationManager = getSystemService(NotificationManager::class.java)
+        val notificationManager = getSystemService(NotificationManager::class.java)!!
         // Creating a channel that already exists with the same id has no effect, so repeated calls
         // are harmless.
         notificationManager.createNotificationChannel(channel)
@@ -425,7 +425,7 @@ class ConnectAgentService : AgentServiceBase() {
 
         powerManager = getSystemService(POWER_SERVICE) as PowerManager
         restrictionsManager = getSystemService(RESTRICTIONS_SERVICE) as RestrictionsManager
-        wakeLock = getSystemService(PowerManager::class.java).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, WAKE_LOCK_TAG)
+        wakeLock = getSystemService(PowerManager::class.java)!!.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, WAKE_LOCK_TAG)
 
         // start as soon as possible
         startForegroundCompat()

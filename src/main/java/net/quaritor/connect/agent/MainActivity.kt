@@ -133,7 +133,7 @@ class MainActivity : AgentActivityBase() {
         powerManager.isIgnoringBatteryOptimizations(packageName)
 
     private fun observeState() {
-        val uiState = viewModel.uiState()
+        val uiState = viewModel.getStateFlow()
         lifecycleScope.launch {
             // Collection stops below STARTED and restarts on the next start, so states are not
             // logged while the activity is in the background.
@@ -170,7 +170,7 @@ class MainActivity : AgentActivityBase() {
         enableEdgeToEdge()
         setContent {
             ConnectAgentTheme {
-                val state = viewModel.uiState().collectAsStateWithLifecycle()
+                val state = viewModel.getStateFlow().collectAsStateWithLifecycle()
                 MainScreen(state)
             }
         }
@@ -197,7 +197,7 @@ class MainActivity : AgentActivityBase() {
         LOG.debug("Starting service if it's not started yet")
         // Called on every resume; the log above states the service is only started if not already
         // running.
-        ConnectAgentService.start(this)
+        ConnectAgentService.startService(this)
     }
 
     companion object {

@@ -22,27 +22,27 @@ import net.quaritor.connect.agent.framework.util.CertInfo
 import net.quaritor.connect.agent.ui.BaseViewModel
 import net.quaritor.connect.agent.util.AppUtils
 import org.slf4j.LoggerFactory
-import datetime.DateTimeUtils
-import dispatchers.Logger2
+import dispatchers.DispatcherProvider
 import mcagent.McAgentBindingStatusProvider
 import storage.PrinterConnection
+import time.TimeUtils
 
-internal class MainViewModel(
+class MainViewModel(
   initialState: MainUiState,
   mcAgentBindingStatusProvider: McAgentBindingStatusProvider,
   mqttClientManager: MqttConnection,
   mqttClientConfigurationRepository: MqttConfigStore,
   settingsStorage: PrinterConnection,
   private val eventBus: BtEventBus,
-  dispatcherProvider: Logger2
+  dispatcherProvider: DispatcherProvider
 ) : BaseViewModel<MainUiState>(initialState) {
   init {
     mqttClientManager
       .stateFlow
       .onEach { mqttClientState ->
-        updateState {
+        setState {
           // Every state other than CONNECTED shows as disconnected.
-          uiState.value.copy(mqttServerConnected = mqttClientState == ConnectionState.CONNECTED)
+          copy(mqttServerConnected = mqttClientState == ConnectionState.CONNECTED)
         }
       }
       .catch { throwable ->
@@ -54,7 +54,7 @@ internal class MainViewModel(
     mcAgentBindingStatusProvider
       .bindingStatusFlow
       .onEach { isBound ->
-        updateState { uiState.value.copy(mcAgentConnected = isBound) }
+        setState { copy(mcAgentConnected = isBound) }
       }
       .catch { throwable ->
         LOGGER.error("Failed to process new MC Agent binding state", throwable)
@@ -69,22 +69,22 @@ internal class MainViewModel(
         LOGGER.debug("Got changes in MQTT Client config: {}", mqttClientConfiguration)
         // Empty unless both host and port are set; host "h" with port 1883 gives "h:1883". A host
         // with no port shows nothing.
-        val mqttServerHostPort = settingsStorage.host?.let { host -> settingsStorage.port?.let { "$host:$it" } }.orEmpty()
+        val mqttServerHostPort = settingsStorage.mqttServerHost?.let { host -> settingsStorage.mqttServerPort?.let { "$host:$it" } }.orEmpty()
         // Null when no client certificate is stored, leaving thumbprint, issuer and expiry empty.
-        val clientCertInfo = settingsStorage.clientCertificate?.let { CertInfo.parse(it) }
-        updateState {
-          uiState.value.copy(
+        val clientCertInfo = settingsStorage.mqttClientCert?.let { CertInfo.parse(it) }
+        setState {
+          copy(
             mqttServerHostPort = mqttServerHostPort,
-            mqttAgentClientId = settingsStorage.agentClientId.orEmpty(),
-            mqttTenantId = settingsStorage.tenantId.orEmpty(),
-            mqttClientLogin = settingsStorage.clientLogin.orEmpty(),
+            mqttAgentClientId = settingsStorage.mqttClientId.orEmpty(),
+            mqttTenantId = settingsStorage.mqttTenantId.orEmpty(),
+            mqttClientLogin = settingsStorage.mqttClientLogin.orEmpty(),
             mqttClientCertThumbprint = clientCertInfo?.thumbprintValue.orEmpty(),
             mqttClientCertIssuer = clientCertInfo?.issuer.orEmpty(),
             mqttClientCertExpirationDate = clientCertInfo?.expiry.orEmpty(),
-            mqttTls = settingsStorage.isTls,
-            mqttClientKeepAliveSeconds = settingsStorage.keepAliveInSeconds ?: 0,
-            mqttClientReconnectIntervalSeconds = settingsStorage.reconnectIntervalInSeconds ?: 1,
-            mqttClientQos = settingsStorage.qos ?: 0
+            mqttTls = settingsStorage.isMqttTlsConnection,
+            mqttClientKeepAliveSeconds = settingsStorage.mqttKeepAlive ?: 0,
+            mqttClientReconnectIntervalSeconds = settingsStorage.mqttReconnectInterval ?: 1,
+            mqttClientQos = settingsStorage.mqttQos ?: 0
           )
         }
       }.catch { throwable ->
@@ -93,19 +93,19 @@ internal class MainViewModel(
       .flowOn(dispatcherProvider.io)
       .launchIn(viewModelScope)
 
-    eventBus.subscribe<BluetoothPrinterConnectionStateChanged>(eventType = BluetoothPrinterConnectionStateChanged::class)
+    eventBus.subscribe(BluetoothPrinterConnectionStateChanged::class)
       .onEach {
         // The event's isConnected is only logged; the printer fields come from stored info, so the
         // event just triggers a refresh.
         LOGGER.debug("Got changes in BT printer connected: {}", it.isConnected)
-        val bluetoothPrinterInfo = settingsStorage.bluetoothPrinterInfo
+        val bluetoothPrinterInfo = settingsStorage.zebraPrinterInfo
         // A missing printer, a missing timestamp and a value of 0 or less all show as an empty
         // string; only positive millis are formatted.
         val btPrinterLastConnectedDateTime = bluetoothPrinterInfo?.lastConnectionTimeMillis?.let {
-          if (it > 0) DateTimeUtils.formatDateTime(it) else ""
+          if (it > 0) TimeUtils.formatTime(it) else ""
         } ?: ""
-        updateState {
-          uiState.value.copy(
+        setState {
+          copy(
             btPrinterFriendlyName = bluetoothPrinterInfo?.friendlyNameValue.orEmpty(),
             btPrinterNameMac = bluetoothPrinterInfo?.macAddressValue.orEmpty(),
             btPrinterInternalId = bluetoothPrinterInfo?.internalIdValue.orEmpty(),
@@ -120,11 +120,11 @@ internal class MainViewModel(
 
     // Clears exactly the four printer fields the state-change handler fills;
     // btPrinterConnectionMacAddress is left as set.
-    eventBus.subscribe<PairedBluetoothPrinterRemoved>(eventType = PairedBluetoothPrinterRemoved::class)
+    eventBus.subscribe(PairedBluetoothPrinterRemoved::class)
       .onEach {
         LOGGER.debug("Got an event that the known paired Bluetooth printer was removed")
-        updateState {
-          uiState.value.copy(
+        setState {
+          copy(
             btPrinterFriendlyName = "",
             btPrinterNameMac = "",
             btPrinterInternalId = "",
@@ -140,32 +140,32 @@ internal class MainViewModel(
     // Initial state
     viewModelScope.launch(dispatcherProvider.default) {
       // Same derivation as the configuration handler; keep the two in step.
-      val mqttServerHostPort = settingsStorage.host?.let { host -> settingsStorage.port?.let { "$host:$it" } }.orEmpty()
-      val bluetoothPrinterInfo = settingsStorage.bluetoothPrinterInfo
+      val mqttServerHostPort = settingsStorage.mqttServerHost?.let { host -> settingsStorage.mqttServerPort?.let { "$host:$it" } }.orEmpty()
+      val bluetoothPrinterInfo = settingsStorage.zebraPrinterInfo
       val btPrinterLastConnectedDateTime = bluetoothPrinterInfo?.lastConnectionTimeMillis?.let {
-        if (it > 0) DateTimeUtils.formatDateTime(it) else ""
+        if (it > 0) TimeUtils.formatTime(it) else ""
       } ?: ""
-      val clientCertInfo = settingsStorage.clientCertificate?.let { CertInfo.parse(it) }
-      updateState {
-        uiState.value.copy(
+      val clientCertInfo = settingsStorage.mqttClientCert?.let { CertInfo.parse(it) }
+      setState {
+        copy(
           mcAgentVersion = mcAgentBindingStatusProvider.getAgentVersion(),
           mcAgentConnected = mcAgentBindingStatusProvider.isConnected,
           mqttServerHostPort = mqttServerHostPort,
           mqttServerConnected = mqttClientManager.isConnected,
-          btPrinterFriendlyName = settingsStorage.bluetoothPrinterInfo?.friendlyNameValue.orEmpty(),
-          btPrinterNameMac = settingsStorage.bluetoothPrinterInfo?.macAddressValue.orEmpty(),
-          btPrinterInternalId = settingsStorage.bluetoothPrinterInfo?.internalIdValue.orEmpty(),
+          btPrinterFriendlyName = settingsStorage.zebraPrinterInfo?.friendlyNameValue.orEmpty(),
+          btPrinterNameMac = settingsStorage.zebraPrinterInfo?.macAddressValue.orEmpty(),
+          btPrinterInternalId = settingsStorage.zebraPrinterInfo?.internalIdValue.orEmpty(),
           btPrinterLastConnectedDateTime = btPrinterLastConnectedDateTime,
-          mqttTenantId = settingsStorage.tenantId.orEmpty(),
-          mqttAgentClientId = settingsStorage.agentClientId.orEmpty(),
-          mqttClientLogin = settingsStorage.clientLogin.orEmpty(),
+          mqttTenantId = settingsStorage.mqttTenantId.orEmpty(),
+          mqttAgentClientId = settingsStorage.mqttClientId.orEmpty(),
+          mqttClientLogin = settingsStorage.mqttClientLogin.orEmpty(),
           mqttClientCertThumbprint = clientCertInfo?.thumbprintValue.orEmpty(),
           mqttClientCertIssuer = clientCertInfo?.issuer.orEmpty(),
           mqttClientCertExpirationDate = clientCertInfo?.expiry.orEmpty(),
-          mqttTls = settingsStorage.isTls,
-          mqttClientKeepAliveSeconds = settingsStorage.keepAliveInSeconds ?: 0,
-          mqttClientReconnectIntervalSeconds = settingsStorage.reconnectIntervalInSeconds ?: 1,
-          mqttClientQos = settingsStorage.qos ?: 0,
+          mqttTls = settingsStorage.isMqttTlsConnection,
+          mqttClientKeepAliveSeconds = settingsStorage.mqttKeepAlive ?: 0,
+          mqttClientReconnectIntervalSeconds = settingsStorage.mqttReconnectInterval ?: 1,
+          mqttClientQos = settingsStorage.mqttQos ?: 0,
           btPrinterConnectionMacAddress = settingsStorage.printerMacAddress.orEmpty(),
         )
       }
@@ -183,7 +183,7 @@ internal class MainViewModel(
     private val mcAgentBindingStatusProvider: McAgentBindingStatusProvider,
     private val settingsStorage: PrinterConnection,
     private val eventBus: BtEventBus,
-    private val dispatcherProvider: Logger2
+    private val dispatcherProvider: DispatcherProvider
   ) : ViewModelProvider.Factory {
 
     /**
@@ -192,7 +192,7 @@ internal class MainViewModel(
      */
     private fun createInitialState() =
       MainUiState(
-        agentVersion = AppUtils.getVersionName(context)
+        agentVersion = AppUtils.INSTANCE.getVersionName(context)
       )
 
     @Suppress("UNCHECKED_CAST")

@@ -1,6 +1,12 @@
 package net.quaritor.connect.agent;
 
-import za.u_2;
+import dagger.MembersInjector;
+
+import dispatchers.DispatcherProvider;
+
+import javax.inject.Provider;
+
+import kotlinx.coroutines.CoroutineScope;
 
 import net.quaritor.connect.agent.core.bt.BtPrinterApi;
 import net.quaritor.connect.agent.core.bt.BtPrinterSession;
@@ -13,26 +19,26 @@ import net.quaritor.connect.agent.util.TaskScheduler;
 /**
  * Fills nine fields of ConnectAgentService, each from its own provider.
  */
-public final class ServiceInjector implements c8.b_2 {
-    private final m8.c_2 utilProvider;
-    private final m8.c_2 serviceUnitProvider;
-    private final m8.c_2 mqttClientProvider;
-    private final m8.c_2 mqttProvider;
-    private final m8.c_2 settingsProvider;
-    private final m8.c_2 btClientProvider;
-    private final m8.c_2 btProvider;
-    private final m8.c_2 fcProvider;
-    private final m8.c_2 eventBusProvider;
+public final class ServiceInjector implements MembersInjector<ConnectAgentService> {
+    private final Provider utilProvider;
+    private final Provider serviceUnitProvider;
+    private final Provider mqttClientProvider;
+    private final Provider mqttProvider;
+    private final Provider settingsProvider;
+    private final Provider btClientProvider;
+    private final Provider btProvider;
+    private final Provider fcProvider;
+    private final Provider eventBusProvider;
 
-    private ServiceInjector(m8.c_2 utilProvider,
-                            m8.c_2 serviceUnitProvider,
-                            m8.c_2 mqttClientProvider,
-                            m8.c_2 mqttProvider,
-                            m8.c_2 settingsProvider,
-                            m8.c_2 btClientProvider,
-                            m8.c_2 btProvider,
-                            m8.c_2 fcProvider,
-                            m8.c_2 eventBusProvider) {
+    private ServiceInjector(Provider utilProvider,
+                            Provider serviceUnitProvider,
+                            Provider mqttClientProvider,
+                            Provider mqttProvider,
+                            Provider settingsProvider,
+                            Provider btClientProvider,
+                            Provider btProvider,
+                            Provider fcProvider,
+                            Provider eventBusProvider) {
         this.utilProvider = utilProvider;
         this.serviceUnitProvider = serviceUnitProvider;
         this.mqttClientProvider = mqttClientProvider;
@@ -44,22 +50,22 @@ public final class ServiceInjector implements c8.b_2 {
         this.eventBusProvider = eventBusProvider;
     }
 
-    public static c8.b_2 create(m8.c_2 utilProvider,
-                                m8.c_2 serviceUnitProvider,
-                                m8.c_2 mqttClientProvider,
-                                m8.c_2 mqttProvider,
-                                m8.c_2 settingsProvider,
-                                m8.c_2 btClientProvider,
-                                m8.c_2 btProvider,
-                                m8.c_2 fcProvider,
-                                m8.c_2 eventBusProvider) {
+    public static MembersInjector<ConnectAgentService> create(Provider utilProvider,
+                                Provider serviceUnitProvider,
+                                Provider mqttClientProvider,
+                                Provider mqttProvider,
+                                Provider settingsProvider,
+                                Provider btClientProvider,
+                                Provider btProvider,
+                                Provider fcProvider,
+                                Provider eventBusProvider) {
         return new ServiceInjector(utilProvider, serviceUnitProvider, mqttClientProvider, mqttProvider, settingsProvider, btClientProvider, btProvider, fcProvider, eventBusProvider);
     }
 
     /**
      * Stores the coroutine scope as appScope; the method name does not match the field.
      */
-    public static void injectServiceUnit(ConnectAgentService connectAgentService, u_2 coroutineScope) {
+    public static void injectServiceUnit(ConnectAgentService connectAgentService, CoroutineScope coroutineScope) {
         connectAgentService.appScope = coroutineScope;
     }
 
@@ -70,7 +76,7 @@ public final class ServiceInjector implements c8.b_2 {
         connectAgentService.bluetoothDeviceManager = zebraBluetoothDeviceManagerInterface;
     }
 
-    public static void injectFcSink(ConnectAgentService connectAgentService, fc.b_2 fcSink) {
+    public static void injectFcSink(ConnectAgentService connectAgentService, DispatcherProvider fcSink) {
         connectAgentService.dispatcherProvider = fcSink;
     }
 
@@ -83,7 +89,7 @@ public final class ServiceInjector implements c8.b_2 {
     }
 
     public static void injectMqtt(ConnectAgentService connectAgentService, MqttConnection mqttConnection) {
-        connectAgentService.mqttConnection = mqttConnection;
+        connectAgentService.mqttClientManager = mqttConnection;
     }
 
     public static void injectSettings(ConnectAgentService connectAgentService, ConnectionSettings connectionSettings) {
@@ -111,13 +117,13 @@ public final class ServiceInjector implements c8.b_2 {
         // Each line calls get() once, so the order here is the order in which providers are
         // resolved.
         injectUtil(connectAgentService, (TaskScheduler) utilProvider.get());
-        injectServiceUnit(connectAgentService, (u_2) serviceUnitProvider.get());
+        injectServiceUnit(connectAgentService, (CoroutineScope) serviceUnitProvider.get());
         injectMqtt(connectAgentService, (MqttConnection) mqttClientProvider.get());
         injectMqttClient(connectAgentService, (MqttConfigStore) mqttProvider.get());
         injectSettings(connectAgentService, (ConnectionSettings) settingsProvider.get());
         injectBt(connectAgentService, (BtPrinterApi) btClientProvider.get());
         injectBtClient(connectAgentService, (BtPrinterSession) btProvider.get());
-        injectFcSink(connectAgentService, (fc.b_2) fcProvider.get());
+        injectFcSink(connectAgentService, (DispatcherProvider) fcProvider.get());
         injectEventBus(connectAgentService, (BtEventBus) eventBusProvider.get());
     }
 }

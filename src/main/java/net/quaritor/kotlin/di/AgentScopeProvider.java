@@ -1,12 +1,15 @@
 package net.quaritor.kotlin.di;
 
-import za.u_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Provider whose get() always builds a fresh scope through the module; the singleton holder only
  * covers the provider itself.
  */
-public final class AgentScopeProvider implements m8.c_2 {
+public final class AgentScopeProvider implements Factory<CoroutineScope> {
 
     public static final class InstanceHolder {
         static final AgentScopeProvider INSTANCE = new AgentScopeProvider();
@@ -19,15 +22,15 @@ public final class AgentScopeProvider implements m8.c_2 {
         return AgentScopeProvider.InstanceHolder.INSTANCE;
     }
 
-    public static u_2 provide() {
-        u_2 coroutineScope = AppModule.INSTANCE.provideAgentScope();
+    public static CoroutineScope provide() {
+        CoroutineScope coroutineScope = AppModule.INSTANCE.provideAgentScope();
         // Checks the module result before it is handed out.
-        fa.b_2.N(coroutineScope);
+        Preconditions.checkNotNullFromProvides(coroutineScope);
         return coroutineScope;
     }
 
     @Override
-    public u_2 get() {
+    public CoroutineScope get() {
         return provide();
     }
 }

@@ -1,16 +1,18 @@
 package net.quaritor.kotlin.di;
 
-import gb.d_2;
-import gb.e_2;
+import dispatchers.DefaultDispatcherProvider;
+import dispatchers.DispatcherProvider;
 
 import javax.inject.Singleton;
 
-import za.e0_2;
-import za.n1_2;
-import za.r_2;
-import za.t_2;
-import za.u_2;
-import za.w_2;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineName;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 public final class AppModule {
 
@@ -20,17 +22,17 @@ public final class AppModule {
     }
 
     @Singleton
-    public final u_2 provideAgentScope() {
-        n1_2 job = w_2.b();
-        e_2 dispatcher = e0_2.a;
-        return w_2.a(a.a_2.A(job, d_2.N)
-                .H(new t_2("connect-agent-coroutine"))
-                .H(new CoroutineErrorLogger(r_2.L)));
+    public final CoroutineScope provideAgentScope() {
+        CompletableJob job = SupervisorKt.SupervisorJob(null);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        return CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getIO())
+                .plus(new CoroutineName("connect-agent-coroutine"))
+                .plus(new CoroutineErrorLogger(CoroutineExceptionHandler.Key)));
     }
 
     @Singleton
-    public final fc.b_2 provideService() {
+    public final DispatcherProvider provideService() {
         // A new service instance is returned on every call.
-        return new fc.a_2();
+        return new DefaultDispatcherProvider();
     }
 }

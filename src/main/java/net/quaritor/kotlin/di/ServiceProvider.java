@@ -1,9 +1,14 @@
 package net.quaritor.kotlin.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import dispatchers.DispatcherProvider;
+
 /**
  * Provider for the service; every get() asks the module for a new instance.
  */
-public final class ServiceProvider implements m8.c_2 {
+public final class ServiceProvider implements Factory<DispatcherProvider> {
 
     public static final class InstanceHolder {
         static final ServiceProvider INSTANCE = new ServiceProvider();
@@ -16,15 +21,15 @@ public final class ServiceProvider implements m8.c_2 {
         return ServiceProvider.InstanceHolder.INSTANCE;
     }
 
-    public static fc.b_2 provide() {
-        fc.b_2 service = AppModule.INSTANCE.provideService();
+    public static DispatcherProvider provide() {
+        DispatcherProvider service = AppModule.INSTANCE.provideService();
         // Checks the module result before it is returned.
-        fa.b_2.N(service);
+        Preconditions.checkNotNullFromProvides(service);
         return service;
     }
 
     @Override
-    public fc.b_2 get() {
+    public DispatcherProvider get() {
         return provide();
     }
 }

@@ -4,8 +4,6 @@ import java.util.Arrays;
 import java.util.IllegalFormatException;
 import java.util.Locale;
 
-import q5.i;
-
 /**
  * Defers String.format until toString, so records that every logger filters out cost no
  * formatting.
@@ -28,7 +26,7 @@ class LazyMessage {
         } catch (IllegalFormatException e) {
             // A bad pattern produces a marked text line instead of throwing from inside the
             // logging call.
-            return i.h("[ILLEGAL FORMAT] - format: '", format, "', args: '", Arrays.toString(args), "'");
+            return "[ILLEGAL FORMAT] - format: '" + format + "', args: '" + Arrays.toString(args) + "'";
         }
     }
 }

@@ -9,8 +9,6 @@ import java.io.IOException;
 import java.util.Date;
 import java.util.Map;
 
-import q5.i;
-
 public class RotatingFileLogger extends FileLogger {
 
     public static final String TAG2 = "net.quaritor.mobicontrol.logging.q";
@@ -73,7 +71,7 @@ public class RotatingFileLogger extends FileLogger {
             // file.
             open();
         } catch (final IOException e) {
-            Log.e(getTag(), i.h("[", TAG2, "][truncate] Log file ", getFilePath(), " truncation failed."));
+            Log.e(getTag(), "[" + TAG2 + "][truncate] Log file " + getFilePath() + " truncation failed.");
         }
     }
 

@@ -7,14 +7,14 @@ import javax.inject.Inject;
 
 import net.quaritor.connect.agent.ConnectAgentService;
 
-import oa.DefaultConstructorMarker;
-import oa.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import base.BaseService;
-import binding.McAgentBindingStatusProvider;
+import mcagent.McAgentBindingStatusProvider;
 
 /**
  * Binder service which MCLife would bind to.
@@ -37,7 +37,7 @@ public final class McLifeSupportBinderService extends BaseService {
     public final McAgentBindingStatusProvider getMcAgentBindingStatusProvider() {
         McAgentBindingStatusProvider provider = mcAgentBindingStatusProvider;
         if (provider == null) {
-            Intrinsics.j("mcAgentBindingStatusProvider");
+            Intrinsics.throwUninitializedPropertyAccessException("mcAgentBindingStatusProvider");
             throw null;
         }
         return provider;
@@ -66,7 +66,7 @@ public final class McLifeSupportBinderService extends BaseService {
     public Binder onBind(Intent intent) {
         // The agent service is started before the flag is set, so a client that sees bound=true
         // can expect the agent to be running.
-        ConnectAgentService.Companion.start(this);
+        ConnectAgentService.Companion.startService(this);
 
         LOG.debug("Service is being bound...");
 

@@ -1,5 +1,7 @@
 package net.quaritor.connect.agent.logging;
 
+import java.util.Collections;
+
 import net.quaritor.mobicontrol.logging.AndroidLogger;
 import net.quaritor.mobicontrol.logging.LogLevel;
 import net.quaritor.mobicontrol.logging.Logger2;
@@ -24,6 +26,6 @@ public final class CompositeLogFactory {
     public final Logger2 createLogger(final LogLevel level, final String tag) {
         Intrinsics.checkNotNullParameter(level, "level");
         Intrinsics.checkNotNullParameter(tag, "tag");
-        return new Logger2(x3.b_2.w(new AndroidLogger(level, tag)));
+        return new Logger2(Collections.singletonList(new AndroidLogger(level, tag)));
     }
 }

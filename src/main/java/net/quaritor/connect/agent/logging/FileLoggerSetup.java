@@ -5,6 +5,8 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -21,8 +23,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-
-import z9.y_2;
 
 /**
  * Assembles the agent's logger, which sends each entry both to the Android log and to a rotating
@@ -109,7 +109,7 @@ public final class FileLoggerSetup {
         try {
             // getDir creates the directory with mode 0, private to this app.
             final File logDir = new File(context.getDir("logs", 0).toString());
-            if (!logDir.exists() && logDir.mkdirs()) {
+            if (!logDir.exists() && !logDir.mkdirs()) {
                 logger.error("failed to create directories for logger!");
             }
             return factory.create(logDir, level);
@@ -123,15 +123,14 @@ public final class FileLoggerSetup {
      * The Android log logger comes first and the file logger second in the combined logger.
      */
     public final Logger2 createConfiguredLogger() {
-        final Logger2 logger2 = new Logger2(x3.b_2.x(new BaseLogger[]{createTagLogger(level), createFileLogger(level, new FileLoggerFactory())}));
+        final Logger2 logger2 = new Logger2(Arrays.asList(new BaseLogger[]{createTagLogger(level), createFileLogger(level, new FileLoggerFactory())}));
         // Size in bytes, for example sizeMb 0 gives 10 * 1024 * 1024 = 10485760, and sizeMb 3
         // gives 3145728. The int product overflows once sizeMb reaches 2048.
         final int maxFileSize = (sizeMb == 0 ? defaultMaxSizeMb : sizeMb) * 1024 * 1024;
-        final Map config = y_2.J(new y9.i[]{
-                new y9.i("log-level", level),
-                new y9.i("max-size", maxFileSize),
-                new y9.i("min-size", maxFileSize / 4)
-        });
+        final Map config = new HashMap();
+        config.put("log-level", level);
+        config.put("max-size", maxFileSize);
+        config.put("min-size", maxFileSize / 4);
         Log.d("soti-connect", "Applying logger config: " + config);
         // Config is applied after both loggers exist, so it reaches both of them.
         logger2.applyConfig(config);

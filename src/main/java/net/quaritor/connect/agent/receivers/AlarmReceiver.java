@@ -57,7 +57,7 @@ public final class AlarmReceiver extends BaseAlarmReceiver {
         // The service is started before tasks are sent, so the sending step runs with the service
         // already requested.
         ConnectAgentService.Companion.startService(context);
-        getScheduler().sendScheduledTasks();
+        getScheduler().sendScheduledTasksForExecution();
     }
 
     public static final class Companion {

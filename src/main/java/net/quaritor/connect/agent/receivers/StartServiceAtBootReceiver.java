@@ -14,8 +14,6 @@ import kotlin.jvm.internal.Intrinsics;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import z9.l_2;
-
 /**
  * Starts the agent service after boot, but only for actions in the BootActions list; every other
  * action is ignored.
@@ -33,7 +31,7 @@ public final class StartServiceAtBootReceiver extends BroadcastReceiver {
 
         // Compared by value against the list; a null action only matches if the list itself holds
         // a null.
-        if (l_2.N((Iterable) BootActions.getActions(), intent.getAction())) {
+        if (BootActions.getActions().contains(intent.getAction())) {
             logger.debug("Received BOOT_COMPLETED");
             // The Companion form is used, so starting the service goes through the same path as
             // AlarmReceiver.

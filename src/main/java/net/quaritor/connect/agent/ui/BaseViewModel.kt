@@ -20,7 +20,7 @@ public abstract class BaseViewModel<S : BundleSerializable>(
     // Serializes state updates
     private val mutex: Mutex = Mutex()
 
-    override fun saveState(): Bundle = stateFlow.value.saveState()
+    override fun saveState(): Bundle = stateFlow.value.toBundle()
 
     public fun getStateFlow(): StateFlow<S> = stateFlow
 

@@ -9,11 +9,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import java.util.Arrays;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import z9.k_2;
 
 /**
  * Package lookups and version helpers shared across the agent.
@@ -23,7 +22,7 @@ public final class AppUtils {
      * Order matters: getKnownVersionName returns the version of the first of these packages that
      * is installed.
      */
-    private static final List<String> knownPackageNames = k_2.H(new String[]{
+    private static final List<String> knownPackageNames = Arrays.asList(new String[]{
         "net.quaritor.mobicontrol.androidwork",
         "net.quaritor.mobicontrol.elm.samsung",
         "net.quaritor.mobicontrol.debug",

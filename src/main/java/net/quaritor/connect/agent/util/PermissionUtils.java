@@ -2,6 +2,8 @@ package net.quaritor.connect.agent.util;
 
 import android.content.Context;
 
+import androidx.core.content.ContextCompat;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -19,6 +21,6 @@ public final class PermissionUtils {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(permission, "permission");
         // True only when the check returns 0; any other result means the permission is not held.
-        return pe.a_2.i(context.getApplicationContext(), permission) == 0;
+        return ContextCompat.checkSelfPermission(context.getApplicationContext(), permission) == 0;
     }
 }

@@ -11,7 +11,7 @@ import net.quaritor.connect.agent.receivers.AlarmReceiver
 
 import dispatchers.DispatcherProvider
 
-import time.TimeProvider
+import time.TimeUtils
 
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -43,10 +43,10 @@ class TaskScheduler(
      * Every access to tasks, scheduledJob and pendingIntent runs on this single-slot dispatcher,
      * so the list needs no lock as long as callers go through the launched blocks.
      */
-    private val executor = dispatcherProvider.io().limitedParallelism(1, "task-scheduler-executor")
-    private val alarmManager: AlarmManager = context.getSystemService(AlarmManager::class.java)
+    private val executor = dispatcherProvider.io.limitedParallelism(1, "task-scheduler-executor")
+    private val alarmManager: AlarmManager = context.getSystemService(AlarmManager::class.java)!!
 
-    private val wakeLock: PowerManager.WakeLock = context.getSystemService(PowerManager::class.java).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, TAG)
+    private val wakeLock: PowerManager.WakeLock = context.getSystemService(PowerManager::class.java)!!.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, TAG)
 
     private val tasks = mutableListOf<ScheduledTask>()
     private var scheduledJob: Job? = null
@@ -79,7 +79,7 @@ class TaskScheduler(
             return
         }
 
-        val nextDelay = timeToExecuteNext - TimeProvider.currentTimeMillis()
+        val nextDelay = timeToExecuteNext - TimeUtils.currentTimeMillis()
 
         LOG.debug("The new delay for next execution is: {} ms", nextDelay)
 
@@ -100,11 +100,11 @@ class TaskScheduler(
         // one alarm is replaced rather than added.
         val broadcast = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
         pendingIntent = broadcast
-        val triggerTime = TimeProvider.currentTimeMillis() + delay
+        val triggerTime = TimeUtils.currentTimeMillis() + delay
 
         // From Android 12 exact alarms need permission; without it an inexact alarm is set and may
         // fire later than triggerTime.
-        if (SdkVersion.isSdkAtLeast(Build.VERSION_CODES.S) && !alarmManager.canScheduleExactAlarms()) {
+        if (AppUtils.INSTANCE.isSdkAtLeast(Build.VERSION_CODES.S) && !alarmManager.canScheduleExactAlarms()) {
             LOG.debug("Scheduling a regular alarm, next execution after $delay")
             alarmManager.set(AlarmManager.RTC_WAKEUP, triggerTime, broadcast)
         } else {
@@ -117,7 +117,7 @@ class TaskScheduler(
         LOG.debug("Scheduling execution with Coroutine, will be executed in {} ms", delay)
         scheduledJob?.cancel(CancellationException("Scheduling a new job", null))
 
-        scheduledJob = appScope.launch(dispatcherProvider.default()) {
+        scheduledJob = appScope.launch(dispatcherProvider.default) {
             // Held for the whole wait so the device keeps the CPU awake until the delay ends and
             // the tasks are sent.
             wakeLock.acquire()
@@ -160,7 +160,7 @@ class TaskScheduler(
             LOG.debug("Adding a new task with runnable: {}", runnable)
 
             // A delay of 60000 at now 1000 gives scheduledTimeToExecute 61000.
-            val newTask = ScheduledTask(runnable, TimeProvider.currentTimeMillis() + delay)
+            val newTask = ScheduledTask(runnable, TimeUtils.currentTimeMillis() + delay)
             tasks.add(newTask)
 
             LOG.debug("The new task: {} was added. The current tasks list: {}", newTask, tasks)
@@ -174,7 +174,7 @@ class TaskScheduler(
             LOG.debug("Executing scheduled tasks: {}", tasks)
             wakeLock.acquire()
             try {
-                val now = TimeProvider.currentTimeMillis()
+                val now = TimeUtils.currentTimeMillis()
                 tasks
                         .filter { now >= it.scheduledTimeToExecute }
                         .forEach { task ->

@@ -1,7 +1,7 @@
 package net.quaritor.connect.agent.core.bt;
 
-import oa.DefaultConstructorMarker;
-import oa.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for one printer; equality covers all nine fields, including the two flags.
@@ -35,11 +35,11 @@ public final class ZebraPrinterInfo {
     ) {
         // friendlyName is the only field left unchecked and may be null; the other strings throw
         // when null.
-        Intrinsics.f(macAddress, "macAddress");
-        Intrinsics.f(internalId, "internalId");
-        Intrinsics.f(modelName, "modelName");
-        Intrinsics.f(serialNumber, "serialNumber");
-        Intrinsics.f(firmwareVersion, "firmwareVersion");
+        Intrinsics.checkNotNullParameter(macAddress, "macAddress");
+        Intrinsics.checkNotNullParameter(internalId, "internalId");
+        Intrinsics.checkNotNullParameter(modelName, "modelName");
+        Intrinsics.checkNotNullParameter(serialNumber, "serialNumber");
+        Intrinsics.checkNotNullParameter(firmwareVersion, "firmwareVersion");
         this.macAddress = macAddress;
         this.internalId = internalId;
         this.modelName = modelName;
@@ -79,27 +79,27 @@ public final class ZebraPrinterInfo {
         );
     }
 
-    public String getMacAddress() {
+    public String getMacAddressValue() {
         return macAddress;
     }
 
-    public String getInternalId() {
+    public String getInternalIdValue() {
         return internalId;
     }
 
-    public String getModelName() {
+    public String getModelNameValue() {
         return modelName;
     }
 
-    public String getFriendlyName() {
+    public String getFriendlyNameValue() {
         return friendlyName;
     }
 
-    public String getSerialNumber() {
+    public String getSerialNumberValue() {
         return serialNumber;
     }
 
-    public String getFirmwareVersion() {
+    public String getFirmware() {
         return firmwareVersion;
     }
 
@@ -107,11 +107,11 @@ public final class ZebraPrinterInfo {
         return lastConnectionTimeMillis;
     }
 
-    public boolean isPrinterInfoWasChanged() {
+    public boolean isPresence() {
         return printerInfoWasChanged;
     }
 
-    public boolean isPresencePublished() {
+    public boolean isPrinterInfoChanged() {
         return presencePublished;
     }
 
@@ -193,12 +193,12 @@ public final class ZebraPrinterInfo {
         }
         ZebraPrinterInfo that = (ZebraPrinterInfo) other;
 
-        if (!Intrinsics.a(this.macAddress, that.macAddress)) return false;
-        if (!Intrinsics.a(this.internalId, that.internalId)) return false;
-        if (!Intrinsics.a(this.modelName, that.modelName)) return false;
-        if (!Intrinsics.a(this.friendlyName, that.friendlyName)) return false;
-        if (!Intrinsics.a(this.serialNumber, that.serialNumber)) return false;
-        if (!Intrinsics.a(this.firmwareVersion, that.firmwareVersion)) return false;
+        if (!Intrinsics.areEqual(this.macAddress, that.macAddress)) return false;
+        if (!Intrinsics.areEqual(this.internalId, that.internalId)) return false;
+        if (!Intrinsics.areEqual(this.modelName, that.modelName)) return false;
+        if (!Intrinsics.areEqual(this.friendlyName, that.friendlyName)) return false;
+        if (!Intrinsics.areEqual(this.serialNumber, that.serialNumber)) return false;
+        if (!Intrinsics.areEqual(this.firmwareVersion, that.firmwareVersion)) return false;
         // Two records that differ only in the timestamp or either flag are unequal, so
         // deduplication by equals keeps both.
         if (this.lastConnectionTimeMillis != that.lastConnectionTimeMillis) return false;

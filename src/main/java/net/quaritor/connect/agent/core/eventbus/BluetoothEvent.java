@@ -4,10 +4,8 @@ import java.util.List;
 
 import net.quaritor.connect.agent.core.mqtt.QueueAction;
 
-import oa.DefaultConstructorMarker;
-import oa.Intrinsics;
-
-import q5.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Typed events posted and subscribed to via the event bus.
@@ -85,7 +83,7 @@ public abstract class BluetoothEvent {
             super();
             // A null MAC is rejected at construction, so hashCode below can call it without a null
             // check.
-            Intrinsics.f(printerMacAddress, "printerMacAddress");
+            Intrinsics.checkNotNullParameter(printerMacAddress, "printerMacAddress");
             this.printerMacAddress = printerMacAddress;
             this.connected = connected;
             this.printerInfoWasChanged = printerInfoWasChanged;
@@ -104,7 +102,7 @@ public abstract class BluetoothEvent {
         }
 
         public final BluetoothEvent.BluetoothPrinterConnectionStateChanged copy(String printerMacAddress, boolean connected, boolean printerInfoWasChanged) {
-            Intrinsics.f(printerMacAddress, "printerMacAddress");
+            Intrinsics.checkNotNullParameter(printerMacAddress, "printerMacAddress");
             return new BluetoothEvent.BluetoothPrinterConnectionStateChanged(printerMacAddress, connected, printerInfoWasChanged);
         }
 
@@ -131,7 +129,7 @@ public abstract class BluetoothEvent {
         public boolean equals(Object other) {
             if (this == other) return true;
             if (!(other instanceof BluetoothEvent.BluetoothPrinterConnectionStateChanged paramObj)) return false;
-            if (!Intrinsics.a(this.printerMacAddress, paramObj.printerMacAddress)) return false;
+            if (!Intrinsics.areEqual(this.printerMacAddress, paramObj.printerMacAddress)) return false;
             if (this.connected != paramObj.connected) return false;
             return this.printerInfoWasChanged == paramObj.printerInfoWasChanged;
         }
@@ -162,6 +160,18 @@ public abstract class BluetoothEvent {
         public final boolean isPrinterInfoChanged() {
             return this.printerInfoWasChanged;
         }
+
+        public final String component1() {
+            return this.printerMacAddress;
+        }
+
+        public final boolean component2() {
+            return this.connected;
+        }
+
+        public final boolean component3() {
+            return this.printerInfoWasChanged;
+        }
     }
 
     public static final class MqttCommandQueueOrchestratorEvent extends BluetoothEvent {
@@ -169,7 +179,7 @@ public abstract class BluetoothEvent {
 
         public MqttCommandQueueOrchestratorEvent(List<? extends QueueAction> actions) {
             super();
-            Intrinsics.f(actions, "actions");
+            Intrinsics.checkNotNullParameter(actions, "actions");
             // The list is stored as given, not copied, so later changes by the caller show through
             // and affect equals and hashCode.
             this.actions = (List)actions;
@@ -180,7 +190,7 @@ public abstract class BluetoothEvent {
         }
 
         public final BluetoothEvent.MqttCommandQueueOrchestratorEvent copy(List<? extends QueueAction> actions) {
-            Intrinsics.f(actions, "actions");
+            Intrinsics.checkNotNullParameter(actions, "actions");
             return new BluetoothEvent.MqttCommandQueueOrchestratorEvent(actions);
         }
 
@@ -197,7 +207,7 @@ public abstract class BluetoothEvent {
             if (!(other instanceof BluetoothEvent.MqttCommandQueueOrchestratorEvent paramObj)) return false;
             // List equality compares contents in order, so the same actions in a different order
             // are unequal.
-            if (!Intrinsics.a(this.actions, paramObj.actions)) return false;
+            if (!Intrinsics.areEqual(this.actions, paramObj.actions)) return false;
             return true;
         }
 
@@ -222,7 +232,7 @@ public abstract class BluetoothEvent {
          */
         public MqttConnectionStateChanged(String server) {
             super();
-            Intrinsics.f(server, "server");
+            Intrinsics.checkNotNullParameter(server, "server");
             this.server = server;
         }
 
@@ -231,7 +241,7 @@ public abstract class BluetoothEvent {
         }
 
         public final BluetoothEvent.MqttConnectionStateChanged copy(String server) {
-            Intrinsics.f(server, "server");
+            Intrinsics.checkNotNullParameter(server, "server");
             return new BluetoothEvent.MqttConnectionStateChanged(server);
         }
 
@@ -246,7 +256,7 @@ public abstract class BluetoothEvent {
         public boolean equals(Object other) {
             if (this == other) return true;
             if (!(other instanceof BluetoothEvent.MqttConnectionStateChanged paramObj)) return false;
-            if (!Intrinsics.a(this.server, paramObj.server)) return false;
+            if (!Intrinsics.areEqual(this.server, paramObj.server)) return false;
             return true;
         }
 
@@ -256,7 +266,7 @@ public abstract class BluetoothEvent {
 
         public String toString() {
             // Output is "MqttConnectionStateChanged(server=" followed by the server and ")".
-            return i.g("MqttConnectionStateChanged(server=", this.server, ")");
+            return "MqttConnectionStateChanged(server=" + this.server + ")";
         }
 
         public final String getServerValue() {
@@ -266,31 +276,33 @@ public abstract class BluetoothEvent {
 
     public static final class PairedBluetoothPrinterRemoved extends BluetoothEvent {
         /**
-         * Singleton with no fields; use INSTANCE, since the constructor is private.
+         * The internal ID of the removed printer, read before its stored info is cleared.
          */
-        public static final BluetoothEvent.PairedBluetoothPrinterRemoved INSTANCE = new PairedBluetoothPrinterRemoved();
+        private final String deviceId;
 
 
-        private PairedBluetoothPrinterRemoved() {
+        public PairedBluetoothPrinterRemoved(String deviceId) {
             super();
+            Intrinsics.checkNotNullParameter(deviceId, "deviceId");
+            this.deviceId = deviceId;
         }
 
-        /**
-         * Any instance of this type counts as equal, consistent with the constant hash.
-         */
+        public final String getDeviceId() {
+            return this.deviceId;
+        }
+
         public boolean equals(Object other) {
             if (this == other) return true;
-            if (!(other instanceof BluetoothEvent.PairedBluetoothPrinterRemoved)) return false;
-            return true;
+            if (!(other instanceof BluetoothEvent.PairedBluetoothPrinterRemoved paramObj)) return false;
+            return Intrinsics.areEqual(this.deviceId, paramObj.deviceId);
         }
 
         public int hashCode() {
-            // Fixed hash, since the event carries no fields.
-            return -1214612747;
+            return this.deviceId.hashCode();
         }
 
         public String toString() {
-            return "PairedBluetoothPrinterRemoved";
+            return "PairedBluetoothPrinterRemoved(deviceId=" + this.deviceId + ")";
         }
     }
 }

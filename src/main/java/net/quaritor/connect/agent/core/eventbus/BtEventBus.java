@@ -9,6 +9,6 @@ public interface BtEventBus {
     void post(BluetoothEvent event);
 
     /** Returns a flow of the events of the given type. */
-    <T extends BluetoothEvent> cb.f_2 subscribe(ua.b_2 type);
+    <T extends BluetoothEvent> kotlinx.coroutines.flow.Flow<T> subscribe(kotlin.reflect.KClass<T> eventType);
 
 }

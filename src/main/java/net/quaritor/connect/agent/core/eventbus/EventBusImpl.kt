@@ -20,7 +20,7 @@ class EventBusImpl @Inject constructor(
 ) : BtEventBus {
 
     // Shared flow used by all subscribe() calls.
-    // onEvent() emits here; each subscribe() caller reads through the filtered flow.
+    // post() emits here; each subscribe() caller reads through the filtered flow.
     private val eventChannel = MutableSharedFlow<BluetoothEvent>(
         extraBufferCapacity = BUFFER_CAPACITY,
         onBufferOverflow = BufferOverflow.SUSPEND
@@ -30,14 +30,14 @@ class EventBusImpl @Inject constructor(
      * The filter runs per collector, so a subscriber of one subtype still sees only events emitted
      * after it starts collecting; the shared flow has no replay.
      */
-    override fun <T : BluetoothEvent> subscribe(event: KClass<T>): Flow<T> =
-        eventChannel.filterIsInstance(event)
+    override fun <T : BluetoothEvent> subscribe(eventType: KClass<T>): Flow<T> =
+        eventChannel.filterIsInstance(eventType)
 
     /**
      * Returns at once; the emit runs later on the IO dispatcher, so events sent in quick
      * succession are not guaranteed to arrive in call order.
      */
-    override fun onEvent(event: BluetoothEvent) {
+    override fun post(event: BluetoothEvent) {
         appScope.launch(dispatcherProvider.io) {
             eventChannel.emit(event)
         }

@@ -23,14 +23,13 @@ class CommandProcessingResultListenerImpl @Inject constructor(
      */
     private val commandChannel = MutableSharedFlow<MqttCommand>()
 
-    override val commands: Flow<MqttCommand>
-        get() = commandChannel
+    override fun getCommands(): Flow<MqttCommand> = commandChannel
 
     /**
      * Non-blocking for the caller; a slow collector holds up only the launched coroutine in the
      * app scope.
      */
-    override fun commandProcessed(command: MqttCommand) {
+    override fun enqueue(command: MqttCommand) {
         appScope.launch(dispatcherProvider.default) {
             commandChannel.emit(command)
         }

@@ -11,9 +11,9 @@ public enum CommandState {
     REMOVED_FROM_QUEUE,
     EXPIRED;
 
-    private static final fa.a_2 entries = fa.b_2.T(values());
+    private static final kotlin.enums.EnumEntries<CommandState> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static fa.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<CommandState> getEntries() {
         return entries;
     }
 }

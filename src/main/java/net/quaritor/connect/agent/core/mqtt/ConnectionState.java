@@ -11,14 +11,14 @@ public enum ConnectionState {
     DISCONNECTED("Disconnected"),
     FAILED_TO_CONNECT("Failed to connect");
 
-    private static final fa.a_2 entries = fa.b_2.T(values());
+    private static final kotlin.enums.EnumEntries<ConnectionState> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String label;
 
     ConnectionState(String label) {
         this.label = label;
     }
 
-    public static fa.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<ConnectionState> getEntries() {
         return entries;
     }
 

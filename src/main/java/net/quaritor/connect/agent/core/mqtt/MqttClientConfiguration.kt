@@ -26,10 +26,16 @@ data class MqttClientConfiguration(
      * values.
      */
     val username: String
-        get() = MqttTopics.username(agentClientId, tenantId)
+        get() = MqttTopics.Companion.username(agentClientId, tenantId)
 
     val clientIdentifier: String
-        get() = MqttTopics.clientIdentifier(agentClientId, tenantId)
+        get() = MqttTopics.Companion.clientIdentifier(agentClientId, tenantId)
+
+    val agentStatusTopic: String
+        get() = MqttTopics.Companion.statusTopic(agentClientId, tenantId)
+
+    val agentRequestTopic: String
+        get() = MqttTopics.Companion.requestTopic(agentClientId, tenantId)
 
     /**
      * Hand-written because data class equality compares CharArray by reference; two configurations

@@ -2,7 +2,8 @@ package net.quaritor.connect.agent.core.mqtt;
 
 import java.util.Objects;
 
-import util.TimeUtils;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import time.TimeUtils;
 
 /**
  * One queued command with its state, time added and optional response. Instances never change;
@@ -43,7 +44,7 @@ public final class MqttCommand {
      * Bit 32 of mask means the response payload was not given, so it becomes null whatever was
      * passed.
      */
-    public MqttCommand(String operationId, MqttCommandType messageId, String requestPayload, CommandState state, long timeAddedMillis, String responsePayload, int mask, oa.f_2 marker) {
+    public MqttCommand(String operationId, MqttCommandType messageId, String requestPayload, CommandState state, long timeAddedMillis, String responsePayload, int mask, DefaultConstructorMarker marker) {
         this(operationId, messageId, requestPayload, state, timeAddedMillis, (mask & 32) != 0 ? null : responsePayload);
     }
 
@@ -153,8 +154,8 @@ public final class MqttCommand {
     @Override
     public int hashCode() {
         int hashCode = this.operationId.hashCode() * 31;
-        hashCode = androidx.activity.b_2.f((this.messageId.hashCode() + hashCode) * 31, 31, this.requestPayload);
-        hashCode = androidx.activity.b_2.e((this.state.hashCode() + hashCode) * 31, 31, this.timeAddedMillis);
+        hashCode = ((this.messageId.hashCode() + hashCode) * 31 + this.requestPayload.hashCode()) * 31;
+        hashCode = ((this.state.hashCode() + hashCode) * 31 + Long.hashCode(this.timeAddedMillis)) * 31;
         return hashCode + (this.responsePayload == null ? 0 : this.responsePayload.hashCode());
     }
 
@@ -182,11 +183,11 @@ public final class MqttCommand {
         private Companion() {
         }
 
-        public Companion(oa.f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
-        public final MqttCommand create(
+        public static MqttCommand create(
                 String operationId,
                 MqttCommandType messageId,
                 String requestPayload
@@ -198,7 +199,7 @@ public final class MqttCommand {
                     messageId,
                     requestPayload,
                     CommandState.NEW,
-                    TimeUtils.INSTANCE.nowMillis(),
+                    TimeUtils.currentTimeMillis(),
                     null,
                     32,
                     null
@@ -253,7 +254,7 @@ public final class MqttCommand {
         builder.append("), responsePayload=(");
         // A present response prints as its length in parentheses, for example "(12 chars)"; a
         // missing one prints "null".
-        builder.append(responsePayload != null ? androidx.activity.b_2.j(responsePayload.length(), "(", " chars)") : "null");
+        builder.append(responsePayload != null ? "(" + responsePayload.length() + " chars)" : "null");
         builder.append(")");
         return builder.toString();
     }

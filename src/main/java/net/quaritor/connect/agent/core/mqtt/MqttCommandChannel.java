@@ -5,5 +5,5 @@ package net.quaritor.connect.agent.core.mqtt;
  */
 public interface MqttCommandChannel {
     void submit(MqttCommand command);
-    cb.f_2 getCommandFlow();
+    kotlinx.coroutines.flow.Flow<MqttCommand> getCommandFlow();
 }

@@ -5,5 +5,5 @@ package net.quaritor.connect.agent.core.mqtt;
  */
 public interface MqttCommandQueue {
     void enqueue(MqttCommand command);
-    cb.f_2 getCommands();
+    kotlinx.coroutines.flow.Flow<MqttCommand> getCommands();
 }

@@ -19,9 +19,9 @@ public enum MqttCommandType {
     ZebraBTUpdateWifiRootCertificate,
     ZebraBTUpdateWifiClientCertificates;
 
-    private static final fa.a_2 entries = fa.b_2.T(values());
+    private static final kotlin.enums.EnumEntries<MqttCommandType> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static fa.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<MqttCommandType> getEntries() {
         return entries;
     }
 }

@@ -1,5 +1,7 @@
 package net.quaritor.connect.agent.core.mqtt;
 
+import kotlinx.coroutines.flow.Flow;
+
 /**
  * Holds the active MQTT configuration plus one pending configuration that is applied later.
  */
@@ -14,5 +16,5 @@ public interface MqttConfigStore {
 
     void setConfig(MqttClientConfiguration config);
 
-    cb.f_2 getConfigFlow();
+    Flow<MqttClientConfiguration> getConfigFlow();
 }

@@ -6,7 +6,7 @@ package net.quaritor.connect.agent.core.mqtt;
 public interface MqttConnection {
     void connect(MqttClientConfiguration config);
     void disconnect();
-    cb.f_2 getStateFlow();
+    kotlinx.coroutines.flow.Flow<ConnectionState> getStateFlow();
     boolean isConnected();
     boolean isProcessing();
 }

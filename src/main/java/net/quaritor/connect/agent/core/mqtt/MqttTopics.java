@@ -15,23 +15,23 @@ public final class MqttTopics {
         private Companion() {
         }
 
-        public Companion(oa.f_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
         // Blank or missing prefixes yield no prefix at all
-        private final String withTrailingSlash(String prefix) {
-            if (prefix != null && !wa.k_2.t0(prefix)) {
-                return q5.i.f(prefix, "/");
+        private static String withTrailingSlash(String prefix) {
+            if (prefix != null && !kotlin.text.StringsKt.isBlank(prefix)) {
+                return prefix + "/";
             }
             return "";
         }
 
-        public final String alertsTopic(String clientId, String prefix) {
+        public static String alertsTopic(String clientId, String prefix) {
             return withTrailingSlash(prefix) + MqttTopics.ALERTS_TOPIC + "/" + clientId;
         }
 
-        public final String requestTopic(String clientId, String prefix) {
+        public static String requestTopic(String clientId, String prefix) {
             return withTrailingSlash(prefix) + MqttTopics.REQUEST_TOPIC + "/" + clientId;
         }
 
@@ -39,12 +39,22 @@ public final class MqttTopics {
          * Example: origin "srv", clientId "CAA1", prefix "p" gives
          * "p/SOTICONNECT/agents/response/json/srv/CAA1".
          */
-        public final String responseTopic(String origin, String clientId, String prefix) {
+        public static String responseTopic(String origin, String clientId, String prefix) {
             return withTrailingSlash(prefix) + MqttTopics.RESPONSE_TOPIC + "/" + origin + "/" + clientId;
         }
 
-        public final String statusTopic(String clientId, String prefix) {
+        public static String statusTopic(String clientId, String prefix) {
             return withTrailingSlash(prefix) + MqttTopics.STATUS_TOPIC + "/" + clientId;
+        }
+
+        // The broker login, scoped by the tenant prefix like the topics: "p/CAA1"
+        public static String username(String clientId, String prefix) {
+            return withTrailingSlash(prefix) + clientId;
+        }
+
+        // The MQTT client identifier is the agent's client id, the id requests are addressed to
+        public static String clientIdentifier(String clientId, String prefix) {
+            return clientId;
         }
     }
 }

@@ -8,9 +8,9 @@ public enum QueueAction {
     ClearAllNotStartedCommands,
     ClearAllExpiredNotStartedCommands;
 
-    private static final fa.a_2 entries = fa.b_2.T(values());
+    private static final kotlin.enums.EnumEntries<QueueAction> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static fa.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<QueueAction> getEntries() {
         return entries;
     }
 }

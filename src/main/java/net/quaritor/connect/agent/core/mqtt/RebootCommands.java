@@ -7,7 +7,7 @@ public final class RebootCommands {
      * The command types treated as reboot commands; the list currently holds only the agent
      * reboot.
      */
-    private static final List<MqttCommandType> commands = x3.b_2.w(MqttCommandType.ZebraBTAgentReboot);
+    private static final List<MqttCommandType> commands = java.util.Collections.singletonList(MqttCommandType.ZebraBTAgentReboot);
 
     public static final List<MqttCommandType> getCommands() {
         return commands;

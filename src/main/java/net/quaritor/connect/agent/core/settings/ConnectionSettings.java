@@ -1,7 +1,7 @@
 package net.quaritor.connect.agent.core.settings;
 
 /**
- * clear() removes every stored connection setting.
+ * clear() copies the managed config into the stored settings once.
  */
 public interface ConnectionSettings {
     String getHost();

@@ -2,6 +2,8 @@ package net.quaritor.connect.agent.core.settings;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * MQTT broker connection settings.
  */
@@ -11,6 +13,10 @@ public interface MqttSettings {
      */
     SensitiveKeys DEFAULT = SensitiveKeys.INSTANCE;
 
+    static List<String> sensitiveKeys() {
+        return DEFAULT.getSensitiveKeys();
+    }
+
     /**
      * Keys of the MQTT settings that hold secrets.
      */
@@ -19,7 +25,7 @@ public interface MqttSettings {
         /**
          * The password and client cert key settings hold secrets and should be kept out of logs.
          */
-        private static final List<String> SENSITIVE_KEYS = z9.k_2.H(new String[]{"mqtt_client_password", "mqtt_client_cert_key"});
+        private static final List<String> SENSITIVE_KEYS = CollectionsKt.listOf(new String[]{"mqtt_client_password", "mqtt_client_cert_key"});
 
         private SensitiveKeys() { }
 
@@ -45,23 +51,23 @@ public interface MqttSettings {
 
     Integer getQos();
 
-    Integer getReconnectIntervalSeconds();
+    Integer getTimeoutSeconds();
 
-    Boolean isTls();
+    Boolean isCleanSession();
 
     String getServerHost();
 
     Integer getKeepAliveSeconds();
 
-    String getLogin();
+    String getUsername();
 
-    String getClientCert();
+    String getClientCertificate();
 
-    String getTenantId();
+    String getClientId();
 
     String getClientCertKey();
 
-    Integer getSessionExpirySeconds();
+    Integer getRetryLimit();
 
     boolean isEnabled();
 }

@@ -1,6 +1,6 @@
 package net.quaritor.connect.agent.data.mqtt
 
-import coroutines.Logger2
+import dispatchers.DispatcherProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import net.quaritor.connect.agent.core.bt.BtCloudClient
 import net.quaritor.connect.agent.core.eventbus.BtEventBus
-import net.quaritor.connect.agent.core.eventbus.BusEvent.BluetoothPrinterConnectionStateChanged
-import net.quaritor.connect.agent.core.eventbus.BusEvent.MqttCommandQueueOrchestratorEvent
-import net.quaritor.connect.agent.core.eventbus.BusEvent.PairedBluetoothPrinterRemoved
+import net.quaritor.connect.agent.core.eventbus.BluetoothEvent.BluetoothPrinterConnectionStateChanged
+import net.quaritor.connect.agent.core.eventbus.BluetoothEvent.MqttCommandQueueOrchestratorEvent
+import net.quaritor.connect.agent.core.eventbus.BluetoothEvent.PairedBluetoothPrinterRemoved
 import net.quaritor.connect.agent.core.mqtt.CommandFilter
 import net.quaritor.connect.agent.core.mqtt.CommandState
 import net.quaritor.connect.agent.core.mqtt.MqttCommand
@@ -27,7 +27,7 @@ class MqttCommandQueueOrchestratorImpl @Inject constructor(
     private val bluetoothConnectionManager: BtCloudClient,
     private val eventBus: BtEventBus,
     private val appScope: CoroutineScope,
-    private val dispatcherProvider: Logger2,
+    private val dispatcherProvider: DispatcherProvider,
 ) : CommandFilter {
 
     /**
@@ -45,13 +45,13 @@ class MqttCommandQueueOrchestratorImpl @Inject constructor(
      */
     override suspend fun evaluate() {
         logger.debug("No remaining commands available for execution, closing Bluetooth connection")
-        bluetoothConnectionManager.disconnect()
+        bluetoothConnectionManager.closeConnection()
     }
 
     override fun isExpired(command: MqttCommand): Boolean {
         // Only NEW commands are held back while disconnected; commands in any other state return
         // true here even with no connection.
-        if (command.statusValue == CommandState.NEW && bluetoothConnectionManager.isConnected == false) {
+        if (command.state == CommandState.NEW && bluetoothConnectionManager.isConnected() == false) {
             // A new command is not executed while the Bluetooth connection is not active
             logger.debug("Skipping command execution due to Bluetooth connection not being active, for command: {}", command)
             return false
@@ -68,10 +68,12 @@ class MqttCommandQueueOrchestratorImpl @Inject constructor(
     }
 
     private fun subscribeOnBluetoothConnectionStateChangeEvents() {
-        appScope.launch(dispatcherProvider.background()) {
+        appScope.launch(dispatcherProvider.io) {
             eventBus.subscribe(BluetoothPrinterConnectionStateChanged::class)
-                .onEach { (isConnected, printerInfoWasChanged) ->
+                .onEach { event ->
                     runCatching {
+                        val isConnected = event.isConnected
+                        val printerInfoWasChanged = event.isPrinterInfoWasChanged
                         logger.debug("Received event about Bluetooth printer connection state update")
 
                         // A changed printer clears all not-started commands, otherwise only the expired ones are cleared
@@ -99,7 +101,7 @@ class MqttCommandQueueOrchestratorImpl @Inject constructor(
     }
 
     private fun subscribeOnPairedBluetoothPrinterRemovedEvents() {
-        appScope.launch(dispatcherProvider.background()) {
+        appScope.launch(dispatcherProvider.io) {
             eventBus.subscribe(PairedBluetoothPrinterRemoved::class)
                 .onEach {
                     logger.debug("Received event about the paired Bluetooth printer info being removed")

@@ -1,6 +1,5 @@
 package net.quaritor.connect.agent.data.mqtt
 
-import clock.Clock
 import dispatchers.DispatcherProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -23,6 +22,7 @@ import org.slf4j.LoggerFactory
 import javax.inject.Inject
 import kotlin.time.Duration.Companion.hours
 import storage.CommandStorage
+import time.TimeUtils
 
 class MqttCommandsRepositoryImpl @Inject constructor(
     private val storage: CommandStorage,
@@ -44,8 +44,7 @@ class MqttCommandsRepositoryImpl @Inject constructor(
     @Volatile
     private var ongoingCommand: MqttCommand? = null
 
-    override val commandFlow: Flow<MqttCommand>
-        get() = commandChannel
+    override fun getCommandFlow(): Flow<MqttCommand> = commandChannel
 
     init {
         appScope.launch(dispatcherProvider.io) {
@@ -61,7 +60,7 @@ class MqttCommandsRepositoryImpl @Inject constructor(
     }
 
     private fun peekFirstCommand(): MqttCommand? {
-        val commands = storage.getCommands()
+        val commands = storage.getAll()
         return if (commands.isEmpty()) {
             null
         } else {
@@ -82,7 +81,7 @@ class MqttCommandsRepositoryImpl @Inject constructor(
      * 43,200,000 ms.
      */
     private fun MqttCommand.isExpired(): Boolean =
-        Clock.currentTimeMillis() >= timestamp + expiryMillis
+        TimeUtils.currentTimeMillis() >= timeAddedMillis + expiryMillis
 
     /**
      * Blocks run one at a time in launch order, but each call returns immediately. A block that
@@ -106,14 +105,14 @@ class MqttCommandsRepositoryImpl @Inject constructor(
     private fun MqttCommand.onCommandProcessed() {
         logger.debug("Command processed: {}", this)
         launchSequentially {
-            // This is read into a local so the null check and the operationKey comparison see the
+            // This is read into a local so the null check and the operationId comparison see the
             // same snapshot. The update then replaces the ongoing command with the incoming one
             // and re-runs the queue step.
             val ongoingCommand = ongoingCommand
             if (ongoingCommand == null) {
                 logger.debug("No commands are currently in progress")
-            } else if (ongoingCommand.operationKey != operationKey) {
-                logger.warn("Got update for command which is not ongoing one (incoming operation ID {}), ignoring", operationKey)
+            } else if (ongoingCommand.operationId != operationId) {
+                logger.warn("Got update for command which is not ongoing one (incoming operation ID {}), ignoring", operationId)
             } else {
                 this@MqttCommandsRepositoryImpl.ongoingCommand = this
                 updateCommands()
@@ -126,7 +125,7 @@ class MqttCommandsRepositoryImpl @Inject constructor(
         // Execution is launched off the sequential executor, so this returns PROCESSING straight
         // away and a long-running handler does not block queue operations.
         appScope.launch(dispatcherProvider.io) {
-            mqttCommandProcessor(this@processNewCommand)
+            mqttCommandProcessor.handle(this@processNewCommand)
         }
         return CommandState.PROCESSING
     }
@@ -181,13 +180,13 @@ class MqttCommandsRepositoryImpl @Inject constructor(
             }
             logger.debug("Starting to process command: {}", pendingCommand)
             val newState = pendingCommand.processCommand()
-            val newCommand = pendingCommand.copy(state = newState)
+            val newCommand = pendingCommand.copy(pendingCommand.operationId, pendingCommand.messageId, pendingCommand.requestPayload, newState, pendingCommand.timeAddedMillis, pendingCommand.responsePayload)
             // A command is removed from storage only when it was taken from storage in this pass.
             // A command that was already ongoing is held only in memory, so it is not removed
             // again.
             if (isOngoingCommandNull) {
                 logger.debug("Command is now started, removing it from storage: {}", newCommand)
-                storage.remove(pendingCommand)
+                storage.delete(pendingCommand)
             }
             ongoingCommand = newCommand
             val stateChanged = pendingCommand.state != newCommand.state
@@ -206,14 +205,14 @@ class MqttCommandsRepositoryImpl @Inject constructor(
                 logger.debug("Command is now in progress: {}", newCommand)
                 notifyCommandStateChanged(newCommand)
             }
-            val count = storage.getCount()
+            val count = storage.count()
             logger.debug("Total commands from storage after processing: {}", count)
             if (count == 0L && ongoingCommand == null) {
                 // no previous commands from storage nor ongoing ones
                 mqttCommandQueueOrchestrator.evaluate()
                 return@launchSequentially
             }
-            val commandsFromDb = storage.getCommands()
+            val commandsFromDb = storage.getAll()
             logger.debug("Full list of commands from storage after processing: {}", commandsFromDb)
             // Advancing only happens when the current command did not settle into PROCESSING. A
             // PROCESSING command waits for its update through onCommandProcessed before the next
@@ -247,25 +246,25 @@ class MqttCommandsRepositoryImpl @Inject constructor(
     }
 
     private fun clearExpiredNotStartedCommands() = launchSequentially {
-        val commands = storage.getCommands()
+        val commands = storage.getAll()
         // takeWhile assumes storage returns commands oldest first. Scanning stops at the first
         // unexpired command, so expired ones that appear later in the list are kept.
         val allExpiredCommands = commands.takeWhile { it.isExpired() }
         allExpiredCommands.filter { it.state == CommandState.NEW }.forEach { command ->
             logger.debug("Removing non-started expired command from storage: {}", command)
-            storage.remove(command)
-            notifyCommandStateChanged(command.copy(state = CommandState.EXPIRED))
+            storage.delete(command)
+            notifyCommandStateChanged(command.copy(command.operationId, command.messageId, command.requestPayload, CommandState.EXPIRED, command.timeAddedMillis, command.responsePayload))
         }
     }
 
     private fun clearNotStartedCommands() {
         logger.debug("Clearing all non-started commands from storage")
         launchSequentially {
-            val notStartedCommands = storage.getCommands().filter { it.state == CommandState.NEW }
+            val notStartedCommands = storage.getAll().filter { it.state == CommandState.NEW }
             notStartedCommands.forEach { command ->
                 logger.debug("Removing non-started command from storage: {}", command)
-                storage.remove(command)
-                notifyCommandStateChanged(command.copy(state = CommandState.REMOVED_FROM_QUEUE))
+                storage.delete(command)
+                notifyCommandStateChanged(command.copy(command.operationId, command.messageId, command.requestPayload, CommandState.REMOVED_FROM_QUEUE, command.timeAddedMillis, command.responsePayload))
             }
         }
     }
@@ -276,17 +275,17 @@ class MqttCommandsRepositoryImpl @Inject constructor(
      * evicted. If no command is NEW, nothing is evicted and the add still proceeds.
      */
     private fun removeOldestCommandIfFull() {
-        val currentSize = storage.getCount()
+        val currentSize = storage.count()
         if (currentSize >= MAX_QUEUE_SIZE) {
             logger.debug("Removing the oldest command from the queue since current size equal or more than allowed: {}", MAX_QUEUE_SIZE)
-            val commandToRemove = storage.getCommands().firstOrNull { it.state == CommandState.NEW }
+            val commandToRemove = storage.getAll().firstOrNull { it.state == CommandState.NEW }
             if (commandToRemove == null) {
                 logger.warn("Couldn't find not being executed command to remove from the queue")
                 return
             }
             logger.debug("Removing the oldest, not being executed command from the queue: {}", commandToRemove)
-            storage.remove(commandToRemove)
-            notifyCommandStateChanged(commandToRemove.copy(state = CommandState.REMOVED_FROM_QUEUE))
+            storage.delete(commandToRemove)
+            notifyCommandStateChanged(commandToRemove.copy(commandToRemove.operationId, commandToRemove.messageId, commandToRemove.requestPayload, CommandState.REMOVED_FROM_QUEUE, commandToRemove.timeAddedMillis, commandToRemove.responsePayload))
         }
     }
 
@@ -296,7 +295,7 @@ class MqttCommandsRepositoryImpl @Inject constructor(
             removeOldestCommandIfFull()
             // A false result is treated as an insertion conflict, such as a duplicate. No state is
             // emitted in that case, and the queue is not advanced here.
-            when (storage.add(command)) {
+            when (storage.insert(command)) {
                 true -> {
                     logger.debug("Requested command submitted to storage: {}", command)
                     notifyCommandStateChanged(command)

@@ -1,8 +1,12 @@
 package net.quaritor.connect.agent.data.mqtt;
 
-import cb.g0_2;
-import cb.m0_2;
-import cb.w0_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import java.util.UUID;
 
@@ -16,7 +20,7 @@ import org.slf4j.LoggerFactory;
 
 import storage.PrinterConnection;
 
-import util.AgentAndroidUtils;
+import utils.AgentAndroidUtils;
 
 /**
  * Keeps MQTT config in printer storage. Pending config is only copied into the active config when
@@ -32,7 +36,7 @@ public final class SettingsMqttConfigStore implements MqttConfigStore {
     private final PrinterConnection settingsStorage;
     private final AgentAndroidUtils agentAndroidUtils;
     // Holds the current configuration, built on first access
-    private final y9.f_2 lazyClient;
+    private final Lazy<MutableStateFlow<MqttClientConfiguration>> lazyClient;
 
     @Inject
     public SettingsMqttConfigStore(
@@ -44,7 +48,7 @@ public final class SettingsMqttConfigStore implements MqttConfigStore {
 
         // The config is built only on first access, so pending settings are applied then and not
         // again during the life of this store.
-        this.lazyClient = x1.e_2.u(() -> createClient(this));
+        this.lazyClient = LazyKt.lazy(() -> createClient(this));
     }
 
     /**
@@ -57,25 +61,25 @@ public final class SettingsMqttConfigStore implements MqttConfigStore {
         Integer sessionExpiry;
         MqttClientConfiguration rootConfig = new MqttClientConfiguration(
             getOrCreateClientId(),
-            settingsStorage.getServerHost(),
-            settingsStorage.getServerPort(),
-            settingsStorage.getQos(),
-            settingsStorage.isTls(),
-            settingsStorage.getKeepAliveSeconds(),
-            (reconnectInterval = settingsStorage.getReconnectIntervalSeconds()) != null ? Long.valueOf(reconnectInterval.intValue()) : null,
-            (sessionExpiry = settingsStorage.getSessionExpirySeconds()) != null ? Long.valueOf(sessionExpiry.intValue()) : null,
-            settingsStorage.getTenantId(),
-            settingsStorage.getLogin(),
-            settingsStorage.getPassword(),
-            settingsStorage.getClientCert(),
-            settingsStorage.getClientCertKey()
+            settingsStorage.getMqttServerHost(),
+            settingsStorage.getMqttServerPort(),
+            settingsStorage.getMqttQos(),
+            settingsStorage.isMqttTlsConnection(),
+            settingsStorage.getMqttKeepAlive(),
+            (reconnectInterval = settingsStorage.getMqttReconnectInterval()) != null ? Long.valueOf(reconnectInterval.intValue()) : null,
+            (sessionExpiry = settingsStorage.getMqttSessionExpiryInterval()) != null ? Long.valueOf(sessionExpiry.intValue()) : null,
+            settingsStorage.getMqttTenantId(),
+            settingsStorage.getMqttClientLogin(),
+            settingsStorage.getMqttClientPassword(),
+            settingsStorage.getMqttClientCert(),
+            settingsStorage.getMqttClientCertKey()
         );
         LOG.debug("Created Mqtt client config: {}", rootConfig);
         return rootConfig;
     }
 
-    private static g0_2 createClient(SettingsMqttConfigStore settingsMqttConfigStore) {
-        return m0_2.c(settingsMqttConfigStore.buildClientConfig());
+    private static MutableStateFlow<MqttClientConfiguration> createClient(SettingsMqttConfigStore settingsMqttConfigStore) {
+        return StateFlowKt.MutableStateFlow(settingsMqttConfigStore.buildClientConfig());
     }
 
     /**
@@ -92,19 +96,19 @@ public final class SettingsMqttConfigStore implements MqttConfigStore {
         return CLIENT_ID_PREFIX + idSuffix;
     }
 
-    private g0_2 getLazyClient() {
-        return (g0_2) this.lazyClient.getValue();
+    private MutableStateFlow<MqttClientConfiguration> getLazyClient() {
+        return this.lazyClient.getValue();
     }
 
     /**
      * A generated ID is written to storage at once, so later calls return the same value.
      */
     private String getOrCreateClientId() {
-        String clientId = this.settingsStorage.getClientId();
+        String clientId = this.settingsStorage.getMqttClientId();
         if (clientId == null || clientId.length() == 0) {
             LOG.debug("Client Id not found in storage, generating new one");
             clientId = generateClientId();
-            this.settingsStorage.setClientId(clientId);
+            this.settingsStorage.setMqttClientId(clientId);
             LOG.debug("New client id: {} stored in storage", clientId);
         } else {
             return clientId;
@@ -118,42 +122,42 @@ public final class SettingsMqttConfigStore implements MqttConfigStore {
      */
     private void storeClientConfig(MqttClientConfiguration config) {
         LOG.debug("Storing new Mqtt Client config to settings storage: {}", config);
-        this.settingsStorage.setClientId(config.getClientId());
-        String host = config.getHost();
+        this.settingsStorage.setMqttClientId(config.getAgentClientId());
+        String host = config.getServerHost();
         if (host != null) {
-            this.settingsStorage.setServerHost(host);
+            this.settingsStorage.setMqttServerHost(host);
         }
         Number port = config.getServerPort();
         if (port != null) {
-            this.settingsStorage.setServerPort(port.intValue());
+            this.settingsStorage.setMqttServerPort(port.intValue());
         }
         Boolean use_tls = config.isTls();
         if (use_tls != null) {
-            this.settingsStorage.setTls(use_tls.booleanValue());
+            this.settingsStorage.setMqttTlsConnection(use_tls.booleanValue());
         }
-        Number keep_alive = config.getKeepAliveSeconds();
+        Number keep_alive = config.getKeepAliveInSeconds();
         if (keep_alive != null) {
-            this.settingsStorage.setKeepAliveSeconds(keep_alive.intValue());
+            this.settingsStorage.setMqttKeepAlive(keep_alive.intValue());
         }
-        Number reconnect = config.getReconnectDelay();
+        Number reconnect = config.getReconnectIntervalInSeconds();
         if (reconnect != null) {
             // Long delays are clamped to the int range before storing; for example 3000000000
             // becomes 2147483647.
-            this.settingsStorage.setReconnectIntervalSeconds(LongToIntConverter.toIntClamped(reconnect.longValue()));
+            this.settingsStorage.setMqttReconnectInterval(LongToIntConverter.toIntClamped(reconnect.longValue()));
         }
-        Number sessionExpiry = config.getSessionExpiry();
+        Number sessionExpiry = config.getSessionExpiryIntervalInSeconds();
         if (sessionExpiry != null) {
-            this.settingsStorage.setSessionExpirySeconds(LongToIntConverter.toIntClamped(sessionExpiry.longValue()));
+            this.settingsStorage.setMqttSessionExpiryInterval(LongToIntConverter.toIntClamped(sessionExpiry.longValue()));
         }
-        Number qos = config.getQosValue();
+        Number qos = config.getQos();
         if (qos != null) {
-            this.settingsStorage.setQos(qos.intValue());
+            this.settingsStorage.setMqttQos(qos.intValue());
         }
-        this.settingsStorage.setTenantId(config.getTenantIdValue());
-        this.settingsStorage.setLogin(config.getLogin());
-        this.settingsStorage.setPassword(config.getClientPasswordChars());
-        this.settingsStorage.setClientCert(config.getClientCertificate());
-        this.settingsStorage.setClientCertKey(config.getClientCertKeyChars());
+        this.settingsStorage.setMqttTenantId(config.getTenantId());
+        this.settingsStorage.setMqttClientLogin(config.getClientLogin());
+        this.settingsStorage.setMqttClientPassword(config.getClientPassword());
+        this.settingsStorage.setMqttClientCert(config.getClientCert());
+        this.settingsStorage.setMqttClientCertKey(config.getClientCertKey());
     }
 
     private void applyPendingConfig() {
@@ -163,7 +167,7 @@ public final class SettingsMqttConfigStore implements MqttConfigStore {
             LOG.debug("Updating stored MQTT settings from pending settings");
             storeClientConfig(pendingConfig);
             // Clears the pending values after applying them, so they cannot be applied twice.
-            this.settingsStorage.clearPending();
+            this.settingsStorage.clearPendingMqttSettings();
         }
     }
 
@@ -173,7 +177,7 @@ public final class SettingsMqttConfigStore implements MqttConfigStore {
      */
     private void storePendingConfig(MqttClientConfiguration config) {
         LOG.debug("Storing new pending Mqtt Client config to settings storage: {}", config);
-        String host = config.getHost();
+        String host = config.getServerHost();
         if (host == null) {
             LOG.error("Unable to update pending MQTT config in storage: Server host is missing");
             return;
@@ -183,33 +187,33 @@ public final class SettingsMqttConfigStore implements MqttConfigStore {
             LOG.error("Unable to update pending MQTT config in storage: Server port is missing");
             return;
         }
-        this.settingsStorage.setPendingServerHost(host);
-        this.settingsStorage.setPendingServerPort(port.intValue());
-        this.settingsStorage.setPendingTls(!Boolean.FALSE.equals(config.isTls()));
-        Integer keepAliveSeconds = config.getKeepAliveSeconds();
+        this.settingsStorage.setPendingMqttServerHost(host);
+        this.settingsStorage.setPendingMqttServerPort(port.intValue());
+        this.settingsStorage.setPendingMqttTlsConnection(!Boolean.FALSE.equals(config.isTls()));
+        Integer keepAliveSeconds = config.getKeepAliveInSeconds();
         // These defaults match MqttDefaults: 480 keep-alive, 120 retry, 3600 expiry, QoS 1.
-        this.settingsStorage.setPendingKeepAliveSeconds(keepAliveSeconds != null ? keepAliveSeconds.intValue() : 480);
-        Long reconnectDelay = config.getReconnectDelay();
-        this.settingsStorage.setPendingReconnectIntervalSeconds(LongToIntConverter.toIntClamped(reconnectDelay != null ? reconnectDelay.longValue() : 120L));
-        Long sessionExpiry = config.getSessionExpiry();
-        this.settingsStorage.setPendingSessionExpirySeconds(LongToIntConverter.toIntClamped(sessionExpiry != null ? sessionExpiry.longValue() : 3600L));
-        Integer qosValue = config.getQosValue();
-        this.settingsStorage.setPendingQos(qosValue != null ? qosValue.intValue() : 1);
-        this.settingsStorage.setPendingTenantId(config.getTenantIdValue());
-        this.settingsStorage.setPendingLogin(config.getLogin());
-        this.settingsStorage.setPendingPassword(config.getClientPasswordChars());
-        this.settingsStorage.setPendingClientCert(config.getClientCertificate());
-        this.settingsStorage.setPendingClientCertKey(config.getClientCertKeyChars());
+        this.settingsStorage.setPendingMqttKeepAlive(keepAliveSeconds != null ? keepAliveSeconds.intValue() : 480);
+        Long reconnectDelay = config.getReconnectIntervalInSeconds();
+        this.settingsStorage.setPendingMqttReconnectInterval(LongToIntConverter.toIntClamped(reconnectDelay != null ? reconnectDelay.longValue() : 120L));
+        Long sessionExpiry = config.getSessionExpiryIntervalInSeconds();
+        this.settingsStorage.setPendingMqttSessionExpiryInterval(LongToIntConverter.toIntClamped(sessionExpiry != null ? sessionExpiry.longValue() : 3600L));
+        Integer qosValue = config.getQos();
+        this.settingsStorage.setPendingMqttQos(qosValue != null ? qosValue.intValue() : 1);
+        this.settingsStorage.setPendingMqttTenantId(config.getTenantId());
+        this.settingsStorage.setPendingMqttClientLogin(config.getClientLogin());
+        this.settingsStorage.setPendingMqttClientPassword(config.getClientPassword());
+        this.settingsStorage.setPendingMqttClientCert(config.getClientCert());
+        this.settingsStorage.setPendingMqttClientCertKey(config.getClientCertKey());
     }
 
     @Override
     public synchronized MqttClientConfiguration getConfig() {
-        return (MqttClientConfiguration) ((w0_2) getLazyClient()).getValue();
+        return getLazyClient().getValue();
     }
 
     @Override
     public synchronized String getClientId() {
-        return ((MqttClientConfiguration) ((w0_2) getLazyClient()).getValue()).getClientId();
+        return getLazyClient().getValue().getAgentClientId();
     }
 
     /**
@@ -219,9 +223,9 @@ public final class SettingsMqttConfigStore implements MqttConfigStore {
     @Override
     public MqttClientConfiguration getPendingConfig() {
         synchronized (this) {
-            String serverHost = this.settingsStorage.getPendingServerHost();
-            Integer serverPort = this.settingsStorage.getPendingServerPort();
-            if (serverHost == null || wa.k_2.t0(serverHost) || serverPort == null) {
+            String serverHost = this.settingsStorage.getPendingMqttServerHost();
+            Integer serverPort = this.settingsStorage.getPendingMqttServerPort();
+            if (serverHost == null || StringsKt.isBlank(serverHost) || serverPort == null) {
                 LOG.debug("Stored pending config was not found");
                 return null;
             }
@@ -230,12 +234,12 @@ public final class SettingsMqttConfigStore implements MqttConfigStore {
             Integer reconnectInterval;
             Integer sessionExpiry;
             return new MqttClientConfiguration(getOrCreateClientId(), serverHost, serverPort,
-                    (qos = this.settingsStorage.getPendingQos()) != null ? qos.intValue() : 1,
-                    this.settingsStorage.isPendingTls(),
-                    (keepAlive = this.settingsStorage.getPendingKeepAliveSeconds()) != null ? keepAlive.intValue() : 480,
-                    (reconnectInterval = this.settingsStorage.getPendingReconnectIntervalSeconds()) != null ? (long) reconnectInterval.intValue() : 120L,
-                    (sessionExpiry = this.settingsStorage.getPendingSessionExpirySeconds()) != null ? (long) sessionExpiry.intValue() : 3600L,
-                    this.settingsStorage.getPendingTenantId(), this.settingsStorage.getPendingLogin(), this.settingsStorage.getPendingPassword(), this.settingsStorage.getPendingClientCert(), this.settingsStorage.getPendingClientCertKey());
+                    (qos = this.settingsStorage.getPendingMqttQos()) != null ? qos.intValue() : 1,
+                    this.settingsStorage.isPendingMqttTlsConnection(),
+                    (keepAlive = this.settingsStorage.getPendingMqttKeepAlive()) != null ? keepAlive.intValue() : 480,
+                    (reconnectInterval = this.settingsStorage.getPendingMqttReconnectInterval()) != null ? (long) reconnectInterval.intValue() : 120L,
+                    (sessionExpiry = this.settingsStorage.getPendingMqttSessionExpiryInterval()) != null ? (long) sessionExpiry.intValue() : 3600L,
+                    this.settingsStorage.getPendingMqttTenantId(), this.settingsStorage.getPendingMqttClientLogin(), this.settingsStorage.getPendingMqttClientPassword(), this.settingsStorage.getPendingMqttClientCert(), this.settingsStorage.getPendingMqttClientCertKey());
         }
     }
 
@@ -252,12 +256,12 @@ public final class SettingsMqttConfigStore implements MqttConfigStore {
     public synchronized void setConfig(MqttClientConfiguration config) {
         storeClientConfig(config);
         // Publish the new config to the flow's observers
-        w0_2 stateFlow = (w0_2) getLazyClient();
-        stateFlow.j(null, config);
+        MutableStateFlow<MqttClientConfiguration> stateFlow = getLazyClient();
+        stateFlow.setValue(config);
     }
 
     @Override
-    public cb.f_2 getConfigFlow() {
+    public Flow<MqttClientConfiguration> getConfigFlow() {
         return getLazyClient();
     }
 
@@ -265,7 +269,7 @@ public final class SettingsMqttConfigStore implements MqttConfigStore {
         private Companion() {
         }
 
-        public Companion(oa.f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -7,12 +7,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import collections.CollectionsKt;
-import collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
-import jvm.Intrinsics;
-
-import wa.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Converts key names between their dot-separated and dash-separated forms.
@@ -25,19 +23,19 @@ public final class KeyNameConverter {
      * Replaces every dot, not just the first. The conversion is lossy for keys that already
      * contain dashes.
      */
-    private String dotsToDashes(String keyName) {
-        return r_2.g0(keyName, '.', '-');
+    private static String dotsToDashes(String keyName) {
+        return keyName.replace('.', '-');
     }
 
-    private String dashesToDots(String keyName) {
-        return r_2.g0(keyName, '-', '.');
+    private static String dashesToDots(String keyName) {
+        return keyName.replace('-', '.');
     }
 
     /**
      * Keeps the input order. If two keys differ only by dot versus dash, they map to the same
      * result key and the later entry's value wins.
      */
-    public Map<String, String> toDashKeys(Map<String, String> keyValueMap) {
+    public static Map<String, String> toDashKeys(Map<String, String> keyValueMap) {
         Intrinsics.checkNotNullParameter(keyValueMap, "keyValueMap");
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>(MapsKt.mapCapacity(keyValueMap.size()));
         Iterator<Map.Entry<String, String>> it = keyValueMap.entrySet().iterator();
@@ -51,7 +49,7 @@ public final class KeyNameConverter {
     /**
      * Returns a new list of the same length and order. An empty input gives an empty list.
      */
-    public List<String> toDotKeyList(Collection<String> keys) {
+    public static List<String> toDotKeyList(Collection<String> keys) {
         Intrinsics.checkNotNullParameter(keys, "keys");
         Iterable<String> iterable = (Iterable) keys;
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
@@ -65,7 +63,7 @@ public final class KeyNameConverter {
     /**
      * Reverse of toDashKeys, with the same rule: colliding keys keep the last value.
      */
-    public Map<String, String> toDotKeys(Map<String, String> keyValueMap) {
+    public static Map<String, String> toDotKeys(Map<String, String> keyValueMap) {
         Intrinsics.checkNotNullParameter(keyValueMap, "keyValueMap");
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>(MapsKt.mapCapacity(keyValueMap.size()));
         Iterator<Map.Entry<String, String>> it = keyValueMap.entrySet().iterator();

@@ -26,42 +26,42 @@ public final class PrinterStatusText {
     public static final PrinterStatusText INSTANCE = new PrinterStatusText();
     private PrinterStatusText() {}
 
-    public final String headColdText(boolean headCold) {
+    public static String headColdAlert(boolean headCold) {
         if (headCold) {
             return HEAD_COLD_SET;
         }
         return HEAD_COLD_CLEAR;
     }
 
-    public final String headOpenText(boolean headOpen) {
+    public static String headOpenAlert(boolean headOpen) {
         if (headOpen) {
             return HEAD_OPEN_SET;
         }
         return HEAD_OPEN_CLEAR;
     }
 
-    public final String headTooHotText(boolean headTooHot) {
+    public static String headTooHotAlert(boolean headTooHot) {
         if (headTooHot) {
             return HEAD_TOO_HOT_SET;
         }
         return HEAD_TOO_HOT_CLEAR;
     }
 
-    public final String paperOutText(boolean paperOut) {
+    public static String paperOutAlert(boolean paperOut) {
         if (paperOut) {
             return PAPER_OUT_SET;
         }
         return PAPER_OUT_CLEAR;
     }
 
-    public final String printerPausedText(boolean printerPaused) {
+    public static String printerPausedAlert(boolean printerPaused) {
         if (printerPaused) {
             return PRINTER_PAUSED_SET;
         }
         return PRINTER_PAUSED_CLEAR;
     }
 
-    public final String ribbonOutText(boolean ribbonOut) {
+    public static String ribbonOutAlert(boolean ribbonOut) {
         if (ribbonOut) {
             return RIBBON_OUT_SET;
         }

@@ -1,5 +1,7 @@
 package net.quaritor.connect.agent.framework.bt
 
+import com.zebra.sdk.comm.BluetoothConnection
+import com.zebra.sdk.printer.ZebraPrinterLinkOs
 import javax.inject.Inject
 import dispatchers.DispatcherProvider
 import kotlinx.coroutines.CoroutineScope
@@ -46,7 +48,7 @@ class ZebraBluetoothConnectionManagerImpl @Inject constructor(
 
     private fun postDisconnectEvent(macAddress: String) {
         eventBus.post(
-            BluetoothEvent.BluetoothPrinterConnectionStateChanged(macAddress, connected = false, isFromUser = false)
+            BluetoothEvent.BluetoothPrinterConnectionStateChanged(macAddress, false, false)
         )
     }
 
@@ -65,7 +67,7 @@ class ZebraBluetoothConnectionManagerImpl @Inject constructor(
             }
             cancelCloseJob()
             val zebraExecutor = ZebraBluetoothCommandExecutor(macAddress)
-            val isConnected = zebraExecutor.connect()
+            val isConnected = zebraExecutor.tryInitializePrinterConnection()
             if (!isConnected) {
                 LOG.debug("Unable to establish Zebra Bluetooth connection to device {}", macAddress)
                 zebraExecutor.close() // clean up
@@ -80,7 +82,7 @@ class ZebraBluetoothConnectionManagerImpl @Inject constructor(
             // A timeout of zero or less means no timer is started and the connection stays open
             // until closeConnection is called.
             if(connectionTimeMs > 0) {// start a timer
-                closeJob = appScope.launch(dispatcherProvider.dispatcher()) {
+                closeJob = appScope.launch(dispatcherProvider.io) {
                     LOG.debug("Starting job to close Bluetooth connection for device {} after {}ms", macAddress, connectionTimeMs)
                     delay(timeMillis = connectionTimeMs)
                     mutex.withLock {
@@ -117,7 +119,7 @@ class ZebraBluetoothConnectionManagerImpl @Inject constructor(
 
     override fun isConnected(): Boolean {
         if(connection?.isBluetoothConnected() == true) {
-            if(connection?.isPrinterReady() == true) {
+            if(connection?.isPrinterReady == true) {
                 return true
             }
             return false
@@ -125,7 +127,7 @@ class ZebraBluetoothConnectionManagerImpl @Inject constructor(
         return false
     }
 
-    override suspend fun <T> executeBluetoothCommandSequentially(action: na.f_2): T? {
+    override suspend fun <T> executeBluetoothCommandSequentially(action: suspend (ZebraPrinterLinkOs, BluetoothConnection) -> T): T? {
         LOG.debug("Getting current BT command executor for action execution...")
         // Only the current executor is read while holding the mutex.
         val executor = mutex.withLock {
@@ -138,7 +140,6 @@ class ZebraBluetoothConnectionManagerImpl @Inject constructor(
             return null
         }
 
-        @Suppress("UNCHECKED_CAST")
-        return executor.execute(action) as T
+        return executor.executeBluetoothCommandSequentially(action)
     }
 }

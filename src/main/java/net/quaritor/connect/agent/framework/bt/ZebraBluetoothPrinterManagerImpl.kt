@@ -29,9 +29,9 @@ import net.quaritor.connect.agent.core.bt.ZebraPrinterInfo
 import net.quaritor.connect.agent.core.eventbus.BluetoothEvent
 import net.quaritor.connect.agent.core.eventbus.BtEventBus
 
-import settings.PrinterConnection
+import storage.PrinterConnection
 
-import time.TimeProvider
+import time.TimeUtils
 
 /**
  * Implementation of [BtPrinterApi] for Zebra Bluetooth printers.
@@ -41,13 +41,13 @@ class ZebraBluetoothPrinterManagerImpl @Inject constructor(
     private val settingsStorage: PrinterConnection,
     private val zebraPrinterAlertInfoStorage: PrinterAlertStore,
     private val eventBus: BtEventBus,
-    private val zebraBluetoothConnectionManager: ZebraBluetoothCommandExecutor,
+    private val zebraBluetoothConnectionManager: PrinterAlertHandler,
     private val appScope: CoroutineScope,
     private val dispatcherProvider: DispatcherProvider,
 ) : BtPrinterApi {
 
-    override suspend fun processDeviceGetRequest(deviceId: String, keys: Collection<String>): Any? {
-        if (!zebraBluetoothConnectionManager.isBluetoothConnected()) {
+    override suspend fun sendCommandWithArgs(deviceId: String, keys: Collection<String>): Map<String, String>? {
+        if (!zebraBluetoothConnectionManager.isConnected()) {
             LOG.error("Failed to process device get request: Bluetooth connection is not active")
             return null
         }
@@ -56,7 +56,7 @@ class ZebraBluetoothPrinterManagerImpl @Inject constructor(
         // converted back to dash form before returning.
         val dottedKeys = KeyNameConverter.toDotKeyList(keys)
 
-        return zebraBluetoothConnectionManager.openBluetoothWithRetry { os, _ ->
+        return zebraBluetoothConnectionManager.executeBluetoothCommandSequentially { os, _ ->
             LOG.debug("Getting {} properties from device", dottedKeys.size)
             KeyNameConverter.toDashKeys(queryProperties(os, dottedKeys)).also { result ->
                 LOG.debug("Successfully retrieved {} properties from device", result.size)
@@ -65,7 +65,7 @@ class ZebraBluetoothPrinterManagerImpl @Inject constructor(
     }
 
     override fun getPrinterSetting(deviceInternalId: String): String? {
-        val printerInfo = settingsStorage.getPrinterInfo()
+        val printerInfo = settingsStorage.zebraPrinterInfo
         if (printerInfo == null) {
             LOG.warn("No stored Zebra printer info found")
             return null
@@ -83,15 +83,15 @@ class ZebraBluetoothPrinterManagerImpl @Inject constructor(
         return printerInfo.macAddressValue
     }
 
-    override suspend fun processDeviceSetRequest(deviceId: String, properties: Map<String, String>): Any? {
-        if (!zebraBluetoothConnectionManager.isBluetoothConnected()) {
+    override suspend fun sendPrinterProperties(deviceId: String, properties: Map<String, String>): Map<String, String>? {
+        if (!zebraBluetoothConnectionManager.isConnected()) {
             LOG.error("Failed to process device set request: Bluetooth connection is not active")
             return null
         }
 
         val dottedKeyProperties = KeyNameConverter.toDotKeys(properties)
 
-        return zebraBluetoothConnectionManager.openBluetoothWithRetry { os, _ ->
+        return zebraBluetoothConnectionManager.executeBluetoothCommandSequentially { os, _ ->
             LOG.debug("Updating {} properties for device", dottedKeyProperties.size)
             KeyNameConverter.toDashKeys(updateProperties(os, dottedKeyProperties)).also { result ->
                 LOG.debug("Successfully updated {} properties from device", result.size)
@@ -99,15 +99,15 @@ class ZebraBluetoothPrinterManagerImpl @Inject constructor(
         }
     }
 
-    override suspend fun processDeviceExecuteScriptRequest(deviceId: String, script: String): Any? {
-        if (!zebraBluetoothConnectionManager.isBluetoothConnected()) {
+    override suspend fun sendPrinterValue(deviceId: String, script: String): Boolean {
+        if (!zebraBluetoothConnectionManager.isConnected()) {
             LOG.error("Failed to send script to device: Bluetooth connection is not active")
             return false
         }
 
         // Script and file requests return false instead of null on failure, including when
-        // openBluetoothWithRetry gives null.
-        return zebraBluetoothConnectionManager.openBluetoothWithRetry { _, connection ->
+        // executeBluetoothCommandSequentially gives null.
+        return zebraBluetoothConnectionManager.executeBluetoothCommandSequentially { _, connection ->
             LOG.debug("Sending script of length {} to device", script.length)
             connection.write(script.toByteArray(Charsets.UTF_8))
             LOG.debug("Successfully sent script of length {} to device", script.length)
@@ -115,13 +115,13 @@ class ZebraBluetoothPrinterManagerImpl @Inject constructor(
         } ?: false
     }
 
-    override suspend fun processDeviceFileDownloadRequest(deviceId: String, bytes: ByteArray, destinationFileName: String): Any? {
-        if (!zebraBluetoothConnectionManager.isBluetoothConnected()) {
+    override suspend fun uploadPrinterFile(deviceId: String, bytes: ByteArray, destinationFileName: String): Boolean {
+        if (!zebraBluetoothConnectionManager.isConnected()) {
             LOG.error("Failed to send file to device: Bluetooth connection is not active")
             return false
         }
 
-        return zebraBluetoothConnectionManager.openBluetoothWithRetry { os, _ ->
+        return zebraBluetoothConnectionManager.executeBluetoothCommandSequentially { os, _ ->
             val fileUtil = os as FileUtilLinkOs
             LOG.debug("Sending file of size {} bytes to device, destination file name {}", bytes.size, destinationFileName)
             fileUtil.storeFileOnPrinter(bytes, destinationFileName)
@@ -160,7 +160,7 @@ class ZebraBluetoothPrinterManagerImpl @Inject constructor(
         return try {
             LOG.debug("Getting current alert status from Zebra printer {}", address)
             val printerStatus = os.currentStatus
-            val current = ZebraPrinterAlertInfo.fromPrinterStatus(printerStatus)
+            val current = ZebraPrinterAlertInfo.Companion.fromPrinterStatus(printerStatus)
             val stored = zebraPrinterAlertInfoStorage.getAlertInfo()
             // With forceRefresh or nothing stored, each Changed flag mirrors the current state, so
             // only active conditions are reported; otherwise a flag is set only when the state
@@ -169,22 +169,22 @@ class ZebraBluetoothPrinterManagerImpl @Inject constructor(
             if (forceRefresh || stored == null) {
                 // Force refresh or no stored alerts
                 current.copy(
-                    isHeadColdChanged = current.isHeadCold,
-                    isHeadOpenChanged = current.isHeadOpen,
-                    isHeadTooHotChanged = current.isHeadTooHot,
-                    isPaperOutChanged = current.isPaperOut,
-                    isRibbonOutChanged = current.isRibbonOut,
-                    isPausedChanged = current.isPaused,
+                    current.isHeadCold, current.isHeadCold,
+                    current.isHeadOpen, current.isHeadOpen,
+                    current.isHeadTooHot, current.isHeadTooHot,
+                    current.isPaperOut, current.isPaperOut,
+                    current.isRibbonOut, current.isRibbonOut,
+                    current.isPaused, current.isPaused,
                 )
             } else {
                 // Normal comparison
                 current.copy(
-                    isHeadColdChanged = current.isHeadCold != stored.isHeadCold,
-                    isHeadOpenChanged = current.isHeadOpen != stored.isHeadOpen,
-                    isHeadTooHotChanged = current.isHeadTooHot != stored.isHeadTooHot,
-                    isPaperOutChanged = current.isPaperOut != stored.isPaperOut,
-                    isRibbonOutChanged = current.isRibbonOut != stored.isRibbonOut,
-                    isPausedChanged = current.isPaused != stored.isPaused,
+                    current.isHeadCold, current.isHeadCold != stored.isHeadCold,
+                    current.isHeadOpen, current.isHeadOpen != stored.isHeadOpen,
+                    current.isHeadTooHot, current.isHeadTooHot != stored.isHeadTooHot,
+                    current.isPaperOut, current.isPaperOut != stored.isPaperOut,
+                    current.isRibbonOut, current.isRibbonOut != stored.isRibbonOut,
+                    current.isPaused, current.isPaused != stored.isPaused,
                 )
             }
         } catch (e: Exception) {
@@ -225,8 +225,8 @@ class ZebraBluetoothPrinterManagerImpl @Inject constructor(
             return null
         }
 
-        val prevPrinterInfo = settingsStorage.getPrinterInfo()
-        val currentTime = TimeProvider.now()
+        val prevPrinterInfo = settingsStorage.zebraPrinterInfo
+        val currentTime = TimeUtils.currentTimeMillis()
         return ZebraPrinterInfo(
             address,
             internalId,
@@ -283,26 +283,26 @@ class ZebraBluetoothPrinterManagerImpl @Inject constructor(
             }
 
             // This will open the BT connection
-            zebraBluetoothConnectionManager.uploadPrinterStatus(device.address, timeoutMillis)
-            if (!zebraBluetoothConnectionManager.isBluetoothConnected()) {
+            zebraBluetoothConnectionManager.initializeNewConnection(device.address, timeoutMillis)
+            if (!zebraBluetoothConnectionManager.isConnected()) {
                 LOG.error("Unable to establish Zebra Bluetooth connection for device {}", device.address)
                 continue
             }
 
             // We have a BT connection that is already open, so start doing useful things with it
-            val isValidPrinterFound = zebraBluetoothConnectionManager.openBluetoothWithRetry { os, _ ->
-                val printerInfo = fetchPrinterInfo(os, device.address) ?: return@openBluetoothWithRetry false
+            val isValidPrinterFound = zebraBluetoothConnectionManager.executeBluetoothCommandSequentially { os, _ ->
+                val printerInfo = fetchPrinterInfo(os, device.address) ?: return@executeBluetoothCommandSequentially false
                 // isPresence is true when no printer was stored or the stored MAC differs from
                 // this device, so a newly found printer forces every alert flag to be reported as
                 // changed rather than diffed against alerts saved for another device.
                 val printerAlertInfo = fetchAlertStatus(os, device.address, printerInfo.isPresence)
-                settingsStorage.setPrinterInfo(printerInfo)
+                settingsStorage.setZebraPrinterInfo(printerInfo)
                 zebraPrinterAlertInfoStorage.setAlertInfo(printerAlertInfo)
                 eventBus.post(
                     BluetoothEvent.BluetoothPrinterConnectionStateChanged(
                         device.address,
-                        isConnected = true,
-                        isPresence = printerInfo.isPresence,
+                        true,
+                        printerInfo.isPresence,
                     ),
                 )
                 true
@@ -319,22 +319,22 @@ class ZebraBluetoothPrinterManagerImpl @Inject constructor(
             // Proceed with iterating over other paired devices (if any)
             LOG.warn("Unable to establish if device {} is a Zebra printer, closing Bluetooth connection", device.address)
             // Closing before the next iteration keeps a failed device's connection from being
-            // reused by the following uploadPrinterStatus and openBluetoothWithRetry calls.
-            zebraBluetoothConnectionManager.closeBluetoothConnections()
+            // reused by the following initializeNewConnection and executeBluetoothCommandSequentially calls.
+            zebraBluetoothConnectionManager.closeConnection()
         }
         LOG.debug("Finished paired devices check")
 
         // Reached only when no paired device was confirmed; stored info is cleared just when its
         // MAC is no longer among the bonded devices, so a paired printer that merely failed to
         // answer keeps its record.
-        val printerInfo = settingsStorage.getPrinterInfo() ?: return
+        val printerInfo = settingsStorage.zebraPrinterInfo ?: return
 
         val printerAddress = printerInfo.macAddressValue
         val isPreviousPrinterPaired = pairedDevices.any { it.address == printerAddress }
         if (!isPreviousPrinterPaired) {
             LOG.debug("Did not find any valid paired Bluetooth devices during periodic check, clearing stored info")
-            settingsStorage.setPrinterInfo(null)
-            eventBus.post(BluetoothEvent.PairedBluetoothPrinterRemoved)
+            settingsStorage.setZebraPrinterInfo(null)
+            eventBus.post(BluetoothEvent.PairedBluetoothPrinterRemoved(printerInfo.internalIdValue))
         }
     }
 

@@ -2,24 +2,24 @@ package net.quaritor.connect.agent.framework.bt;
 
 import com.zebra.sdk.printer.PrinterStatus;
 
-import descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import encoding.CompositeDecoder;
-import encoding.CompositeEncoder;
-import encoding.Decoder;
-import encoding.Encoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
-import internal.BooleanSerializer;
-import internal.GeneratedSerializer;
-import internal.PluginGeneratedSerialDescriptor;
-import internal.PluginHelperInterfacesKt;
-import internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
 
-import jvm.DefaultConstructorMarker;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import serialization.KSerializer;
-import serialization.UnknownFieldException;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 /**
  * Snapshot of printer alert flags plus change markers.
@@ -145,51 +145,51 @@ public final class ZebraPrinterAlertInfo {
         this(false, false, false, false, false, false, false, false, false, false, false, false, 4095, null);
     }
 
-    public final boolean getHeadCold() {
+    public final boolean isHeadCold() {
         return this.isHeadCold;
     }
 
-    public final boolean getHeadColdChanged() {
+    public final boolean isHeadColdChanged() {
         return this.isHeadColdChanged;
     }
 
-    public final boolean getHeadOpen() {
+    public final boolean isHeadOpen() {
         return this.isHeadOpen;
     }
 
-    public final boolean getHeadOpenChanged() {
+    public final boolean isHeadOpenChanged() {
         return this.isHeadOpenChanged;
     }
 
-    public final boolean getHeadTooHot() {
+    public final boolean isHeadTooHot() {
         return this.isHeadTooHot;
     }
 
-    public final boolean getHeadTooHotChanged() {
+    public final boolean isHeadTooHotChanged() {
         return this.isHeadTooHotChanged;
     }
 
-    public final boolean getPaperOutFlag() {
+    public final boolean isPaperOut() {
         return this.isPaperOut;
     }
 
-    public final boolean getPaperOutChangedFlag() {
+    public final boolean isPaperOutChanged() {
         return this.isPaperOutChanged;
     }
 
-    public final boolean getRibbonOutFlag2() {
+    public final boolean isRibbonOut() {
         return this.isRibbonOut;
     }
 
-    public final boolean getRibbonOutChangedFlag() {
+    public final boolean isRibbonOutChanged() {
         return this.isRibbonOutChanged;
     }
 
-    public final boolean getPausedFlag() {
+    public final boolean isPaused() {
         return this.isPaused;
     }
 
-    public final boolean getPausedChangedFlag() {
+    public final boolean isPausedChanged() {
         return this.isPausedChanged;
     }
 
@@ -498,8 +498,8 @@ public final class ZebraPrinterAlertInfo {
     @Override
     public int hashCode() {
         // Combines the fields in declaration order with multiplier 31, starting from isHeadCold,
-        // and adds isPausedChanged last. This keeps it consistent with equals.
-        return Boolean.hashCode(this.isPausedChanged) + androidx.activity.b_2.g(androidx.activity.b_2.g(androidx.activity.b_2.g(androidx.activity.b_2.g(androidx.activity.b_2.g(androidx.activity.b_2.g(androidx.activity.b_2.g(androidx.activity.b_2.g(androidx.activity.b_2.g(androidx.activity.b_2.g(Boolean.hashCode(this.isHeadCold) * 31, 31, this.isHeadColdChanged), 31, this.isHeadOpen), 31, this.isHeadOpenChanged), 31, this.isHeadTooHot), 31, this.isHeadTooHotChanged), 31, this.isPaperOut), 31, this.isPaperOutChanged), 31, this.isRibbonOut), 31, this.isRibbonOutChanged), 31, this.isPaused);
+        // and ends with isPausedChanged. This keeps it consistent with equals.
+        return java.util.Arrays.hashCode(new boolean[]{this.isHeadCold, this.isHeadColdChanged, this.isHeadOpen, this.isHeadOpenChanged, this.isHeadTooHot, this.isHeadTooHotChanged, this.isPaperOut, this.isPaperOutChanged, this.isRibbonOut, this.isRibbonOutChanged, this.isPaused, this.isPausedChanged});
     }
 
     @Override
@@ -530,7 +530,7 @@ public final class ZebraPrinterAlertInfo {
             return ZebraPrinterAlertInfoSerializer.INSTANCE;
         }
 
-        public final ZebraPrinterAlertInfo fromPrinterStatus(PrinterStatus printerStatus) {
+        public static ZebraPrinterAlertInfo fromPrinterStatus(PrinterStatus printerStatus) {
             Intrinsics.checkNotNullParameter(printerStatus, "printerStatus");
             // Mask 2730 has bits 2, 8, 32, 128, 512 and 2048 set, so every Changed marker is
             // forced to false. Only the six status flags are copied from printerStatus.
@@ -540,21 +540,19 @@ public final class ZebraPrinterAlertInfo {
 
     public static final void write$Self(ZebraPrinterAlertInfo self, CompositeEncoder output, SerialDescriptor serialDesc) {
         boolean headCold = self.isHeadCold;
-        // The cast requires the output to be that concrete encoder type; any other
-        // CompositeEncoder throws ClassCastException.
-        ob.o_2 encoder = (ob.o_2) output;
-        encoder.r(serialDesc, 0, headCold);
-        encoder.r(serialDesc, 1, self.isHeadColdChanged);
-        encoder.r(serialDesc, 2, self.isHeadOpen);
-        encoder.r(serialDesc, 3, self.isHeadOpenChanged);
-        encoder.r(serialDesc, 4, self.isHeadTooHot);
-        encoder.r(serialDesc, 5, self.isHeadTooHotChanged);
-        encoder.r(serialDesc, 6, self.isPaperOut);
-        encoder.r(serialDesc, 7, self.isPaperOutChanged);
-        encoder.r(serialDesc, 8, self.isRibbonOut);
-        encoder.r(serialDesc, 9, self.isRibbonOutChanged);
-        encoder.r(serialDesc, 10, self.isPaused);
+        CompositeEncoder encoder = output;
+        encoder.encodeBooleanElement(serialDesc, 0, headCold);
+        encoder.encodeBooleanElement(serialDesc, 1, self.isHeadColdChanged);
+        encoder.encodeBooleanElement(serialDesc, 2, self.isHeadOpen);
+        encoder.encodeBooleanElement(serialDesc, 3, self.isHeadOpenChanged);
+        encoder.encodeBooleanElement(serialDesc, 4, self.isHeadTooHot);
+        encoder.encodeBooleanElement(serialDesc, 5, self.isHeadTooHotChanged);
+        encoder.encodeBooleanElement(serialDesc, 6, self.isPaperOut);
+        encoder.encodeBooleanElement(serialDesc, 7, self.isPaperOutChanged);
+        encoder.encodeBooleanElement(serialDesc, 8, self.isRibbonOut);
+        encoder.encodeBooleanElement(serialDesc, 9, self.isRibbonOutChanged);
+        encoder.encodeBooleanElement(serialDesc, 10, self.isPaused);
         // Element indexes must match those in the descriptor and in deserialize.
-        encoder.r(serialDesc, 11, self.isPausedChanged);
+        encoder.encodeBooleanElement(serialDesc, 11, self.isPausedChanged);
     }
 }

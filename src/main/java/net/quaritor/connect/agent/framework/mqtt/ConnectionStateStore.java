@@ -1,10 +1,9 @@
 package net.quaritor.connect.agent.framework.mqtt;
 
-import androidx.room.p0_2;
-
-import cb.g0_2;
-import cb.m0_2;
-import cb.w0_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import net.quaritor.connect.agent.core.mqtt.ProcessingFlag;
 
@@ -15,34 +14,34 @@ import javax.inject.Inject;
  */
 public final class ConnectionStateStore implements ProcessingFlag {
     // Lazily created state flow, initially false
-    private final y9.f_2 state = x1.e_2.u(new p0_2(11));
+    private final Lazy<MutableStateFlow<Boolean>> state = LazyKt.lazy(() -> create());
 
     @Inject
     public ConnectionStateStore() {
     }
 
-    public static g0_2 create() {
+    public static MutableStateFlow<Boolean> create() {
         return createState();
     }
 
-    private static final g0_2 createState() {
-        return m0_2.c(Boolean.FALSE);
+    private static final MutableStateFlow<Boolean> createState() {
+        return StateFlowKt.MutableStateFlow(Boolean.FALSE);
     }
 
-    private final g0_2 getState() {
-        return (g0_2) state.getValue();
+    private final MutableStateFlow<Boolean> getState() {
+        return state.getValue();
     }
 
     @Override
     public boolean isEnabled() {
-        return (Boolean) ((w0_2) getState()).getValue();
+        return getState().getValue();
     }
 
     @Override
     public void setEnabled(boolean value) {
-        w0_2 mutableStateFlow = (w0_2) getState();
+        MutableStateFlow<Boolean> mutableStateFlow = getState();
         // Fails fast with a NullPointerException if the flow is missing, before the write.
         mutableStateFlow.getClass();
-        mutableStateFlow.j(null, value);
+        mutableStateFlow.setValue(value);
     }
 }

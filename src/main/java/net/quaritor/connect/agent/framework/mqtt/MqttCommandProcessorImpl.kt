@@ -61,7 +61,7 @@ internal class MqttCommandProcessorImpl @Inject constructor(
      * Process an individual device command and pass the result to the [MqttCommandQueue].
      */
     override suspend fun handle(command: MqttCommand) {
-        val payloadSerialized = command.requestText
+        val payloadSerialized = command.requestPayload
 
         val requestPayload =
             try {
@@ -123,11 +123,11 @@ internal class MqttCommandProcessorImpl @Inject constructor(
                         ),
                         deviceState
                     )
-                    MqttPayloadUtils.buildResponsePayload(
-                        requestPayloadDeserialized = requestPayload,
-                        resourceJson = resourceJson,
-                        success = true,
-                        targetingAgent = true
+                    MqttPayloadUtils.INSTANCE.buildResponse(
+                        requestPayload,
+                        resourceJson,
+                        true,
+                        true
                     )
                 }
                 ZebraBTAgentChangeMqttSettings -> {
@@ -136,27 +136,27 @@ internal class MqttCommandProcessorImpl @Inject constructor(
                 ZebraBTAgentReboot -> {
                     // The restart is only scheduled with a delay, so the success response below
                     // can still be built and returned before the agent goes down.
-                    agentAndroidUtils.restartAgent(COMMAND_TIMEOUT)
-                    MqttPayloadUtils.buildResponsePayload(
-                        requestPayloadDeserialized = requestPayload,
-                        resourceJson = MqttPayloadUtils.toJsonMessage("Restarting Connect Agent in $COMMAND_TIMEOUT"),
-                        success = true,
-                        targetingAgent = true
+                    agentAndroidUtils.restartAgent(COMMAND_TIMEOUT.inWholeMilliseconds)
+                    MqttPayloadUtils.INSTANCE.buildResponse(
+                        requestPayload,
+                        MqttPayloadUtils.INSTANCE.wrapMessage("Restarting Connect Agent in $COMMAND_TIMEOUT"),
+                        true,
+                        true
                     )
                 }
                 ZebraBTAgentGetLogs -> {
-                    val logContent = agentAndroidUtils.getAgentLogContent()
+                    val logContent = agentAndroidUtils.readLogFile()
                     // A null and an empty log are both reported as a failure rather than being
                     // sent as an empty attachment.
                     if (logContent.isNullOrEmpty()) {
-                        MqttPayloadUtils.buildResponsePayload(
-                            requestPayloadDeserialized = requestPayload,
-                            resourceJson = MqttPayloadUtils.toJsonMessage(AGENT_LOG_FAILED),
-                            success = false,
-                            targetingAgent = true
+                        MqttPayloadUtils.INSTANCE.buildResponse(
+                            requestPayload,
+                            MqttPayloadUtils.INSTANCE.wrapMessage(AGENT_LOG_FAILED),
+                            false,
+                            true
                         )
                     } else {
-                        MqttPayloadUtils.withLogData(
+                        MqttPayloadUtils.INSTANCE.buildLogResponse(
                             requestPayload,
                             logContent,
                             "connect_agent.log"
@@ -164,11 +164,11 @@ internal class MqttCommandProcessorImpl @Inject constructor(
                     }
                 }
                 else -> {
-                    MqttPayloadUtils.buildResponsePayload(
-                        requestPayloadDeserialized = requestPayload,
-                        resourceJson = MqttPayloadUtils.toJsonMessage("Command $messageId is not supported by the Connect Agent"),
-                        success = false,
-                        targetingAgent = true
+                    MqttPayloadUtils.INSTANCE.buildResponse(
+                        requestPayload,
+                        MqttPayloadUtils.INSTANCE.wrapMessage("Command $messageId is not supported by the Connect Agent"),
+                        false,
+                        true
                     )
                 }
             }
@@ -179,11 +179,11 @@ internal class MqttCommandProcessorImpl @Inject constructor(
             // Building the error payload can itself throw. When it does, null is returned so the
             // caller sees "no response" rather than an escaping exception.
             try {
-                MqttPayloadUtils.buildResponsePayload(
-                    requestPayloadDeserialized = requestPayload,
-                    resourceJson = MqttPayloadUtils.toJsonMessage("Exception when processing agent command $messageId: $exceptionMessage"),
-                    success = false,
-                    targetingAgent = true
+                MqttPayloadUtils.INSTANCE.buildResponse(
+                    requestPayload,
+                    MqttPayloadUtils.INSTANCE.wrapMessage("Exception when processing agent command $messageId: $exceptionMessage"),
+                    false,
+                    true
                 )
             } catch (e: Exception) {
                 LOG.error("Inner exception when creating error response payload", e)
@@ -212,20 +212,20 @@ internal class MqttCommandProcessorImpl @Inject constructor(
     ): MqttCommand {
         LOG.debug(
             "Processing Zebra device command: {}",
-            command.messageType
+            command.messageId
         )
 
-        val resourcePayload = requestPayload.resourcePayload
+        val resourcePayload = requestPayload.resource
         // A JSON null, a missing payload and an empty object are all treated as missing. A
         // resource payload that is not a JSON object makes jsonObject throw, and the caller turns
         // that into a failure.
         if (resourcePayload == null || resourcePayload.jsonObject.isEmpty()) {
-            LOG.error("Failed to get Resource payload for command {}", command.messageType)
+            LOG.error("Failed to get Resource payload for command {}", command.messageId)
 
             return buildFailureResult(command, requestPayload, PAYLOAD_FAILED)
         }
 
-        val identity = requestPayload.recipient
+        val identity = requestPayload.to
         val macAddress = zebraBluetoothPrinterManager.getPrinterSetting(identity)
         if (macAddress == null) {
             LOG.error("Failed to identify MAC address for device with ID {}", identity)
@@ -237,19 +237,19 @@ internal class MqttCommandProcessorImpl @Inject constructor(
             )
         }
 
-        val id = settingsStorage.getKnownDevice()
+        val id = settingsStorage.getZebraPrinterInfo()
         // The command only runs when the stored known device has the same internal ID as the
         // recipient, so a printer that has been swapped since the command was issued is never
         // driven. A missing known device is rejected the same way.
         if (id == null || id.internalIdValue != identity) {
-            LOG.error("Unable to execute command {}: Identity of known Bluetooth device has changed", command.messageType)
+            LOG.error("Unable to execute command {}: Identity of known Bluetooth device has changed", command.messageId)
 
             return buildFailureResult(command, requestPayload, BLUETOOTH_IDENTITY_CHANGED)
         }
 
         val resourcePayloadMap = jsonObjectToStringMap(resourcePayload.jsonObject)
 
-        return when (command.messageType) {
+        return when (command.messageId) {
             ZebraBTGetDeviceState -> {
                 processZebraDeviceGetRequest(
                     requestPayload = requestPayload,
@@ -333,9 +333,9 @@ internal class MqttCommandProcessorImpl @Inject constructor(
                 )
             }
             else -> {
-                LOG.error("Command {} is not supported by device with ID {}", command.messageType, identity)
+                LOG.error("Command {} is not supported by device with ID {}", command.messageId, identity)
 
-                buildFailureResult(command, requestPayload, "Command ${command.messageType} is not supported by this device")
+                buildFailureResult(command, requestPayload, "Command ${command.messageId} is not supported by this device")
             }
         }
     }
@@ -360,7 +360,7 @@ internal class MqttCommandProcessorImpl @Inject constructor(
 
             LOG.debug("Successfully retrieved {} properties from device with ID {}", deviceSettings.size, identity)
 
-            val linkedAgent = mapOf(LINKED_AGENT_ID_KEY to settingsStorage.getAgentId())
+            val linkedAgent = mapOf(LINKED_AGENT_ID_KEY to settingsStorage.getMqttClientId())
 
             LOG.debug("Converting {} received properties and agent ID to JSON elements...", deviceSettings.size)
 
@@ -375,10 +375,10 @@ internal class MqttCommandProcessorImpl @Inject constructor(
                 allSettings.toJsonElements(FILE_DRIVE_LISTING_KEYS)
             )
 
-            val responsePayload = MqttPayloadUtils.buildResponsePayload(
-                requestPayloadDeserialized = requestPayload,
-                resourceJson = resourceJson,
-                success = true
+            val responsePayload = MqttPayloadUtils.INSTANCE.buildResponse(
+                requestPayload,
+                resourceJson,
+                true, false
             )
 
             val responsePayloadSerialized = Json.encodeToString(MqttRequestPayload.serializer(), responsePayload)
@@ -414,10 +414,10 @@ internal class MqttCommandProcessorImpl @Inject constructor(
 
             LOG.debug("Successfully sent print test page command to device with ID {}", identity)
 
-            val responsePayload = MqttPayloadUtils.buildResponsePayload(
-                requestPayloadDeserialized = requestPayload,
-                resourceJson = MqttPayloadUtils.toJsonMessage(PRINT_TEST_PAGE_SUCCESS),
-                success = true
+            val responsePayload = MqttPayloadUtils.INSTANCE.buildResponse(
+                requestPayload,
+                MqttPayloadUtils.INSTANCE.wrapMessage(PRINT_TEST_PAGE_SUCCESS),
+                true, false
             )
 
             val responsePayloadSerialized = Json.encodeToString(MqttRequestPayload.serializer(), responsePayload)
@@ -458,10 +458,10 @@ internal class MqttCommandProcessorImpl @Inject constructor(
 
             LOG.debug("Successfully sent reboot command to device with ID {}", identity)
 
-            val responsePayload = MqttPayloadUtils.buildResponsePayload(
-                requestPayloadDeserialized = requestPayload,
-                resourceJson = MqttPayloadUtils.toJsonMessage(REBOOT_SUCCESS),
-                success = true
+            val responsePayload = MqttPayloadUtils.INSTANCE.buildResponse(
+                requestPayload,
+                MqttPayloadUtils.INSTANCE.wrapMessage(REBOOT_SUCCESS),
+                true, false
             )
 
             val responsePayloadSerialized = Json.encodeToString(MqttRequestPayload.serializer(), responsePayload)
@@ -504,10 +504,10 @@ internal class MqttCommandProcessorImpl @Inject constructor(
                 deviceSettings.toJsonElements(FILE_DRIVE_LISTING_KEYS)
             )
 
-            val responsePayload = MqttPayloadUtils.buildResponsePayload(
-                requestPayloadDeserialized = requestPayload,
-                resourceJson = resourceJson,
-                success = true
+            val responsePayload = MqttPayloadUtils.INSTANCE.buildResponse(
+                requestPayload,
+                resourceJson,
+                true, false
             )
 
             val responsePayloadSerialized = Json.encodeToString(MqttRequestPayload.serializer(), responsePayload)
@@ -564,10 +564,10 @@ internal class MqttCommandProcessorImpl @Inject constructor(
 
             LOG.debug("Successfully sent and executed script on device with ID {}", identity)
 
-            val responsePayload = MqttPayloadUtils.buildResponsePayload(
-                requestPayloadDeserialized = requestPayload,
-                resourceJson = MqttPayloadUtils.toJsonMessage(SCRIPT_EXECUTE_SUCCESS),
-                success = true
+            val responsePayload = MqttPayloadUtils.INSTANCE.buildResponse(
+                requestPayload,
+                MqttPayloadUtils.INSTANCE.wrapMessage(SCRIPT_EXECUTE_SUCCESS),
+                true, false
             )
 
             val responsePayloadSerialized = Json.encodeToString(MqttRequestPayload.serializer(), responsePayload)
@@ -643,10 +643,10 @@ internal class MqttCommandProcessorImpl @Inject constructor(
                 identity
             )
 
-            val responsePayload = MqttPayloadUtils.buildResponsePayload(
-                requestPayloadDeserialized = requestPayload,
-                resourceJson = MqttPayloadUtils.toJsonMessage("Successfully sent file $fileName to device"),
-                success = true
+            val responsePayload = MqttPayloadUtils.INSTANCE.buildResponse(
+                requestPayload,
+                MqttPayloadUtils.INSTANCE.wrapMessage("Successfully sent file $fileName to device"),
+                true, false
             )
 
             val responsePayloadSerialized = Json.encodeToString(MqttRequestPayload.serializer(), responsePayload)
@@ -685,15 +685,15 @@ internal class MqttCommandProcessorImpl @Inject constructor(
      */
     private fun updateAgentMqttSettings(requestPayload: MqttRequestPayload): MqttRequestPayload {
         return try {
-            val resourcePayload = requestPayload.resourcePayload
+            val resourcePayload = requestPayload.resource
             if (resourcePayload == null || resourcePayload.jsonObject.isEmpty()) {
                 LOG.error(AGENT_SETTINGS_PAYLOAD_FAILED)
 
-                return MqttPayloadUtils.buildResponsePayload(
-                    requestPayloadDeserialized = requestPayload,
-                    resourceJson = MqttPayloadUtils.toJsonMessage(AGENT_SETTINGS_PAYLOAD_FAILED),
-                    success = false,
-                    targetingAgent = true
+                return MqttPayloadUtils.INSTANCE.buildResponse(
+                    requestPayload,
+                    MqttPayloadUtils.INSTANCE.wrapMessage(AGENT_SETTINGS_PAYLOAD_FAILED),
+                    false,
+                    true
                 )
             }
 
@@ -706,11 +706,11 @@ internal class MqttCommandProcessorImpl @Inject constructor(
             if (pendingSettings.isEmpty()) {
                 LOG.error(PENDING_AGENT_SETTINGS_FAILED)
 
-                return MqttPayloadUtils.buildResponsePayload(
-                    requestPayloadDeserialized = requestPayload,
-                    resourceJson = MqttPayloadUtils.toJsonMessage(PENDING_AGENT_SETTINGS_FAILED),
-                    success = false,
-                    targetingAgent = true
+                return MqttPayloadUtils.INSTANCE.buildResponse(
+                    requestPayload,
+                    MqttPayloadUtils.INSTANCE.wrapMessage(PENDING_AGENT_SETTINGS_FAILED),
+                    false,
+                    true
                 )
             }
             LOG.debug("Successfully retrieved agent's pending MQTT settings after updating")
@@ -723,20 +723,20 @@ internal class MqttCommandProcessorImpl @Inject constructor(
                 pendingSettings
             )
 
-            MqttPayloadUtils.buildResponsePayload(
-                requestPayloadDeserialized = requestPayload,
-                resourceJson = resourceJson,
-                success = true,
-                targetingAgent = true
+            MqttPayloadUtils.INSTANCE.buildResponse(
+                requestPayload,
+                resourceJson,
+                true,
+                true
             )
         } catch (e: Exception) {
             LOG.error(AGENT_SETTINGS_PROCESS_FAILED, e)
 
-            MqttPayloadUtils.buildResponsePayload(
-                requestPayloadDeserialized = requestPayload,
-                resourceJson = MqttPayloadUtils.toJsonMessage("$AGENT_SETTINGS_PROCESS_FAILED: ${e.message}"),
-                success = false,
-                targetingAgent = true
+            MqttPayloadUtils.INSTANCE.buildResponse(
+                requestPayload,
+                MqttPayloadUtils.INSTANCE.wrapMessage("$AGENT_SETTINGS_PROCESS_FAILED: ${e.message}"),
+                false,
+                true
             )
         }
     }
@@ -888,16 +888,16 @@ internal class MqttCommandProcessorImpl @Inject constructor(
                 )
             }
 
-            val responsePayload = MqttPayloadUtils.buildResponsePayload(
-                requestPayloadDeserialized = requestPayload,
-                resourceJson = Json.encodeToString(
+            val responsePayload = MqttPayloadUtils.INSTANCE.buildResponse(
+                requestPayload,
+                Json.encodeToString(
                     MapSerializer(
                         keySerializer = String.serializer(),
                         valueSerializer = String.serializer()
                     ),
                     resultSettings
                 ),
-                success = true
+                true, false
             )
 
             LOG.debug("Successfully updated {} MQTT settings on device with ID {}", resultSettings.size, identity)
@@ -1013,10 +1013,10 @@ internal class MqttCommandProcessorImpl @Inject constructor(
 
             LOG.debug("Successfully sent Wi-Fi client certificates to device with ID {}", identity)
 
-            val responsePayload = MqttPayloadUtils.buildResponsePayload(
-                requestPayloadDeserialized = requestPayload,
-                resourceJson = MqttPayloadUtils.toJsonMessage(WIFI_CLIENT_CERTS_SUCCESS),
-                success = true
+            val responsePayload = MqttPayloadUtils.INSTANCE.buildResponse(
+                requestPayload,
+                MqttPayloadUtils.INSTANCE.wrapMessage(WIFI_CLIENT_CERTS_SUCCESS),
+                true, false
             )
 
             val responsePayloadSerialized = Json.encodeToString(MqttRequestPayload.serializer(), responsePayload)
@@ -1107,10 +1107,10 @@ internal class MqttCommandProcessorImpl @Inject constructor(
 
             LOG.debug("Successfully sent Wi-Fi root certificate to device with ID {}", identity)
 
-            val responsePayload = MqttPayloadUtils.buildResponsePayload(
-                requestPayloadDeserialized = requestPayload,
-                resourceJson = MqttPayloadUtils.toJsonMessage(WIFI_ROOT_CERT_SUCCESS),
-                success = true
+            val responsePayload = MqttPayloadUtils.INSTANCE.buildResponse(
+                requestPayload,
+                MqttPayloadUtils.INSTANCE.wrapMessage(WIFI_ROOT_CERT_SUCCESS),
+                true, false
             )
 
             val responsePayloadSerialized = Json.encodeToString(MqttRequestPayload.serializer(), responsePayload)
@@ -1145,23 +1145,23 @@ internal class MqttCommandProcessorImpl @Inject constructor(
         try {
             // Modify the request payload to inject errors.
             val responsePayloadDeserialized =
-                MqttPayloadUtils.buildResponsePayload(
-                    requestPayloadDeserialized = requestPayload,
-                    resourceJson = MqttPayloadUtils.toJsonMessage(errorMessage),
-                    success = false
+                MqttPayloadUtils.INSTANCE.buildResponse(
+                    requestPayload,
+                    MqttPayloadUtils.INSTANCE.wrapMessage(errorMessage),
+                    false, false
                 )
 
             responsePayload = Json.encodeToString(MqttRequestPayload.serializer(), responsePayloadDeserialized)
         } catch (e: Exception) {
             LOG.error(
-                "Failed to create failure command for request ${command.messageType}, will use null response payload",
+                "Failed to create failure command for request ${command.messageId}, will use null response payload",
                 e
             )
         }
 
         return command.copy(
-            state = CommandState.FAILURE,
-            responsePayload = responsePayload
+            command.operationId, command.messageId, command.requestPayload, CommandState.FAILURE, command.timeAddedMillis,
+            responsePayload
         )
     }
 
@@ -1169,8 +1169,8 @@ internal class MqttCommandProcessorImpl @Inject constructor(
         command: MqttCommand
     ): MqttCommand =
         command.copy(
-            state = CommandState.FAILURE,
-            responsePayload = null
+            command.operationId, command.messageId, command.requestPayload, CommandState.FAILURE, command.timeAddedMillis,
+            null
         )
 
     private fun buildSuccessResult(
@@ -1178,8 +1178,8 @@ internal class MqttCommandProcessorImpl @Inject constructor(
         responsePayload: String
     ): MqttCommand =
         command.copy(
-            state = CommandState.SUCCESS,
-            responsePayload = responsePayload
+            command.operationId, command.messageId, command.requestPayload, CommandState.SUCCESS, command.timeAddedMillis,
+            responsePayload
         )
 
     companion object {

@@ -4,7 +4,7 @@ import androidx.room.EntityDeleteOrUpdateAdapter;
 
 import org.jetbrains.annotations.NotNull;
 
-import sqlitedriver.DbStatement;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Builds the statement used by MqttCommandQueueDao.delete; the row is matched by `operation_id`
@@ -20,7 +20,7 @@ public final class DeleteCommandAdapter extends EntityDeleteOrUpdateAdapter<Mqtt
     }
 
     @Override
-    public void bind(@NotNull DbStatement statement, @NotNull MqttCommandEntity entity) {
-        statement.bindText(1, entity.getOperationIdText());
+    public void bind(@NotNull SQLiteStatement statement, @NotNull MqttCommandEntity entity) {
+        statement.bindText(1, entity.getOperationId());
     }
 }

@@ -10,13 +10,13 @@ public interface MqttCommandDao {
      * The method names carry no meaning; what each query or write does is set by the
      * implementation.
      */
-    List<MqttCommandEntity> c();
+    List<MqttCommandEntity> getAll();
 
-    long a();
+    long count();
 
-    long e(MqttCommandEntity commandEntity);
+    long insert(MqttCommandEntity commandEntity);
 
-    void d(MqttCommandEntity commandEntity);
+    void delete(MqttCommandEntity commandEntity);
 
-    void b(MqttCommandEntity commandEntity);
+    void update(MqttCommandEntity commandEntity);
 }

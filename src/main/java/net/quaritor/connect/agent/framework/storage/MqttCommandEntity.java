@@ -3,8 +3,8 @@ package net.quaritor.connect.agent.framework.storage;
 import net.quaritor.connect.agent.core.mqtt.CommandState;
 import net.quaritor.connect.agent.core.mqtt.MqttCommandType;
 
-import oa.f_2;
-import oa.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Room entity that stores an MQTT command in the local queue.
@@ -59,7 +59,7 @@ public final class MqttCommandEntity {
         long timeAddedMillis,
         String commandResponsePayload,
         int mask,
-        f_2 marker
+        DefaultConstructorMarker marker
     ) {
         // Any other bits of the mask are ignored here; for example, a mask of 0x21 still keeps
         // every value except the response.
@@ -157,14 +157,14 @@ public final class MqttCommandEntity {
             return false;
         }
         MqttCommandEntity other = (MqttCommandEntity) o;
-        if (!j_2.a(operationId, other.operationId)) {
+        if (!Intrinsics.areEqual(operationId, other.operationId)) {
             return false;
         }
         // Both the type and the state are compared by identity, as enum constants.
         if (messageId != other.messageId) {
             return false;
         }
-        if (!j_2.a(commandPayload, other.commandPayload)) {
+        if (!Intrinsics.areEqual(commandPayload, other.commandPayload)) {
             return false;
         }
         if (state != other.state) {
@@ -173,7 +173,7 @@ public final class MqttCommandEntity {
         if (timeAddedMillis != other.timeAddedMillis) {
             return false;
         }
-        if (!j_2.a(commandResponsePayload, other.commandResponsePayload)) {
+        if (!Intrinsics.areEqual(commandResponsePayload, other.commandResponsePayload)) {
             return false;
         }
         return true;
@@ -184,8 +184,8 @@ public final class MqttCommandEntity {
         // operationId, messageId, commandPayload and state are dereferenced here, so a null in any
         // of them throws; only the response may be null.
         int result = operationId.hashCode() * 31;
-        int withPayload = androidx.activity.b_2.f((messageId.hashCode() + result) * 31, 31, commandPayload);
-        int withTime = androidx.activity.b_2.e((state.hashCode() + withPayload) * 31, 31, timeAddedMillis);
+        int withPayload = ((messageId.hashCode() + result) * 31 + commandPayload.hashCode()) * 31;
+        int withTime = ((state.hashCode() + withPayload) * 31 + Long.hashCode(timeAddedMillis)) * 31;
         String response = this.commandResponsePayload;
         // A null response adds 0, so entities that differ only in having a null response can share
         // a hash.

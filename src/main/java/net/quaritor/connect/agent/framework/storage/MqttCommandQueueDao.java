@@ -5,28 +5,24 @@ import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.room.EntityInsertAdapter;
 import androidx.room.RoomDatabase;
 
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-import collections.EmptyItems;
+import kotlin.Unit;
+import kotlin.reflect.KClass;
 
 import net.quaritor.connect.agent.core.mqtt.CommandState;
 import net.quaritor.connect.agent.core.mqtt.MqttCommandType;
 
-import reflection.ClassReference;
-
-import roomaccess.TransactionRunner;
-
-import runtime.UnitValue;
-
-import sqlitedriver.DbConnection;
-import sqlitedriver.DbStatement;
-
-import sqliteutil.StatementColumns;
-
 /**
  * Room-style DAO over the `mqtt_commands_queue` table, keyed by `operation_id`; every call runs
- * inside TransactionRunner.perform on the given database.
+ * inside DBUtil.performBlocking on the given database.
  */
 public final class MqttCommandQueueDao implements MqttCommandDao {
 
@@ -51,24 +47,24 @@ public final class MqttCommandQueueDao implements MqttCommandDao {
             }
 
             @Override
-            public void bind(@NonNull final DbStatement statement, @NonNull final MqttCommandEntity entity) {
+            public void bind(@NonNull final SQLiteStatement statement, @NonNull final MqttCommandEntity entity) {
                 // Placeholder order here must match the column list in createQuery: 1
                 // operation_id, 2 message_id, 3 command, 4 state, 5 time_added, 6
                 // command_response.
-                statement.bindText(1, entity.getOperationIdText());
+                statement.bindText(1, entity.getOperationId());
                 // The message type and the state are stored as their enum names, so renaming an
                 // enum constant makes previously stored rows fail to read back in getAll.
-                statement.bindText(2, __MqttCommandType_enumToString(entity.getMessageIdText()));
-                statement.bindText(3, entity.getPayloadText());
-                statement.bindText(4, __CommandState_enumToString(entity.getStateValue()));
+                statement.bindText(2, __MqttCommandType_enumToString(entity.getMessageId()));
+                statement.bindText(3, entity.getCommandPayload());
+                statement.bindText(4, __CommandState_enumToString(entity.getState()));
                 // binds `time_added` (parameter 5)
-                statement.bindLong(entity.getTimeAddedValue());
+                statement.bindLong(5, entity.getTimeAddedMillis());
                 // Only the response column is nullable; a command that has no response yet is
                 // stored with SQL NULL, and getAll maps that back to null.
-                final String _tmpResponsePayloadText = entity.getResponsePayloadText();
+                final String _tmpResponsePayloadText = entity.getCommandResponsePayload();
                 if (_tmpResponsePayloadText == null) {
                     // binds NULL to `command_response` (parameter 6)
-                    statement.bindNull();
+                    statement.bindNull(6);
                 } else {
                     statement.bindText(6, _tmpResponsePayloadText);
                 }
@@ -84,23 +80,23 @@ public final class MqttCommandQueueDao implements MqttCommandDao {
             }
 
             @Override
-            public void bind(@NonNull final DbStatement statement, @NonNull final MqttCommandEntity entity) {
-                statement.bindText(1, entity.getOperationIdText());
-                statement.bindText(2, __MqttCommandType_enumToString(entity.getMessageIdText()));
-                statement.bindText(3, entity.getPayloadText());
-                statement.bindText(4, __CommandState_enumToString(entity.getStateValue()));
+            public void bind(@NonNull final SQLiteStatement statement, @NonNull final MqttCommandEntity entity) {
+                statement.bindText(1, entity.getOperationId());
+                statement.bindText(2, __MqttCommandType_enumToString(entity.getMessageId()));
+                statement.bindText(3, entity.getCommandPayload());
+                statement.bindText(4, __CommandState_enumToString(entity.getState()));
                 // binds `time_added` (parameter 5)
-                statement.bindLong(entity.getTimeAddedValue());
-                final String _tmpResponsePayloadText = entity.getResponsePayloadText();
+                statement.bindLong(5, entity.getTimeAddedMillis());
+                final String _tmpResponsePayloadText = entity.getCommandResponsePayload();
                 if (_tmpResponsePayloadText == null) {
                     // binds NULL to `command_response` (parameter 6)
-                    statement.bindNull();
+                    statement.bindNull(6);
                 } else {
                     statement.bindText(6, _tmpResponsePayloadText);
                 }
                 // Parameter 7 is the WHERE key, so changing an entity's operation id through
                 // update cannot move an existing row.
-                statement.bindText(7, entity.getOperationIdText());
+                statement.bindText(7, entity.getOperationId());
             }
         };
     }
@@ -109,8 +105,8 @@ public final class MqttCommandQueueDao implements MqttCommandDao {
     public long count() {
         // The two boolean flags differ between reads (true, false) and writes (false, true); the
         // read methods all pass the first pair and the write methods the second.
-        return ((Number) TransactionRunner.perform(this.__db, true, false, (DbConnection _connection) -> {
-            final DbStatement _stmt = _connection.prepare("SELECT COUNT(*) FROM mqtt_commands_queue");
+        return ((Number) DBUtil.performBlocking(this.__db, true, false, (SQLiteConnection _connection) -> {
+            final SQLiteStatement _stmt = _connection.prepare("SELECT COUNT(*) FROM mqtt_commands_queue");
             try {
                 // COUNT(*) always yields one row, so the 0 fallback only covers an unexpected
                 // empty result.
@@ -123,10 +119,10 @@ public final class MqttCommandQueueDao implements MqttCommandDao {
 
     @Override
     public void delete(@NonNull final MqttCommandEntity command) {
-        TransactionRunner.perform(this.__db, false, true, (DbConnection _connection) -> {
+        DBUtil.performBlocking(this.__db, false, true, (SQLiteConnection _connection) -> {
             // Deletes by `operation_id` only; the other fields of the passed entity are ignored.
             this.__deleteAdapterOfMqttCommandEntity.handle(_connection, command);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         });
     }
 
@@ -136,18 +132,18 @@ public final class MqttCommandQueueDao implements MqttCommandDao {
         // Oldest first by `time_added`; commands added with equal timestamps come back in no
         // defined relative order.
         final String _sql = "SELECT * FROM mqtt_commands_queue ORDER by time_added ASC";
-        return (List) TransactionRunner.perform(this.__db, true, false, (DbConnection _connection) -> {
-            final DbStatement _stmt = _connection.prepare(_sql);
+        return (List) DBUtil.performBlocking(this.__db, true, false, (SQLiteConnection _connection) -> {
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             final ArrayList<MqttCommandEntity> _result;
             try {
                 // Column indexes are looked up by name once per query instead of by position, so
                 // this mapping does not depend on the table's column order.
-                final int _columnIndexOfOperationId = StatementColumns.columnIndex(_stmt, "operation_id");
-                final int _columnIndexOfMessageId = StatementColumns.columnIndex(_stmt, "message_id");
-                final int _columnIndexOfCommand = StatementColumns.columnIndex(_stmt, "command");
-                final int _columnIndexOfState = StatementColumns.columnIndex(_stmt, "state");
-                final int _columnIndexOfTimeAdded = StatementColumns.columnIndex(_stmt, "time_added");
-                final int _columnIndexOfCommandResponse = StatementColumns.columnIndex(_stmt, "command_response");
+                final int _columnIndexOfOperationId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "operation_id");
+                final int _columnIndexOfMessageId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "message_id");
+                final int _columnIndexOfCommand = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "command");
+                final int _columnIndexOfState = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "state");
+                final int _columnIndexOfTimeAdded = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "time_added");
+                final int _columnIndexOfCommandResponse = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "command_response");
                 _result = new ArrayList<>();
                 while (_stmt.step()) {
                     final String _tmpOperationId = _stmt.getText(_columnIndexOfOperationId);
@@ -172,9 +168,9 @@ public final class MqttCommandQueueDao implements MqttCommandDao {
 
     @Override
     public void update(@NonNull final MqttCommandEntity command) {
-        TransactionRunner.perform(this.__db, false, true, (DbConnection _connection) -> {
+        DBUtil.performBlocking(this.__db, false, true, (SQLiteConnection _connection) -> {
             this.__updateAdapterOfMqttCommandEntity.handle(_connection, command);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         });
     }
 
@@ -182,7 +178,7 @@ public final class MqttCommandQueueDao implements MqttCommandDao {
     public long insert(@NonNull final MqttCommandEntity command) {
         // Returns the id reported by the insert adapter; because of OR IGNORE, a duplicate
         // operation id leaves the existing row untouched.
-        return ((Number) TransactionRunner.perform(this.__db, false, true, (DbConnection _connection) -> {
+        return ((Number) DBUtil.performBlocking(this.__db, false, true, (SQLiteConnection _connection) -> {
             return this.__insertAdapterOfMqttCommandEntity.insertAndReturnId(_connection, command);
         })).longValue();
     }
@@ -272,10 +268,10 @@ public final class MqttCommandQueueDao implements MqttCommandDao {
         }
 
         @NonNull
-        public final List<ClassReference> getTypeConverterClasses() {
+        public final List<KClass<?>> getTypeConverterClasses() {
             // This DAO registers no extra type converters; the enum conversion is done inline by
             // the private helpers above.
-            return EmptyItems.INSTANCE;
+            return Collections.emptyList();
         }
     }
 }

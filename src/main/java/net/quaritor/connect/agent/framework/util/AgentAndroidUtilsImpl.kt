@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Process.killProcess
 import android.os.Process.myPid
 import android.provider.Settings
-import coroutines.DispatcherProvider
+import dispatchers.DispatcherProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -153,7 +153,7 @@ internal class AgentAndroidUtilsImpl @Inject constructor(
             logger.debug("Restarting Connect Agent service in {}", softRestartDelay.milliseconds)
         }
 
-        appScope.launch(dispatcherProvider.default()) {
+        appScope.launch(dispatcherProvider.default) {
             delay(softRestartDelay)
             logger.debug("Restarting Connect Agent service now...")
             // Ends this process itself; the restart depends on the system bringing the service

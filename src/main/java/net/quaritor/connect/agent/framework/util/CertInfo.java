@@ -2,6 +2,7 @@ package net.quaritor.connect.agent.framework.util;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.Certificate;
@@ -10,27 +11,20 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.Objects;
 
-import closeables.ScopeRegistry;
-
-import dates.TimeFormatter;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import runtimehelpers.StdHelpers;
-
-import text.ByteHexFormatting;
-import text.CharsetConstants;
-import text.HexEncoding;
-import text.HexFormatting;
-import text.NumberHexFormatting;
-import text.StringReplacing;
-import text.StringUtils;
+import time.TimeUtils;
 
 public final class CertInfo {
     public static final Companion Companion = new Companion();
+
+    @Nullable
+    public static CertInfo parse(@NotNull String certPemString) {
+        return Companion.parse(certPemString);
+    }
     private final String thumbprint;
     private final String issuer;
     private final String expiryDate;
@@ -124,10 +118,10 @@ public final class CertInfo {
         }
 
         @Nullable
-        public final CertInfo parsePem(@NotNull String certPemString) {
+        public final CertInfo parse(@NotNull String certPemString) {
             // Expects PEM text; it returns null instead of throwing both when parsing fails and
             // when the certificate is not X.509.
-            byte[] bytes = certPemString.getBytes(CharsetConstants.UTF_8);
+            byte[] bytes = certPemString.getBytes(StandardCharsets.UTF_8);
 
             try {
                 InputStream stream = new ByteArrayInputStream(bytes);
@@ -142,7 +136,7 @@ public final class CertInfo {
                     // any exception from closing the stream to it.
                     throw e;
                 } finally {
-                    ScopeRegistry.closeFinally(stream, failure);
+                    kotlin.io.CloseableKt.closeFinally(stream, failure);
                 }
 
                 X509Certificate certExtracted = certificate instanceof X509Certificate ? (X509Certificate)certificate : null;
@@ -155,15 +149,13 @@ public final class CertInfo {
                 String issuerName = certExtracted.getIssuerX500Principal().getName("RFC1779");
                 String sigAlgName = certExtracted.getSigAlgName();
                 // e.g. "SHA256withRSA" -> "SHA256"
-                String algorithm = (String)StringUtils.split(sigAlgName, new String[]{"with"}).get(0);
+                String algorithm = sigAlgName.split("with")[0];
                 // The thumbprint uses the hash from the certificate's own signature algorithm, so
                 // it varies by certificate and is not a fixed SHA-1 or SHA-256.
                 String thumbprint = computeFingerprint(certExtracted, algorithm);
-                String issuerFormatted = StringReplacing.replace(issuerName, ", ", "\n");
-                // Expiry is the certificate's notAfter instant, formatted with the formatter's
-                // defaults.
-                String expiry = TimeFormatter.formatWithDefaults(TimeFormatter.INSTANCE,
-                        certExtracted.getNotAfter().getTime(), null, 2, null);
+                String issuerFormatted = issuerName.replace(", ", "\n");
+                // Expiry is the certificate's notAfter instant, formatted as local date and time.
+                String expiry = TimeUtils.formatTime(certExtracted.getNotAfter().getTime());
                 return new CertInfo(thumbprint, issuerFormatted, expiry);
             } catch (Exception e) {
                 LOG.error("Failed to process X509 cert from PEM encoded string", e);
@@ -177,115 +169,13 @@ public final class CertInfo {
             MessageDigest digestSha = MessageDigest.getInstance(algorithm);
             digestSha.update(certificate.getEncoded());
             byte[] thumbprint = digestSha.digest();
-            ByteHexFormatting defaults = ByteHexFormatting.DEFAULT;
-            int bytesPerLine = defaults.bytesPerLine;
-            String byteSeparator = defaults.byteSeparator;
-            String bytePrefix = defaults.bytePrefix;
-            String byteSuffix = defaults.byteSuffix;
             // Group size 1 with ":" as the group separator puts a colon between every digest byte,
             // e.g. three bytes give "AB:CD:EF".
-            ByteHexFormatting bytesFormat = new ByteHexFormatting(bytesPerLine, 1, ":", byteSeparator, bytePrefix, byteSuffix);
-            // Upper-case digits are taken from HexEncoding.UPPER_CASE_DIGITS below, so this
-            // HexFormatting object is never used.
-            new HexFormatting(true, bytesFormat, NumberHexFormatting.DEFAULT);
-            int length = thumbprint.length;
-            StdHelpers.checkRange(0, length, thumbprint.length);
-            // An empty digest yields "", which also keeps the length <= 0 requirement checks below
-            // from firing.
-            if (length == 0) {
-                return "";
-            }
-            int[] digits = HexEncoding.UPPER_CASE_DIGITS;
-            if (bytesFormat.noLineAndGroupSeparator) {
-                if (bytesFormat.shortByteSeparatorNoPrefixAndSuffix) {
-                    int separatorLength = byteSeparator.length();
-                    if (separatorLength > 1) {
-                        throw new IllegalArgumentException("Failed requirement.");
-                    }
-                    if (separatorLength == 0) {
-                        char[] chars = new char[HexEncoding.checkedLength(length * 2L)];
-                        int position = 0;
-                        for (int index = 0; index < length; index++) {
-                            position = HexEncoding.formatByteAt(thumbprint, index, digits, chars, position);
-                        }
-                        return new String(chars);
-                    }
-                    char[] chars = new char[HexEncoding.checkedLength(length * 3L - 1L)];
-                    char separator = byteSeparator.charAt(0);
-                    int position = HexEncoding.formatByteAt(thumbprint, 0, digits, chars, 0);
-                    for (int index = 1; index < length; index++) {
-                        chars[position] = separator;
-                        position = HexEncoding.formatByteAt(thumbprint, index, digits, chars, position + 1);
-                    }
-                    return new String(chars);
-                }
-                int separatorLength = byteSeparator.length();
-                int prefixLength = bytePrefix.length();
-                int suffixLength = byteSuffix.length();
-                if (length <= 0) {
-                    throw new IllegalArgumentException("Failed requirement.");
-                }
-                long separatorLengthLong = separatorLength;
-                char[] chars = new char[HexEncoding.checkedLength(length * (prefixLength + 2L + suffixLength + separatorLengthLong) - separatorLengthLong)];
-                int position = HexEncoding.copyInto(byteSuffix, chars,
-                        HexEncoding.formatByteAt(thumbprint, 0, digits, chars, HexEncoding.copyInto(bytePrefix, chars, 0)));
-                for (int index = 1; index < length; index++) {
-                    position = HexEncoding.copyInto(byteSuffix, chars, HexEncoding.formatByteAt(thumbprint, index, digits, chars,
-                            HexEncoding.copyInto(bytePrefix, chars, HexEncoding.copyInto(byteSeparator, chars, position))));
-                }
-                return new String(chars);
-            }
-            int groupSeparatorLength = ":".length();
-            int separatorLength = byteSeparator.length();
-            int prefixLength = bytePrefix.length();
-            int suffixLength = byteSuffix.length();
-            if (length <= 0) {
-                throw new IllegalArgumentException("Failed requirement.");
-            }
-            int lastIndex = length - 1;
-            // Worked sizing with bytesPerLine 16 and 32 bytes: lastIndex 31, lineBreaks 1,
-            // groupsPerLine 15, bytesInLastLine 16 then 15, groupSeparators 30; with an empty byte
-            // separator, prefix and suffix the total is 64 + 30 + 1 = 95 chars.
-            int lineBreaks = lastIndex / bytesPerLine;
-            int groupsPerLine = (bytesPerLine - 1) / 1;
-            int bytesInLastLine = length % bytesPerLine;
-            if (bytesInLastLine == 0) {
-                bytesInLastLine = bytesPerLine;
-            }
-            bytesInLastLine--;
-            int groupSeparators = groupsPerLine * lineBreaks + bytesInLastLine / 1;
-            int totalLength = HexEncoding.checkedLength((prefixLength + 2L + suffixLength) * length
-                    + ((long) separatorLength * (lastIndex - lineBreaks - groupSeparators) + ((long) groupSeparators * groupSeparatorLength + lineBreaks)));
-            char[] chars = new char[totalLength];
-            int position = 0;
-            int inLine = 0;
-            int inGroup = 0;
-            for (int index = 0; index < length; index++) {
-                // A line break resets the group counter, so no colon is written at the start of a
-                // new line.
-                if (inLine == bytesPerLine) {
-                    chars[position] = '\n';
-                    position++;
-                    inLine = 0;
-                    inGroup = 0;
-                } else if (inGroup == 1) {
-                    position = HexEncoding.copyInto(":", chars, position);
-                    inGroup = 0;
-                }
-                if (inGroup != 0) {
-                    position = HexEncoding.copyInto(byteSeparator, chars, position);
-                }
-                position = HexEncoding.copyInto(byteSuffix, chars,
-                        HexEncoding.formatByteAt(thumbprint, index, digits, chars, HexEncoding.copyInto(bytePrefix, chars, position)));
-                inGroup++;
-                inLine++;
-            }
-            // Confirms the precomputed length was exact; any mismatch means the sizing formula and
-            // the loop disagree.
-            if (position != totalLength) {
-                throw new IllegalStateException("Check failed.");
-            }
-            return new String(chars);
+            kotlin.text.HexFormat.Builder format = new kotlin.text.HexFormat.Builder();
+            format.setUpperCase(true);
+            format.getBytes().setBytesPerGroup(1);
+            format.getBytes().setGroupSeparator(":");
+            return kotlin.text.HexExtensionsKt.toHexString(thumbprint, format.build());
         }
     }
 }

@@ -1,13 +1,23 @@
 package net.quaritor.connect.agent.framework.mqtt.payloads;
 
-import mb.a1_2;
-import mb.c0_2;
-import mb.n0_2;
-import mb.p0_2;
-import mb.w0_2;
-import mb.w_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
 
-import ob.o_2;
 
 /**
  * Represents MQTT file payload with its content, name and content type.
@@ -24,12 +34,12 @@ public final class MqttDataFilePayload {
      * Used by deserialization; bit 0 is content, bit 1 is contentName, bit 2 is contentType and
      * bit 3 is contentLength.
      */
-    public MqttDataFilePayload(int seenFields, String content, String contentName, String contentType, int contentLength, w0_2 marker) {
+    public MqttDataFilePayload(int seenFields, String content, String contentName, String contentType, int contentLength, SerializationConstructorMarker marker) {
         // The first three fields are required
         if (7 != (seenFields & 7)) {
             // This reports which of the required fields are missing; the throw below is never
             // reached.
-            n0_2.e(seenFields, 7, $serializer.INSTANCE.e());
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 7, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.content = content;
@@ -45,9 +55,9 @@ public final class MqttDataFilePayload {
     }
 
     public MqttDataFilePayload(String content, String contentName, String contentType) {
-        oa.j_2.f(content, "content");
-        oa.j_2.f(contentName, "contentName");
-        oa.j_2.f(contentType, "contentType");
+        Intrinsics.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(contentName, "contentName");
+        Intrinsics.checkNotNullParameter(contentType, "contentType");
         this.content = content;
         this.contentName = contentName;
         this.contentType = contentType;
@@ -74,17 +84,16 @@ public final class MqttDataFilePayload {
     public static void getContentType$annotations() {
     }
 
-    public static final void write$Self(MqttDataFilePayload self, lb.b_2 output, kb.f_2 descriptor) {
+    public static final void write$Self(MqttDataFilePayload self, CompositeEncoder output, SerialDescriptor descriptor) {
         String content = self.content;
-        o_2 encoder = (o_2) output;
-        encoder.v(descriptor, 0, content);
-        encoder.v(descriptor, 1, self.contentName);
-        encoder.v(descriptor, 2, self.contentType);
+        CompositeEncoder encoder = output;
+        encoder.encodeStringElement(descriptor, 0, content);
+        encoder.encodeStringElement(descriptor, 1, self.contentName);
+        encoder.encodeStringElement(descriptor, 2, self.contentType);
         // The length is written only when defaults are encoded or it differs from the content length
-        if (encoder.l(descriptor) || self.contentLength != self.content.length()) {
+        if (encoder.shouldEncodeElementDefault(descriptor, 3) || self.contentLength != self.content.length()) {
             int contentLength = self.contentLength;
-            encoder.s(descriptor, 3);
-            encoder.o(contentLength);
+            encoder.encodeIntElement(descriptor, 3, contentLength);
         }
     }
 
@@ -101,9 +110,9 @@ public final class MqttDataFilePayload {
     }
 
     public final MqttDataFilePayload copy(String content, String contentName, String contentType) {
-        oa.j_2.f(content, "content");
-        oa.j_2.f(contentName, "contentName");
-        oa.j_2.f(contentType, "contentType");
+        Intrinsics.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(contentName, "contentName");
+        Intrinsics.checkNotNullParameter(contentType, "contentType");
         return new MqttDataFilePayload(content, contentName, contentType);
     }
 
@@ -120,13 +129,13 @@ public final class MqttDataFilePayload {
             return false;
         }
         MqttDataFilePayload other = (MqttDataFilePayload) o;
-        if (!oa.j_2.a(content, other.content)) {
+        if (!Intrinsics.areEqual(content, other.content)) {
             return false;
         }
-        if (!oa.j_2.a(contentName, other.contentName)) {
+        if (!Intrinsics.areEqual(contentName, other.contentName)) {
             return false;
         }
-        if (!oa.j_2.a(contentType, other.contentType)) {
+        if (!Intrinsics.areEqual(contentType, other.contentType)) {
             return false;
         }
         return true;
@@ -143,7 +152,7 @@ public final class MqttDataFilePayload {
     @Override
     public int hashCode() {
         // Combines the three fields in the usual 31-multiplier order, matching equals.
-        int partial = androidx.activity.b_2.f(content.hashCode() * 31, 31, contentName);
+        int partial = (content.hashCode() * 31 + contentName.hashCode()) * 31;
         return contentType.hashCode() + partial;
     }
 
@@ -160,23 +169,22 @@ public final class MqttDataFilePayload {
         String content = this.content;
         String contentName = this.contentName;
         String contentType = this.contentType;
-        return androidx.activity.b_2.s(androidx.activity.b_2.v("MqttDataFilePayload(content=", content, ", contentName=", contentName,
-                ", contentType="), contentType, ")");
+        return new StringBuilder("MqttDataFilePayload(content=").append(content).append(", contentName=").append(contentName)
+                .append(", contentType=").append(contentType).append(")").toString();
     }
 
-    @y9.c_2
-    public static final class $serializer implements w_2 {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
-        private static final kb.f_2 descriptor;
+        private static final SerialDescriptor descriptor;
 
         static {
-            p0_2 serialDescriptor = new p0_2("net.quaritor.connect.agent.framework.mqtt.payloads.MqttDataFilePayload", INSTANCE, 4);
-            serialDescriptor.k("content", false);
-            serialDescriptor.k("contentName", false);
-            serialDescriptor.k("contentType", false);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("net.quaritor.connect.agent.framework.mqtt.payloads.MqttDataFilePayload", INSTANCE, 4);
+            serialDescriptor.addElement("content", false);
+            serialDescriptor.addElement("contentName", false);
+            serialDescriptor.addElement("contentType", false);
             // The true flag marks contentLength as optional, which matches bit 3 in the
             // constructor.
-            serialDescriptor.k("contentLength", true);
+            serialDescriptor.addElement("contentLength", true);
             descriptor = serialDescriptor;
         }
 
@@ -184,38 +192,38 @@ public final class MqttDataFilePayload {
         }
 
         @Override
-        public ib.a_2[] a() {
-            return n0_2.b;
+        public KSerializer[] typeParametersSerializers() {
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
-        public void b(lb.d_2 encoder, Object value) {
+        public void serialize(Encoder encoder, Object value) {
             serialize(encoder, (MqttDataFilePayload) value);
         }
 
         @Override
-        public final ib.a_2[] d() {
-            ib.a_2[] serializers = new ib.a_2[4];
-            a1_2 stringSerializer = a1_2.a;
+        public final KSerializer[] childSerializers() {
+            KSerializer[] serializers = new KSerializer[4];
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
             serializers[0] = stringSerializer;
             serializers[1] = stringSerializer;
             serializers[2] = stringSerializer;
             // The fourth serializer handles the int length; the three before it handle the
             // strings.
-            serializers[3] = c0_2.a;
+            serializers[3] = IntSerializer.INSTANCE;
             return serializers;
         }
 
         @Override
-        public final kb.f_2 e() {
+        public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         @Override
-        public final MqttDataFilePayload c(lb.c_2 decoder) {
-            oa.j_2.f(decoder, "decoder");
-            kb.f_2 descriptor = $serializer.descriptor;
-            lb.a_2 input = decoder.c(descriptor);
+        public final MqttDataFilePayload deserialize(Decoder decoder) {
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
+            SerialDescriptor descriptor = $serializer.descriptor;
+            CompositeDecoder input = decoder.beginStructure(descriptor);
             int seenFields = 0;
             int contentLength = 0;
             String content = null;
@@ -225,27 +233,27 @@ public final class MqttDataFilePayload {
             while (reading != 0) {
                 // A return of -1 means the input is finished; any index above 3 is an unknown
                 // field and is thrown as an error.
-                int index = input.u(descriptor);
+                int index = input.decodeElementIndex(descriptor);
                 if (index != -1) {
                     if (index != 0) {
                         if (index != 1) {
                             if (index != 2) {
                                 if (index != 3) {
-                                    throw new ib.e_2(index);
+                                    throw new UnknownFieldException(index);
                                 }
-                                contentLength = input.w(descriptor, 3);
+                                contentLength = input.decodeIntElement(descriptor, 3);
                                 seenFields |= 8;
                                 continue;
                             }
-                            contentType = input.B(descriptor, 2);
+                            contentType = input.decodeStringElement(descriptor, 2);
                             seenFields |= 4;
                             continue;
                         }
-                        contentName = input.B(descriptor, 1);
+                        contentName = input.decodeStringElement(descriptor, 1);
                         seenFields |= 2;
                         continue;
                     }
-                    content = input.B(descriptor, 0);
+                    content = input.decodeStringElement(descriptor, 0);
                     seenFields |= 1;
                     continue;
                 }
@@ -253,17 +261,17 @@ public final class MqttDataFilePayload {
             }
             // The structure is closed before the payload is built, so a missing required field
             // fails only after all the input has been read.
-            input.a(descriptor);
+            input.endStructure(descriptor);
             return new MqttDataFilePayload(seenFields, content, contentName, contentType, contentLength, null);
         }
 
-        public final void serialize(lb.d_2 encoder, MqttDataFilePayload value) {
-            oa.j_2.f(encoder, "encoder");
-            oa.j_2.f(value, "value");
-            kb.f_2 descriptor = $serializer.descriptor;
-            lb.b_2 output = encoder.c(descriptor);
+        public final void serialize(Encoder encoder, MqttDataFilePayload value) {
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
+            SerialDescriptor descriptor = $serializer.descriptor;
+            CompositeEncoder output = encoder.beginStructure(descriptor);
             MqttDataFilePayload.write$Self(value, output, descriptor);
-            output.a(descriptor);
+            output.endStructure(descriptor);
         }
     }
 
@@ -271,11 +279,11 @@ public final class MqttDataFilePayload {
         private Companion() {
         }
 
-        public Companion(oa.f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
-        public final ib.a_2 serializer() {
+        public final KSerializer serializer() {
             return $serializer.INSTANCE;
         }
     }

@@ -5,13 +5,13 @@ import javax.inject.Inject;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import agentutils.AgentAndroidUtils;
-import charsets.Charsets;
-import json.Json;
-import jvminternal.DefaultConstructorMarker;
-import jvminternal.Intrinsics;
-import payloadapi.PayloadFactory;
-import textutil.Strings;
+import java.nio.charset.StandardCharsets;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.json.Json;
+import payload.PayloadFactory;
+import utils.AgentAndroidUtils;
 
 /**
  * Builds the JSON byte payloads the agent publishes over MQTT; every builder returns null instead
@@ -74,7 +74,7 @@ public final class MqttPayloadFactory implements PayloadFactory {
         String escaped = message.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n")
                 .replace("\r", "\\r").replace("\t", "\\t");
         // For input a"b the result is {"message": "a\"b"}.
-        return Strings.concat("{\"message\": \"", escaped, "\"}");
+        return "{\"message\": \"" + escaped + "\"}";
     }
 
     /**
@@ -88,7 +88,7 @@ public final class MqttPayloadFactory implements PayloadFactory {
             Json json = Json.Default;
             MqttStatusPayloadSerializable mqttStatusPayloadSerializable = new MqttStatusPayloadSerializable(mqttStatusPayload);
             String encodeToString = json.encodeToString(MqttStatusPayloadSerializable.Companion.serializer(), mqttStatusPayloadSerializable);
-            byte[] bytes = encodeToString.getBytes(Charsets.UTF_8);
+            byte[] bytes = encodeToString.getBytes(StandardCharsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             return bytes;
         } catch (Exception e) {
@@ -119,7 +119,7 @@ public final class MqttPayloadFactory implements PayloadFactory {
     }
 
     private final String zebraType(String type) {
-        return Strings.concat(ZEBRA_TYPE_PREFIX, type, ZEBRA_TYPE_SUFFIX);
+        return ZEBRA_TYPE_PREFIX + type + ZEBRA_TYPE_SUFFIX;
     }
 
     @Override
@@ -127,13 +127,13 @@ public final class MqttPayloadFactory implements PayloadFactory {
         Intrinsics.checkNotNullParameter(agentId, "agentId");
         // Reads the agent version on each call, so a changed version shows up in the next status
         // payload.
-        return createStatusPayload(agentId, AGENT_TYPE, this.agentAndroidUtils.getAgentVersion());
+        return createStatusPayload(agentId, AGENT_TYPE, this.agentAndroidUtils.getAppVersion());
     }
 
     @Override
     public byte[] createAgentLinkedPayload(String agentId, String linkedDevice) {
         Intrinsics.checkNotNullParameter(agentId, "agentId");
-        return createLinkedStatusPayload(agentId, AGENT_TYPE, this.agentAndroidUtils.getAgentVersion(), linkedDevice);
+        return createLinkedStatusPayload(agentId, AGENT_TYPE, this.agentAndroidUtils.getAppVersion(), linkedDevice);
     }
 
     @Override
@@ -145,7 +145,7 @@ public final class MqttPayloadFactory implements PayloadFactory {
         try {
             // The result text is parsed back into a JsonElement so it is embedded as a JSON
             // object, not a quoted string; mask 64 leaves operationResult empty.
-            byte[] bytes = Json.Default.encodeToString(MqttRequestPayload.Companion.serializer(), new MqttRequestPayload(from, to, transactionId, messageId, operationId, Json.Default.parseToJsonElement(buildResultMessage(success, message)), null, 64, null)).getBytes(Charsets.UTF_8);
+            byte[] bytes = Json.Default.encodeToString(MqttRequestPayload.Companion.serializer(), new MqttRequestPayload(from, to, transactionId, messageId, operationId, Json.Default.parseToJsonElement(buildResultMessage(success, message)), null, 64, null)).getBytes(StandardCharsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             return bytes;
         } catch (Exception e) {
@@ -175,7 +175,7 @@ public final class MqttPayloadFactory implements PayloadFactory {
         try {
             // The body must already be valid JSON; if parsing fails the exception is caught and
             // null is returned. Transaction id is always 0 for alerts.
-            byte[] bytes = Json.Default.encodeToString(MqttRequestPayload.Companion.serializer(), new MqttRequestPayload(from, to, 0L, messageId, null, Json.Default.parseToJsonElement(body), null, 64, null)).getBytes(Charsets.UTF_8);
+            byte[] bytes = Json.Default.encodeToString(MqttRequestPayload.Companion.serializer(), new MqttRequestPayload(from, to, 0L, messageId, null, Json.Default.parseToJsonElement(body), null, 64, null)).getBytes(StandardCharsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             return bytes;
         } catch (Exception e) {

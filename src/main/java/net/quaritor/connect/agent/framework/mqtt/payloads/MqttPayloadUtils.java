@@ -1,9 +1,9 @@
 package net.quaritor.connect.agent.framework.mqtt.payloads;
 
-import json.Json;
-import json.JsonElement;
-import jvminternal.Intrinsics;
-import serialization.SerializationException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.SerializationException;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonElement;
 
 /**
  * Utility helpers for working with MQTT payloads.
@@ -79,7 +79,7 @@ public final class MqttPayloadUtils {
             // The response goes back to the sender, so from and to are swapped
             return new MqttRequestPayload(requestPayload.getTo(), requestPayload.getFrom(), inlineResponse ? requestPayload.getTransactionId() : 0L, responseMessageId, requestPayload.getOperationId(), resource, resultCode, null);
         }
-        throw new IllegalArgumentException(androidx.activity.b_2.m("Unable to find response message ID for request message ID ", requestPayload.getMessageId()).toString());
+        throw new IllegalArgumentException(("Unable to find response message ID for request message ID " + requestPayload.getMessageId()).toString());
     }
 
     /**

@@ -1,26 +1,24 @@
 package net.quaritor.connect.agent.framework.mqtt.payloads;
 
-import builtins.BuiltinSerializers;
-import descriptors.SerialDescriptor;
-import encoding.CompositeDecoder;
-import encoding.CompositeEncoder;
-import encoding.Decoder;
-import encoding.Encoder;
-import json.JsonElement;
-import json.JsonElementSerializer;
-import jsoninternal.StreamingJsonEncoder;
-import jvminternal.DefaultConstructorMarker;
-import jvminternal.Intrinsics;
-import kotlinrt.ULong;
-import numbers.UnsignedStrings;
-import serialinternal.GeneratedSerializer;
-import serialinternal.PluginGeneratedSerialDescriptor;
-import serialinternal.PluginHelpers;
-import serialinternal.SerializationConstructorMarker;
-import serialinternal.StringSerializer;
-import serialinternal.ULongSerializer;
-import serialization.KSerializer;
-import serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementSerializer;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.ULongSerializer;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
 /**
  * MQTT request or response message; from, to, transaction id and message id are required, the
@@ -37,7 +35,7 @@ public final class MqttRequestPayload {
     private final JsonElement resource;
     private final String operationResult;
 
-    public MqttRequestPayload(int seenMask, String str, String str2, ULong transactionIdValue, String str3, String str4, JsonElement resourceValue, String str5, SerializationConstructorMarker serializationConstructorMarker, DefaultConstructorMarker defaultConstructorMarker) {
+    public MqttRequestPayload(int seenMask, String str, String str2, long transactionIdValue, String str3, String str4, JsonElement resourceValue, String str5, SerializationConstructorMarker serializationConstructorMarker, DefaultConstructorMarker defaultConstructorMarker) {
         this(seenMask, str, str2, transactionIdValue, str3, str4, resourceValue, str5, serializationConstructorMarker);
     }
 
@@ -49,19 +47,19 @@ public final class MqttRequestPayload {
      * Deserialization constructor; seenMask holds one bit per decoded field in descriptor order,
      * and an optional field left unread becomes null.
      */
-    private MqttRequestPayload(int seenMask, String str, String str2, ULong transactionIdValue, String str3, String str4, JsonElement resourceValue, String str5, SerializationConstructorMarker serializationConstructorMarker) {
+    private MqttRequestPayload(int seenMask, String str, String str2, long transactionIdValue, String str3, String str4, JsonElement resourceValue, String str5, SerializationConstructorMarker serializationConstructorMarker) {
         // The first four fields are required
         if ((seenMask & 15) != 15) {
             // Reports which required fields are missing, e.g. seenMask 7 lacks bit 8 so "Id" is
             // named; the throw after it is never reached.
-            PluginHelpers.throwMissingFieldException(seenMask, 15, Serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 15, Serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.from = str;
         this.to = str2;
         // Keeps the raw 64 bits of the unsigned value, so ids above Long.MAX_VALUE read as
         // negative longs here.
-        this.transactionId = transactionIdValue.data;
+        this.transactionId = transactionIdValue;
         this.messageId = str3;
         if ((seenMask & 16) == 0) {
             this.operationId = null;
@@ -93,6 +91,10 @@ public final class MqttRequestPayload {
         }
     }
 
+    public static KSerializer<MqttRequestPayload> serializer() {
+        return Serializer.INSTANCE;
+    }
+
     private MqttRequestPayload(String senderId, String recipient, long transactionNumber, String requestMessageId, String operationIdentifier, JsonElement resourcePayload, String operationOutcome) {
         Intrinsics.checkNotNullParameter(senderId, "from");
         Intrinsics.checkNotNullParameter(recipient, "to");
@@ -115,7 +117,6 @@ public final class MqttRequestPayload {
         this(senderId, recipient, transactionNumber, requestMessageId, (mask & 0x10) != 0 ? null : operationIdentifier, (mask & 0x20) != 0 ? null : resourcePayload, (mask & 0x40) != 0 ? null : operationOutcome, null);
     }
 
-    @kotlinrt.Deprecated
     public static final class Serializer implements GeneratedSerializer {
         public static final Serializer INSTANCE = new Serializer();
         private static final SerialDescriptor descriptor;
@@ -139,7 +140,7 @@ public final class MqttRequestPayload {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return PluginHelpers.EMPTY_SERIALIZER_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -150,7 +151,7 @@ public final class MqttRequestPayload {
         @Override
         public final KSerializer[] childSerializers() {
             StringSerializer stringSerializer = StringSerializer.INSTANCE;
-            return new KSerializer[]{stringSerializer, stringSerializer, ULongSerializer.INSTANCE, stringSerializer, BuiltinSerializers.nullable(stringSerializer), BuiltinSerializers.nullable(JsonElementSerializer.INSTANCE), BuiltinSerializers.nullable(stringSerializer)};
+            return new KSerializer[]{stringSerializer, stringSerializer, ULongSerializer.INSTANCE, stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(JsonElementSerializer.INSTANCE), BuiltinSerializersKt.getNullable(stringSerializer)};
         }
 
         @Override
@@ -165,7 +166,7 @@ public final class MqttRequestPayload {
             CompositeDecoder composite = decoder.beginStructure(descriptor);
             String str = null;
             String str2 = null;
-            ULong transactionIdValue = null;
+            long transactionIdValue = 0L;
             String str3 = null;
             String operationId = null;
             JsonElement resourcePayload = null;
@@ -189,7 +190,7 @@ public final class MqttRequestPayload {
                         index = (index | 2) & 0xFFFFFFFF;
                         continue;
                     case 2:
-                        transactionIdValue = (ULong) composite.decodeSerializableElement(descriptor, 2, ULongSerializer.INSTANCE, transactionIdValue);
+                        transactionIdValue = composite.decodeInlineElement(descriptor, 2).decodeLong();
                         index = (index | 4) & 0xFFFFFFFF;
                         continue;
                     case 3:
@@ -263,22 +264,20 @@ public final class MqttRequestPayload {
 
     public static final void write$Self(MqttRequestPayload self, CompositeEncoder output, SerialDescriptor serialDesc) {
         String str = self.from;
-        // Assumes a JSON streaming encoder; any other encoder fails this cast with
-        // ClassCastException.
-        StreamingJsonEncoder outputImpl = (StreamingJsonEncoder) output;
+        CompositeEncoder outputImpl = output;
         outputImpl.encodeStringElement(serialDesc, 0, str);
         outputImpl.encodeStringElement(serialDesc, 1, self.to);
         // Written as unsigned, so a negative long appears in JSON as its unsigned decimal value.
-        outputImpl.encodeSerializableElement(serialDesc, 2, ULongSerializer.INSTANCE, new ULong(self.transactionId));
+        outputImpl.encodeInlineElement(serialDesc, 2).encodeLong(self.transactionId);
         outputImpl.encodeStringElement(serialDesc, 3, self.messageId);
         // Optional fields are written when set or when defaults are encoded
-        if (outputImpl.shouldEncodeElementDefault(serialDesc) || self.operationId != null) {
+        if (outputImpl.shouldEncodeElementDefault(serialDesc, 4) || self.operationId != null) {
             outputImpl.encodeNullableSerializableElement(serialDesc, 4, StringSerializer.INSTANCE, self.operationId);
         }
-        if (outputImpl.shouldEncodeElementDefault(serialDesc) || self.resource != null) {
+        if (outputImpl.shouldEncodeElementDefault(serialDesc, 5) || self.resource != null) {
             outputImpl.encodeNullableSerializableElement(serialDesc, 5, JsonElementSerializer.INSTANCE, self.resource);
         }
-        if (outputImpl.shouldEncodeElementDefault(serialDesc) || self.operationResult != null) {
+        if (outputImpl.shouldEncodeElementDefault(serialDesc, 6) || self.operationResult != null) {
             outputImpl.encodeNullableSerializableElement(serialDesc, 6, StringSerializer.INSTANCE, self.operationResult);
         }
     }
@@ -334,7 +333,7 @@ public final class MqttRequestPayload {
     public int hashCode() {
         // Combines the fields in declaration order with multiplier 31, matching the fields
         // compared in equals.
-        int result = androidx.activity.b_2.f(androidx.activity.b_2.e(androidx.activity.b_2.f(this.from.hashCode() * 31, 31, this.to), 31, this.transactionId), 31, this.messageId);
+        int result = ((((this.from.hashCode() * 31 + this.to.hashCode()) * 31) + Long.hashCode(this.transactionId)) * 31 + this.messageId.hashCode()) * 31;
         String operationIdValue = this.operationId;
         int hashCode = operationIdValue == null ? 0 : operationIdValue.hashCode();
         int hashCode2 = (result + hashCode) * 31;
@@ -374,7 +373,7 @@ public final class MqttRequestPayload {
         String from = this.from;
         String to = this.to;
         // Formats the id as an unsigned decimal to match how it is serialized.
-        String transactionIdText = UnsignedStrings.format(10, this.transactionId);
+        String transactionIdText = Long.toUnsignedString(this.transactionId);
         String messageId = this.messageId;
         String operationIdValue = this.operationId;
         // Prints only whether a resource exists, so its content never lands in log text.

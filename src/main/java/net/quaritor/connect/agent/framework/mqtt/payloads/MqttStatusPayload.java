@@ -1,6 +1,6 @@
 package net.quaritor.connect.agent.framework.mqtt.payloads;
 
-import jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Status report of an agent or device; only id is required, every other text field may be null.
@@ -108,7 +108,7 @@ public final class MqttStatusPayload {
     @Override
     public int hashCode() {
         // Null fields hash as 0, so it stays consistent with equals when optional fields are null.
-        int result = androidx.activity.b_2.f(Boolean.hashCode(this.connected) * 31, 31, this.id);
+        int result = (Boolean.hashCode(this.connected) * 31 + this.id.hashCode()) * 31;
         String str = this.type;
         int hashCode = (result + (str == null ? 0 : str.hashCode())) * 31;
         String str2 = this.version;
@@ -156,7 +156,7 @@ public final class MqttStatusPayload {
         builder.append(", id=");
         builder.append(str);
         builder.append(", type=");
-        androidx.activity.b_2.z(builder, str2, ", version=", str3, ", agentId=");
+        builder.append(str2).append(", version=").append(str3).append(", agentId=");
         builder.append(str4);
         builder.append(", linkedDeviceId=");
         builder.append(str5);

@@ -1,14 +1,23 @@
 package net.quaritor.connect.agent.framework.mqtt.payloads;
 
-import mb.a1_2;
-import mb.n0_2;
-import mb.p0_2;
-import mb.w0_2;
-import mb.w_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
 
-import ob.o_2;
-import oa.DefaultConstructorMarker;
-import oa.Intrinsics;
 
 /**
  * Wire form of an MQTT status message: required "Id" and "From" strings plus an optional
@@ -40,7 +49,7 @@ public final class MqttStatusPayloadSerializable {
                 this();
             }
 
-            public final ib.a_2 serializer() {
+            public final KSerializer serializer() {
                 return Serializer.INSTANCE;
             }
         }
@@ -49,11 +58,11 @@ public final class MqttStatusPayloadSerializable {
          * Deserialization constructor; bits 1, 2 and 4 of i10 mark the three required fields as
          * read, so any of them missing fails before a field is assigned.
          */
-        public Resource(int i10, String str, String str2, String str3, String str4, String str5, w0_2 w0_2Var) {
+        public Resource(int i10, String str, String str2, String str3, String str4, String str5, SerializationConstructorMarker w0_2Var) {
             if (7 != (i10 & 7)) {
                 // This call reports the missing fields and throws, so the "throw null" after it is
                 // never reached.
-                n0_2.e(i10, 7, Serializer.INSTANCE.e());
+                PluginExceptionsKt.throwMissingFieldException(i10, 7, Serializer.INSTANCE.getDescriptor());
                 throw null;
             }
             this.resourceId = str;
@@ -136,16 +145,16 @@ public final class MqttStatusPayloadSerializable {
          * Field indexes 0 to 4 must match the order of names in the Serializer descriptor.
          * Optional fields are skipped when null unless the output asks for defaults to be written.
          */
-        public static final void write$Self$MqttStatus_release(Resource self, lb.b_2 output, kb.f_2 serialDesc) {
-            o_2 compositeOutput = (o_2) output;
-            compositeOutput.v(serialDesc, 0, self.resourceId);
-            compositeOutput.v(serialDesc, 1, self.type);
-            compositeOutput.v(serialDesc, 2, self.version);
-            if (compositeOutput.l(serialDesc) || self.agentId != null) {
-                compositeOutput.j(serialDesc, 3, a1_2.a, self.agentId);
+        public static final void write$Self$MqttStatus_release(Resource self, CompositeEncoder output, SerialDescriptor serialDesc) {
+            CompositeEncoder compositeOutput = output;
+            compositeOutput.encodeStringElement(serialDesc, 0, self.resourceId);
+            compositeOutput.encodeStringElement(serialDesc, 1, self.type);
+            compositeOutput.encodeStringElement(serialDesc, 2, self.version);
+            if (compositeOutput.shouldEncodeElementDefault(serialDesc, 3) || self.agentId != null) {
+                compositeOutput.encodeNullableSerializableElement(serialDesc, 3, StringSerializer.INSTANCE, self.agentId);
             }
-            if (compositeOutput.l(serialDesc) || self.linkedDeviceId != null) {
-                compositeOutput.j(serialDesc, 4, a1_2.a, self.linkedDeviceId);
+            if (compositeOutput.shouldEncodeElementDefault(serialDesc, 4) || self.linkedDeviceId != null) {
+                compositeOutput.encodeNullableSerializableElement(serialDesc, 4, StringSerializer.INSTANCE, self.linkedDeviceId);
             }
         }
 
@@ -185,7 +194,7 @@ public final class MqttStatusPayloadSerializable {
         public int hashCode() {
             // Combines fields in declaration order with factor 31; null optional fields add 0,
             // matching equals.
-            int iF = androidx.activity.b_2.f(androidx.activity.b_2.f(this.resourceId.hashCode() * 31, 31, this.type), 31, this.version);
+            int iF = ((this.resourceId.hashCode() * 31 + this.type.hashCode()) * 31 + this.version.hashCode()) * 31;
             String str = this.agentId;
             int iHashCode = (iF + (str == null ? 0 : str.hashCode())) * 31;
             String str2 = this.linkedDeviceId;
@@ -227,25 +236,24 @@ public final class MqttStatusPayloadSerializable {
             String str4 = this.agentId;
             String str5 = this.linkedDeviceId;
             // The label "id=" prints resourceId, the same name used on the wire.
-            StringBuilder sbV = androidx.activity.b_2.v("Resource(id=", str, ", type=", str2, ", version=");
-            androidx.activity.b_2.z(sbV, str3, ", agentId=", str4, ", linkedDeviceId=");
-            return androidx.activity.b_2.s(sbV, str5, ")");
+            StringBuilder sbV = new StringBuilder("Resource(id=").append(str).append(", type=").append(str2).append(", version=");
+            sbV.append(str3).append(", agentId=").append(str4).append(", linkedDeviceId=");
+            return sbV.append(str5).append(")").toString();
         }
 
-        @y9.c_2
-        public static final class Serializer implements w_2 {
+        public static final class Serializer implements GeneratedSerializer {
             public static final Serializer INSTANCE = new Serializer();
-            private static final kb.f_2 descriptor;
+            private static final SerialDescriptor descriptor;
 
             static {
                 // Declaration order sets the field indexes used by write$Self and by the decoder;
                 // true marks a field as optional.
-                p0_2 p0_2Var = new p0_2("net.quaritor.connect.agent.framework.mqtt.payloads.MqttStatusPayloadSerializable.Resource", INSTANCE, 5);
-                p0_2Var.k("Id", false);
-                p0_2Var.k("Type", false);
-                p0_2Var.k("Version", false);
-                p0_2Var.k("AgentId", true);
-                p0_2Var.k("LinkedDeviceId", true);
+                PluginGeneratedSerialDescriptor p0_2Var = new PluginGeneratedSerialDescriptor("net.quaritor.connect.agent.framework.mqtt.payloads.MqttStatusPayloadSerializable.Resource", INSTANCE, 5);
+                p0_2Var.addElement("Id", false);
+                p0_2Var.addElement("Type", false);
+                p0_2Var.addElement("Version", false);
+                p0_2Var.addElement("AgentId", true);
+                p0_2Var.addElement("LinkedDeviceId", true);
                 descriptor = p0_2Var;
             }
 
@@ -253,44 +261,44 @@ public final class MqttStatusPayloadSerializable {
             }
 
             @Override
-            public void b(lb.d_2 encoder, Object value) {
+            public void serialize(Encoder encoder, Object value) {
                 serialize(encoder, (Resource) value);
             }
 
-            public final void serialize(lb.d_2 encoder, Resource value) {
+            public final void serialize(Encoder encoder, Resource value) {
                 Intrinsics.checkNotNullParameter(encoder, "encoder");
                 Intrinsics.checkNotNullParameter(value, "value");
-                kb.f_2 serialDesc = descriptor;
-                lb.b_2 compositeOutput = encoder.c(serialDesc);
+                SerialDescriptor serialDesc = descriptor;
+                CompositeEncoder compositeOutput = encoder.beginStructure(serialDesc);
                 Resource.write$Self$MqttStatus_release(value, compositeOutput, serialDesc);
-                compositeOutput.a(serialDesc);
+                compositeOutput.endStructure(serialDesc);
             }
 
             @Override
-            public ib.a_2[] a() {
-                return n0_2.b;
+            public KSerializer[] typeParametersSerializers() {
+                return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
             }
 
             @Override
-            public final ib.a_2[] d() {
+            public final KSerializer[] childSerializers() {
                 // Element serializers in index order; the two trailing ones accept null for the
                 // optional fields.
-                a1_2 a1_2VarInstance = a1_2.a;
-                return new ib.a_2[]{a1_2VarInstance, a1_2VarInstance, a1_2VarInstance, f4.h_2.r(a1_2VarInstance), f4.h_2.r(a1_2VarInstance)};
+                StringSerializer a1_2VarInstance = StringSerializer.INSTANCE;
+                return new KSerializer[]{a1_2VarInstance, a1_2VarInstance, a1_2VarInstance, BuiltinSerializersKt.getNullable(a1_2VarInstance), BuiltinSerializersKt.getNullable(a1_2VarInstance)};
             }
 
             @Override
-            public final kb.f_2 e() {
+            public final SerialDescriptor getDescriptor() {
                 return descriptor;
             }
 
             @Override
-            public final Resource c(lb.c_2 decoder) {
+            public final Resource deserialize(Decoder decoder) {
                 Intrinsics.checkNotNullParameter(decoder, "decoder");
-                kb.f_2 serialDesc = descriptor;
+                SerialDescriptor serialDesc = descriptor;
                 // Reads fields in any order until -1, recording each one in i10 so the constructor
                 // can check required fields.
-                lb.a_2 serialInput = decoder.c(serialDesc);
+                CompositeDecoder serialInput = decoder.beginStructure(serialDesc);
                 String strB = null;
                 String strB2 = null;
                 String strB3 = null;
@@ -299,34 +307,34 @@ public final class MqttStatusPayloadSerializable {
                 int i10 = 0;
                 boolean z5 = true;
                 while (z5) {
-                    int iU = serialInput.u(serialDesc);
+                    int iU = serialInput.decodeElementIndex(serialDesc);
                     if (iU == -1) {
                         z5 = false;
                     } else if (iU == 0) {
-                        strB = serialInput.B(serialDesc, 0);
+                        strB = serialInput.decodeStringElement(serialDesc, 0);
                         i10 |= 1;
                     } else if (iU == 1) {
-                        strB2 = serialInput.B(serialDesc, 1);
+                        strB2 = serialInput.decodeStringElement(serialDesc, 1);
                         i10 |= 2;
                     } else if (iU == 2) {
-                        strB3 = serialInput.B(serialDesc, 2);
+                        strB3 = serialInput.decodeStringElement(serialDesc, 2);
                         i10 |= 4;
                     } else if (iU == 3) {
                         // The current value is passed as the previous one, so a repeated key is
                         // decoded with it in hand rather than from scratch.
-                        str = (String) serialInput.n(serialDesc, 3, a1_2.a, str);
+                        str = (String) serialInput.decodeNullableSerializableElement(serialDesc, 3, StringSerializer.INSTANCE, str);
                         i10 |= 8;
                     } else {
                         if (iU != 4) {
                             // An index outside 0 to 4 is rejected here instead of being ignored.
-                            throw new ib.e_2(iU);
+                            throw new UnknownFieldException(iU);
                         }
-                        str2 = (String) serialInput.n(serialDesc, 4, a1_2.a, str2);
+                        str2 = (String) serialInput.decodeNullableSerializableElement(serialDesc, 4, StringSerializer.INSTANCE, str2);
                         i10 |= 16;
                     }
                 }
-                serialInput.a(serialDesc);
-                return new Resource(i10, strB, strB2, strB3, str, str2, (w0_2) null);
+                serialInput.endStructure(serialDesc);
+                return new Resource(i10, strB, strB2, strB3, str, str2, (SerializationConstructorMarker) null);
             }
         }
     }
@@ -339,7 +347,7 @@ public final class MqttStatusPayloadSerializable {
             this();
         }
 
-        public final ib.a_2 serializer() {
+        public final KSerializer serializer() {
             return Serializer.INSTANCE;
         }
     }
@@ -348,9 +356,9 @@ public final class MqttStatusPayloadSerializable {
      * Bits 1 and 2 mark messageId and from as required; bit 4 is the optional resource, null when
      * not read.
      */
-    public /* synthetic */ MqttStatusPayloadSerializable(int i10, String str, String str2, Resource resource, w0_2 w0_2Var) {
+    public /* synthetic */ MqttStatusPayloadSerializable(int i10, String str, String str2, Resource resource, SerializationConstructorMarker w0_2Var) {
         if (3 != (i10 & 3)) {
-            n0_2.e(i10, 3, Serializer.INSTANCE.e());
+            PluginExceptionsKt.throwMissingFieldException(i10, 3, Serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.messageId = str;
@@ -389,12 +397,12 @@ public final class MqttStatusPayloadSerializable {
      * Index order 0, 1, 2 must match the descriptor. A null resource is left out unless the output
      * writes defaults.
      */
-    public static final void write$Self$MqttStatus_release(MqttStatusPayloadSerializable self, lb.b_2 output, kb.f_2 serialDesc) {
-        o_2 compositeOutput = (o_2) output;
-        compositeOutput.v(serialDesc, 0, self.messageId);
-        compositeOutput.v(serialDesc, 1, self.from);
-        if (compositeOutput.l(serialDesc) || self.resource != null) {
-            compositeOutput.j(serialDesc, 2, Resource.Serializer.INSTANCE, self.resource);
+    public static final void write$Self$MqttStatus_release(MqttStatusPayloadSerializable self, CompositeEncoder output, SerialDescriptor serialDesc) {
+        CompositeEncoder compositeOutput = output;
+        compositeOutput.encodeStringElement(serialDesc, 0, self.messageId);
+        compositeOutput.encodeStringElement(serialDesc, 1, self.from);
+        if (compositeOutput.shouldEncodeElementDefault(serialDesc, 2) || self.resource != null) {
+            compositeOutput.encodeNullableSerializableElement(serialDesc, 2, Resource.Serializer.INSTANCE, self.resource);
         }
     }
 
@@ -410,18 +418,17 @@ public final class MqttStatusPayloadSerializable {
         return this.resource;
     }
 
-    @y9.c_2
-    public static final class Serializer implements w_2 {
+    public static final class Serializer implements GeneratedSerializer {
         public static final Serializer INSTANCE = new Serializer();
-        private static final kb.f_2 descriptor;
+        private static final SerialDescriptor descriptor;
 
         static {
             // Field indexes follow this order; "Id" holds messageId, and only "Resource" may be
             // missing.
-            p0_2 p0_2Var = new p0_2("net.quaritor.connect.agent.framework.mqtt.payloads.MqttStatusPayloadSerializable", INSTANCE, 3);
-            p0_2Var.k("Id", false);
-            p0_2Var.k("From", false);
-            p0_2Var.k("Resource", true);
+            PluginGeneratedSerialDescriptor p0_2Var = new PluginGeneratedSerialDescriptor("net.quaritor.connect.agent.framework.mqtt.payloads.MqttStatusPayloadSerializable", INSTANCE, 3);
+            p0_2Var.addElement("Id", false);
+            p0_2Var.addElement("From", false);
+            p0_2Var.addElement("Resource", true);
             descriptor = p0_2Var;
         }
 
@@ -429,66 +436,66 @@ public final class MqttStatusPayloadSerializable {
         }
 
         @Override
-        public void b(lb.d_2 encoder, Object value) {
+        public void serialize(Encoder encoder, Object value) {
             serialize(encoder, (MqttStatusPayloadSerializable) value);
         }
 
-        public final void serialize(lb.d_2 encoder, MqttStatusPayloadSerializable value) {
+        public final void serialize(Encoder encoder, MqttStatusPayloadSerializable value) {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
-            kb.f_2 serialDesc = descriptor;
-            lb.b_2 compositeOutput = encoder.c(serialDesc);
+            SerialDescriptor serialDesc = descriptor;
+            CompositeEncoder compositeOutput = encoder.beginStructure(serialDesc);
             MqttStatusPayloadSerializable.write$Self$MqttStatus_release(value, compositeOutput, serialDesc);
-            compositeOutput.a(serialDesc);
+            compositeOutput.endStructure(serialDesc);
         }
 
         @Override
-        public ib.a_2[] a() {
-            return n0_2.b;
+        public KSerializer[] typeParametersSerializers() {
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
-        public final ib.a_2[] d() {
+        public final KSerializer[] childSerializers() {
             // The resource serializer is wrapped so a null or absent value can be handled.
-            return new ib.a_2[]{a1_2.a, a1_2.a, f4.h_2.r(Resource.Serializer.INSTANCE)};
+            return new KSerializer[]{StringSerializer.INSTANCE, StringSerializer.INSTANCE, BuiltinSerializersKt.getNullable(Resource.Serializer.INSTANCE)};
         }
 
         @Override
-        public final kb.f_2 e() {
+        public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         @Override
-        public final MqttStatusPayloadSerializable c(lb.c_2 decoder) {
+        public final MqttStatusPayloadSerializable deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
-            kb.f_2 serialDesc = descriptor;
-            lb.a_2 serialInput = decoder.c(serialDesc);
+            SerialDescriptor serialDesc = descriptor;
+            CompositeDecoder serialInput = decoder.beginStructure(serialDesc);
             String strB = null;
             String strB2 = null;
             Resource resource = null;
             int i10 = 0;
             boolean z5 = true;
             while (z5) {
-                int iU = serialInput.u(serialDesc);
+                int iU = serialInput.decodeElementIndex(serialDesc);
                 if (iU == -1) {
                     z5 = false;
                 } else if (iU == 0) {
-                    strB = serialInput.B(serialDesc, 0);
+                    strB = serialInput.decodeStringElement(serialDesc, 0);
                     i10 |= 1;
                 } else if (iU == 1) {
-                    strB2 = serialInput.B(serialDesc, 1);
+                    strB2 = serialInput.decodeStringElement(serialDesc, 1);
                     i10 |= 2;
                 } else {
                     if (iU != 2) {
-                        throw new ib.e_2(iU);
+                        throw new UnknownFieldException(iU);
                     }
                     // A repeated "Resource" key is decoded with the previous value passed in.
-                    resource = (Resource) serialInput.n(serialDesc, 2, Resource.Serializer.INSTANCE, resource);
+                    resource = (Resource) serialInput.decodeNullableSerializableElement(serialDesc, 2, Resource.Serializer.INSTANCE, resource);
                     i10 |= 4;
                 }
             }
-            serialInput.a(serialDesc);
-            return new MqttStatusPayloadSerializable(i10, strB, strB2, resource, (w0_2) null);
+            serialInput.endStructure(serialDesc);
+            return new MqttStatusPayloadSerializable(i10, strB, strB2, resource, (SerializationConstructorMarker) null);
         }
     }
 

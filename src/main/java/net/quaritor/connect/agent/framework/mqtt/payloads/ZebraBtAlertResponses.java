@@ -2,8 +2,7 @@ package net.quaritor.connect.agent.framework.mqtt.payloads;
 
 import java.util.Iterator;
 
-import common.BooleanUtils;
-import jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps a request message id to its ZebraBtPayloadType and answers which labels and codes apply;
@@ -32,7 +31,7 @@ public final class ZebraBtAlertResponses {
                 break;
             }
             zebraBtPayloadType = it.next();
-            if (Intrinsics.areEqual(zebraBtPayloadType.getName(), str)) {
+            if (Intrinsics.areEqual(zebraBtPayloadType.getCommandName(), str)) {
                 break;
             }
         }
@@ -43,7 +42,7 @@ public final class ZebraBtAlertResponses {
         Intrinsics.checkNotNullParameter(str, "requestMessageId");
         ZebraBtPayloadType payloadType = findPayloadType(str);
         if (payloadType != null) {
-            return payloadType.getFailureCode();
+            return payloadType.getExpectedFailureCode();
         }
         return null;
     }
@@ -53,14 +52,14 @@ public final class ZebraBtAlertResponses {
         Intrinsics.checkNotNullParameter(str, "requestMessageId");
         ZebraBtPayloadType payloadType = findPayloadType(str);
         // Never returns null: an unknown id or a missing label both fall back to "Error".
-        return (payloadType == null || (errorLabel = payloadType.getErrorLabel()) == null) ? DEFAULT_ERROR_LABEL : errorLabel;
+        return (payloadType == null || (errorLabel = payloadType.getFailureMessage()) == null) ? DEFAULT_ERROR_LABEL : errorLabel;
     }
 
     public final String getResultMessage(String str) {
         Intrinsics.checkNotNullParameter(str, "requestMessageId");
         ZebraBtPayloadType payloadType = findPayloadType(str);
         if (payloadType != null) {
-            return payloadType.getSuccessLabel();
+            return payloadType.getSuccessMessage();
         }
         return null;
     }
@@ -71,7 +70,7 @@ public final class ZebraBtAlertResponses {
         if (payloadType != null) {
             // Despite its name, this returns the alert type, which buildResponse uses as the
             // non-inline response message id.
-            return payloadType.getAlertType();
+            return payloadType.getExpectedAlertType();
         }
         return null;
     }
@@ -82,7 +81,7 @@ public final class ZebraBtAlertResponses {
         if (payloadType != null) {
             // Despite its name, this returns the success code, used as the operation result on
             // success.
-            return payloadType.getSuccessCode();
+            return payloadType.getExpectedSuccessCode();
         }
         return null;
     }
@@ -91,13 +90,13 @@ public final class ZebraBtAlertResponses {
         Intrinsics.checkNotNullParameter(str, "messageId");
         ZebraBtPayloadType payloadType = findPayloadType(str);
         // An unknown id counts as not async.
-        return BooleanUtils.isTrue(payloadType != null ? Boolean.valueOf(payloadType.isAsync()) : null);
+        return Boolean.TRUE.equals(payloadType != null ? Boolean.valueOf(payloadType.isAsync()) : null);
     }
 
     public final boolean isSync(String str) {
         Intrinsics.checkNotNullParameter(str, "messageId");
         ZebraBtPayloadType payloadType = findPayloadType(str);
         // An unknown id gives false here too, so an unknown id is neither sync nor async.
-        return BooleanUtils.isFalse(payloadType != null ? Boolean.valueOf(payloadType.isAsync()) : null);
+        return Boolean.FALSE.equals(payloadType != null ? Boolean.valueOf(payloadType.isAsync()) : null);
     }
 }

@@ -31,7 +31,7 @@ enum ZebraBtPayloadType {
     ZebraBTUpdateWifiRootCertificate("ZebraBTUpdateWifiRootCertificate", "ZebraBTAlert", "WiFi RootCertificate Download_Success", "WiFi RootCertificate Download_Fail", null, null, false, 112, null),
     ZebraBTUpdateWifiClientCertificates("ZebraBTUpdateWifiClientCertificates", "ZebraBTAlert", "WiFi ClientCertificate Download_Success", "WiFi ClientCertificate Download_Fail", null, null, false, 112, null);
 
-    private static final fa.a_2 entries = fa.b_2.T(values());
+    private static final kotlin.enums.EnumEntries<ZebraBtPayloadType> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final boolean async;
     private final String commandName;
     private final String expectedAlertType;
@@ -50,7 +50,7 @@ enum ZebraBtPayloadType {
         this.async = z;
     }
 
-    public static fa.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<ZebraBtPayloadType> getEntries() {
         return entries;
     }
 
@@ -83,7 +83,7 @@ enum ZebraBtPayloadType {
     }
 
     // Each set bit in the mask replaces the matching argument with its default
-    ZebraBtPayloadType(String str, String str2, String str3, String str4, String str5, String str6, boolean z, int i, oa.f_2 defaultConstructorMarker) {
+    ZebraBtPayloadType(String str, String str2, String str3, String str4, String str5, String str6, boolean z, int i, kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
         // For example, 46 is 2+4+8+32, which resets the alert type, success code and failure code
         // to null and failureMessage to "Error".
         this(str, (i & 2) != 0 ? null : str2, (i & 4) != 0 ? null : str3, (i & 8) != 0 ? null : str4, (i & 16) != 0 ? "Success" : str5, (i & 32) != 0 ? "Error" : str6, (i & 64) != 0 ? false : z);

@@ -1,14 +1,23 @@
 package net.quaritor.connect.agent.framework.mqtt.payloads;
 
-import mb.a1_2;
-import mb.n0_2;
-import mb.p0_2;
-import mb.w0_2;
-import mb.w_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
 
-import ob.o_2;
-import oa.DefaultConstructorMarker;
-import oa.Intrinsics;
 
 /**
  * Wire form of a printer alert; all four fields, "Id", "Description", "Type" and "Timestamp", are
@@ -29,18 +38,22 @@ public final class ZebraPrinterAlertPayload {
             this();
         }
 
-        public final ib.a_2 serializer() {
+        public final KSerializer serializer() {
             return Serializer.INSTANCE;
         }
+    }
+
+    public static KSerializer<ZebraPrinterAlertPayload> serializer() {
+        return Serializer.INSTANCE;
     }
 
     /**
      * Deserialization constructor; 15 means bits 1, 2, 4 and 8, so every field must have been
      * read, otherwise it reports the missing ones and throws.
      */
-    public /* synthetic */ ZebraPrinterAlertPayload(int i10, String str, String str2, String str3, String str4, w0_2 w0_2Var) {
+    public /* synthetic */ ZebraPrinterAlertPayload(int i10, String str, String str2, String str3, String str4, SerializationConstructorMarker w0_2Var) {
         if (15 != (i10 & 15)) {
-            n0_2.e(i10, 15, Serializer.INSTANCE.e());
+            PluginExceptionsKt.throwMissingFieldException(i10, 15, Serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.alertId = str;
@@ -97,12 +110,12 @@ public final class ZebraPrinterAlertPayload {
      * Field indexes 0 to 3 must match the descriptor order. Every field is always written because
      * none is optional.
      */
-    public static final void write$Self$MqttStatus_release(ZebraPrinterAlertPayload self, lb.b_2 output, kb.f_2 serialDesc) {
-        o_2 compositeOutput = (o_2) output;
-        compositeOutput.v(serialDesc, 0, self.alertId);
-        compositeOutput.v(serialDesc, 1, self.description);
-        compositeOutput.v(serialDesc, 2, self.type);
-        compositeOutput.v(serialDesc, 3, self.timestamp);
+    public static final void write$Self$MqttStatus_release(ZebraPrinterAlertPayload self, CompositeEncoder output, SerialDescriptor serialDesc) {
+        CompositeEncoder compositeOutput = output;
+        compositeOutput.encodeStringElement(serialDesc, 0, self.alertId);
+        compositeOutput.encodeStringElement(serialDesc, 1, self.description);
+        compositeOutput.encodeStringElement(serialDesc, 2, self.type);
+        compositeOutput.encodeStringElement(serialDesc, 3, self.timestamp);
     }
 
     public final String getAlertId() {
@@ -144,7 +157,7 @@ public final class ZebraPrinterAlertPayload {
     @Override
     public int hashCode() {
         // The timestamp hash is added last without a further multiply by 31.
-        int iF = androidx.activity.b_2.f(androidx.activity.b_2.f(this.alertId.hashCode() * 31, 31, this.description), 31, this.type);
+        int iF = ((this.alertId.hashCode() * 31 + this.description.hashCode()) * 31 + this.type.hashCode()) * 31;
         return this.timestamp.hashCode() + iF;
     }
 
@@ -170,7 +183,7 @@ public final class ZebraPrinterAlertPayload {
         String str2 = this.description;
         String str3 = this.type;
         String str4 = this.timestamp;
-        StringBuilder sbV = androidx.activity.b_2.v("ZebraPrinterAlertPayload(id=", str, ", description=", str2, ", type=");
+        StringBuilder sbV = new StringBuilder("ZebraPrinterAlertPayload(id=").append(str).append(", description=").append(str2).append(", type=");
         sbV.append(str3);
         sbV.append(", timestamp=");
         sbV.append(str4);
@@ -178,19 +191,18 @@ public final class ZebraPrinterAlertPayload {
         return sbV.toString();
     }
 
-    @y9.c_2
-    public static final class Serializer implements w_2 {
+    public static final class Serializer implements GeneratedSerializer {
         public static final Serializer INSTANCE = new Serializer();
-        private static final kb.f_2 descriptor;
+        private static final SerialDescriptor descriptor;
 
         static {
             // Declaration order sets the field indexes the writer and decoder use; false marks
             // every field as required.
-            p0_2 p0_2Var = new p0_2("net.quaritor.connect.agent.framework.mqtt.payloads.ZebraPrinterAlertPayload", INSTANCE, 4);
-            p0_2Var.k("Id", false);
-            p0_2Var.k("Description", false);
-            p0_2Var.k("Type", false);
-            p0_2Var.k("Timestamp", false);
+            PluginGeneratedSerialDescriptor p0_2Var = new PluginGeneratedSerialDescriptor("net.quaritor.connect.agent.framework.mqtt.payloads.ZebraPrinterAlertPayload", INSTANCE, 4);
+            p0_2Var.addElement("Id", false);
+            p0_2Var.addElement("Description", false);
+            p0_2Var.addElement("Type", false);
+            p0_2Var.addElement("Timestamp", false);
             descriptor = p0_2Var;
         }
 
@@ -198,40 +210,40 @@ public final class ZebraPrinterAlertPayload {
         }
 
         @Override
-        public void b(lb.d_2 encoder, Object value) {
+        public void serialize(Encoder encoder, Object value) {
             serialize(encoder, (ZebraPrinterAlertPayload) value);
         }
 
-        public final void serialize(lb.d_2 encoder, ZebraPrinterAlertPayload value) {
+        public final void serialize(Encoder encoder, ZebraPrinterAlertPayload value) {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
-            kb.f_2 serialDesc = descriptor;
-            lb.b_2 compositeOutput = encoder.c(serialDesc);
+            SerialDescriptor serialDesc = descriptor;
+            CompositeEncoder compositeOutput = encoder.beginStructure(serialDesc);
             ZebraPrinterAlertPayload.write$Self$MqttStatus_release(value, compositeOutput, serialDesc);
-            compositeOutput.a(serialDesc);
+            compositeOutput.endStructure(serialDesc);
         }
 
         @Override
-        public ib.a_2[] a() {
-            return n0_2.b;
+        public KSerializer[] typeParametersSerializers() {
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
-        public final ib.a_2[] d() {
-            a1_2 a1_2Var = a1_2.a;
-            return new ib.a_2[]{a1_2Var, a1_2Var, a1_2Var, a1_2Var};
+        public final KSerializer[] childSerializers() {
+            StringSerializer a1_2Var = StringSerializer.INSTANCE;
+            return new KSerializer[]{a1_2Var, a1_2Var, a1_2Var, a1_2Var};
         }
 
         @Override
-        public final kb.f_2 e() {
+        public final SerialDescriptor getDescriptor() {
             return descriptor;
         }
 
         @Override
-        public final ZebraPrinterAlertPayload c(lb.c_2 decoder) {
+        public final ZebraPrinterAlertPayload deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
-            kb.f_2 serialDesc = descriptor;
-            lb.a_2 serialInput = decoder.c(serialDesc);
+            SerialDescriptor serialDesc = descriptor;
+            CompositeDecoder serialInput = decoder.beginStructure(serialDesc);
             String strB = null;
             String strB2 = null;
             String strB3 = null;
@@ -241,29 +253,29 @@ public final class ZebraPrinterAlertPayload {
             // Fields may arrive in any order; i10 records which ones were read so the constructor
             // can reject a payload that lacks one.
             while (z5) {
-                int iU = serialInput.u(serialDesc);
+                int iU = serialInput.decodeElementIndex(serialDesc);
                 if (iU == -1) {
                     z5 = false;
                 } else if (iU == 0) {
-                    strB = serialInput.B(serialDesc, 0);
+                    strB = serialInput.decodeStringElement(serialDesc, 0);
                     i10 |= 1;
                 } else if (iU == 1) {
-                    strB2 = serialInput.B(serialDesc, 1);
+                    strB2 = serialInput.decodeStringElement(serialDesc, 1);
                     i10 |= 2;
                 } else if (iU == 2) {
-                    strB3 = serialInput.B(serialDesc, 2);
+                    strB3 = serialInput.decodeStringElement(serialDesc, 2);
                     i10 |= 4;
                 } else {
                     if (iU != 3) {
                         // An index outside 0 to 3 is rejected rather than skipped.
-                        throw new ib.e_2(iU);
+                        throw new UnknownFieldException(iU);
                     }
-                    str = serialInput.B(serialDesc, 3);
+                    str = serialInput.decodeStringElement(serialDesc, 3);
                     i10 |= 8;
                 }
             }
-            serialInput.a(serialDesc);
-            return new ZebraPrinterAlertPayload(i10, strB, strB2, strB3, str, (w0_2) null);
+            serialInput.endStructure(serialDesc);
+            return new ZebraPrinterAlertPayload(i10, strB, strB2, strB3, str, (SerializationConstructorMarker) null);
         }
     }
 }

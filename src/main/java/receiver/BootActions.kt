@@ -1,0 +1,15 @@
+package receiver
+
+import android.content.Intent
+
+/**
+ * The broadcast actions that start the agent after the device boots.
+ */
+object BootActions {
+    @JvmStatic
+    val actions: List<String> = listOf(
+        Intent.ACTION_BOOT_COMPLETED,
+        Intent.ACTION_LOCKED_BOOT_COMPLETED,
+        "android.intent.action.QUICKBOOT_POWERON",
+    )
+}
