@@ -136,7 +136,6 @@ class MainScreenTest {
     fun supportLinkButtonsOpenTheirUrls() {
         val root = show(state)
         clickTab(root, "Support")
-        nodes(root).forEach { println("NODE " + it.config) }
         val buttons = nodes(root).filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }
         val opened = buttons.map { button ->
             click(button)

@@ -19,7 +19,6 @@ import java.nio.file.Paths;
 import java.util.Base64;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -186,7 +185,7 @@ public final class StandInPrinter {
         String extension = header[2].isEmpty() ? "" : "." + header[2];
         byte[] data = new byte[Math.min(size, input.length - at)];
         System.arraycopy(input, at, data, 0, data.length);
-        files.put(header[0].toUpperCase(Locale.ROOT) + extension, data);
+        files.put(header[0] + extension, data);
     }
 
     /** One open channel: what the app writes is received at once, the reply waits to be read. */

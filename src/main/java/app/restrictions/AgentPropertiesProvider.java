@@ -131,7 +131,7 @@ public final class AgentPropertiesProvider implements SettingsStore {
         // Certificate details are parsed only for a non-empty certificate; otherwise the
         // thumbprint, issuer and expiration come out empty.
         final CertInfo certInfo = !(clientCertificate == null || clientCertificate.length() == 0)
-                ? CertInfo.Companion.parsePem(clientCertificate)
+                ? CertInfo.Companion.parse(clientCertificate)
                 : null;
 
         return MapsKt.mapOf(
@@ -244,7 +244,7 @@ public final class AgentPropertiesProvider implements SettingsStore {
         MqttClientConfiguration config = clientConfigRepository.getConfig();
         String clientCertificate = config.getClientCert();
         final CertInfo certInfo = !(clientCertificate == null || clientCertificate.length() == 0)
-                ? CertInfo.Companion.parsePem(clientCertificate)
+                ? CertInfo.Companion.parse(clientCertificate)
                 : null;
 
         return MapsKt.mapOf(

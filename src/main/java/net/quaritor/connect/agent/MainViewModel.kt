@@ -84,7 +84,7 @@ class MainViewModel(
             mqttTls = settingsStorage.isMqttTlsConnection,
             mqttClientKeepAliveSeconds = settingsStorage.mqttKeepAlive ?: 0,
             mqttClientReconnectIntervalSeconds = settingsStorage.mqttReconnectInterval ?: 1,
-            mqttClientQos = settingsStorage.mqttQos ?: 0
+            mqttClientQoS = settingsStorage.mqttQos ?: 0
           )
         }
       }.catch { throwable ->
@@ -118,8 +118,7 @@ class MainViewModel(
       .flowOn(dispatcherProvider.io)
       .launchIn(viewModelScope)
 
-    // Clears exactly the four printer fields the state-change handler fills;
-    // btPrinterConnectionMacAddress is left as set.
+    // Clears exactly the four printer fields the state-change handler fills.
     eventBus.subscribe(PairedBluetoothPrinterRemoved::class)
       .onEach {
         LOGGER.debug("Got an event that the known paired Bluetooth printer was removed")
@@ -165,8 +164,8 @@ class MainViewModel(
           mqttTls = settingsStorage.isMqttTlsConnection,
           mqttClientKeepAliveSeconds = settingsStorage.mqttKeepAlive ?: 0,
           mqttClientReconnectIntervalSeconds = settingsStorage.mqttReconnectInterval ?: 1,
-          mqttClientQos = settingsStorage.mqttQos ?: 0,
-          btPrinterConnectionMacAddress = settingsStorage.printerMacAddress.orEmpty(),
+          mqttClientQoS = settingsStorage.mqttQos ?: 0,
+          logLevel = settingsStorage.logLevel.orEmpty(),
         )
       }
     }
