@@ -9,7 +9,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.BroadcastFrameClock
+import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
@@ -17,10 +20,15 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import net.quaritor.connect.agent.MainUiState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -59,14 +67,33 @@ class MainScreenTest {
 
     private lateinit var activity: ComponentActivity
 
+    // The window recomposer of a second test in one JVM waits on a stale frame source; this one
+    // is driven here.
+    private val clock = BroadcastFrameClock()
+    private val scope = CoroutineScope(Dispatchers.Unconfined + clock)
+    private val recomposer = Recomposer(scope.coroutineContext)
+    private var frameNanos = 0L
+
+    init {
+        scope.launch { recomposer.runRecomposeAndApplyChanges() }
+    }
+
+    @After
+    fun tearDown() = scope.cancel()
+
     private fun show(uiState: MainUiState): RootForTest {
         activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { ConnectAgentTheme(darkTheme = false) { MainScreen(mutableStateOf(uiState)) } }
+        activity.setContent(recomposer) { ConnectAgentTheme(darkTheme = false) { MainScreen(mutableStateOf(uiState)) } }
         idle()
         return findRoot(activity.window.decorView)!!
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+    private fun idle() = repeat(30) {
+        Snapshot.sendApplyNotifications()
+        clock.sendFrame(frameNanos)
+        frameNanos += 16_000_000
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+    }
 
     private fun findRoot(view: View): RootForTest? = when {
         view is RootForTest -> view
@@ -147,5 +174,28 @@ class MainScreenTest {
             listOf("https://example.com/help", "https://example.com/privacy", "https://example.com/terms", "https://example.com"),
             opened
         )
+    }
+
+    @Test
+    fun statusFallsBackForMissingNameAndHidesMqttLabelWithoutServer() {
+        val status = texts(show(state.copy(btPrinterFriendlyName = "", mqttServerHostPort = "", mqttServerConnected = true)))
+        assertTrue("Bluetooth printer" in status)
+        // Only the MC agent's label is left.
+        assertFalse("Connected" in status)
+        assertEquals(1, status.count { it == "Disconnected" })
+    }
+
+    @Test
+    fun configurationHidesIncompleteCertificateAndShowsUnmappedLogLevels() {
+        fun configuration(uiState: MainUiState) = show(uiState).let { root ->
+            clickTab(root, "Configuration")
+            texts(root)
+        }
+        val noIssuer = configuration(state.copy(mqttClientCertIssuer = "", mqttTls = false, logLevel = "TRACE"))
+        assertFalse("MQTT client certificate" in noIssuer)
+        assertFalse("AB:CD" in noIssuer)
+        assertTrue("Disabled" in noIssuer)
+        assertTrue("TRACE" in noIssuer)
+        assertTrue("Unknown" in configuration(state.copy(logLevel = "")))
     }
 }

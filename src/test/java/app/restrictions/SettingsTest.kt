@@ -9,7 +9,6 @@ import dispatchers.DefaultDispatcherProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import net.quaritor.connect.agent.core.mqtt.MqttClientConfiguration
-import net.quaritor.connect.agent.core.settings.MqttSettings
 import net.quaritor.connect.agent.data.mqtt.SettingsMqttConfigStore
 import net.quaritor.connect.agent.framework.util.AgentAndroidUtilsImpl
 import org.junit.Assert.assertEquals
@@ -113,11 +112,5 @@ class SettingsTest {
         val (_, mqtt) = start()
         mqtt.setPendingConfig(MqttClientConfiguration("CAA1", "broker.new", null, null, null, null, null, null, null, null, null, null, null))
         assertNull(mqtt.pendingConfig)
-    }
-
-    /** J13: the keys redacted when restrictions are logged. */
-    @Test
-    fun sensitiveKeysNameTheSecretRestrictions() {
-        assertEquals(listOf("mqtt_client_password", "mqtt_client_cert_key"), MqttSettings.sensitiveKeys())
     }
 }

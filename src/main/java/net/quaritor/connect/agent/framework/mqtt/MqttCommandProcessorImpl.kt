@@ -8,6 +8,7 @@ import kotlin.io.encoding.ExperimentalEncodingApi
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
@@ -119,7 +120,7 @@ internal class MqttCommandProcessorImpl @Inject constructor(
                     val resourceJson = Json.encodeToString(
                         MapSerializer(
                             keySerializer = String.serializer(),
-                            valueSerializer = String.serializer()
+                            valueSerializer = String.serializer().nullable
                         ),
                         deviceState
                     )

@@ -100,13 +100,13 @@ class MqttCommandQueueTest {
     /** J7: submitted commands are stored, then run one at a time in order once the printer is connected; the drained queue closes Bluetooth. */
     @Test
     fun queuedCommandsRunInOrderWhenThePrinterConnects() {
-        repository.submit(command("a", 1_000_000_000_000))
-        repository.submit(command("b", 1_000_000_000_001))
+        val now = System.currentTimeMillis()
+        repository.submit(command("a", now - 1))
+        repository.submit(command("b", now))
         assertEquals(listOf("a:NEW", "b:NEW"), next(2))
         assertEquals(listOf("a:NEW", "b:NEW"), storedRows())
 
         runBlocking { bluetooth.initializeNewConnection(printer, 0) }
-        assertTrue("DBG connected", bluetooth.isConnected()); org.robolectric.shadows.ShadowLog.stream = System.out
         bus.post(BluetoothPrinterConnectionStateChanged(printer, true, false))
 
         assertEquals(listOf("a:PROCESSING", "a:SUCCESS", "b:PROCESSING", "b:SUCCESS"), next(4))
@@ -161,7 +161,8 @@ class MqttCommandQueueTest {
     /** The queue holds at most 100 commands: the oldest waiting one makes room. */
     @Test
     fun fullQueueDropsTheOldest() {
-        repeat(101) { repository.submit(command("c$it", 1_000_000_000_000 + it)) }
+        val now = System.currentTimeMillis()
+        repeat(101) { repository.submit(command("c$it", now + it)) }
         val states = next(102)
         assertEquals("c0:REMOVED_FROM_QUEUE", states[100])
         assertEquals("c100:NEW", states[101])

@@ -1,6 +1,7 @@
 package net.quaritor.connect.agent.framework.mqtt
 
 import android.content.Context
+import android.provider.Settings
 import app.restrictions.AgentPropertiesProvider
 import app.restrictions.AgentSettingsStore
 import app.restrictions.SettingsPrinterAlertStore
@@ -89,7 +90,11 @@ class MqttAgentTest {
         }
     }
 
-    private val context: Context = RuntimeEnvironment.getApplication()
+    private val context: Context = RuntimeEnvironment.getApplication().also {
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        // the device's id, part of the agent's device state
+        Settings.Secure.putString(it.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4")
+    }
     private val agentId = "CAA" + UUID.randomUUID().toString().take(8)
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     private val dispatchers = DefaultDispatcherProvider()
@@ -219,7 +224,7 @@ class MqttAgentTest {
         StandInPrinter.reset()
         val mac = StandInPrinter.seeded().address
         val printerId = "ZUID-0001"
-        settings.setZebraPrinterInfo(ZebraPrinterInfo(mac, printerId, "Label Printer 4", "PRINTER-01", "SN-0001", "V1.0.0", 0L, false, false))
+        settings.setZebraPrinterInfo(ZebraPrinterInfo(mac, printerId, "Label Printer 4", "PRINTER-01", "SN-0001", "V1.0.0", System.currentTimeMillis(), false, false))
         listen("SOTICONNECT/agents/#")
         connectAgent()
         // the printer's presence follows its request-topic subscription
