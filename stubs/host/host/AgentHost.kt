@@ -240,7 +240,11 @@ class AgentHost {
         activity.pause().stop().destroy()
         mcAgent.unbind().destroy()
         services.values.forEach { it.destroy() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // The app disconnects from the broker in the background; give it a moment.
+        repeat(SHUTDOWN_MS.toInt() / LOOP_SLEEP_MS.toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(LOOP_SLEEP_MS))
+            Thread.sleep(LOOP_SLEEP_MS)
+        }
         say("stopped; screenshot in $screenFile")
     }
 
@@ -256,5 +260,6 @@ class AgentHost {
         private const val ANDROID_ID = "a1b2c3d4e5f60718"
         private const val LOOP_SLEEP_MS = 20L
         private const val SCREEN_INTERVAL_MS = 5000L
+        private const val SHUTDOWN_MS = 2000L
     }
 }

@@ -2,8 +2,6 @@ package screen
 
 import android.app.Application
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -19,7 +17,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -35,12 +32,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import theme.ConnectAgentTheme
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, sdk = [35])
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainScreenTest {
 
     private val state = MainUiState(
@@ -126,25 +121,17 @@ class MainScreenTest {
         }
     )
 
-    private fun screenshot(name: String) {
-        val view = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        File("/tmp/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    }
 
     @Test
     fun tabsShowTheirRowsFromTheState() {
         val root = show(state)
         val status = texts(root)
-        screenshot("ui-status")
         for (text in listOf("Front desk printer", "48:A4:93:3F:F4:93", "2025.08.06 11:00:00", "broker.local:8883",
             "Connected", "1.1.0.0", "15.2", "Disconnected")) {
             assertTrue(text, text in status)
         }
 
         clickTab(root, "Configuration")
-        screenshot("ui-configuration")
         val configuration = texts(root)
         for (text in listOf("tenant-7", "agent-42", "printer-01", "AB:CD", "CN=Test CA", "2030-01-01", "Enabled",
             "30 seconds", "2", "1 second", "Debug")) {
@@ -152,7 +139,6 @@ class MainScreenTest {
         }
 
         clickTab(root, "Support")
-        screenshot("ui-support")
         val support = texts(root)
         for (text in listOf("1.1.0.0", "Help", "Privacy policy", "Terms of use", "Website", "https://example.com")) {
             assertTrue(text, text in support)

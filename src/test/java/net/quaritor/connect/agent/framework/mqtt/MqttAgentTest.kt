@@ -15,6 +15,8 @@ import java.io.File
 import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.net.Socket
+import java.security.KeyStore
+import java.security.cert.CertificateFactory
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import modules.DatabaseFactory
@@ -52,6 +54,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
 import standin.printer.StandInPrinter
 
 /**
@@ -67,7 +70,7 @@ class MqttAgentTest {
         private val host: String = System.getProperty("mqtt.host", "127.0.0.1")
         private var port: Int = Integer.getInteger("mqtt.port", 1883)
 
-        private fun listening(p: Int) = runCatching { Socket().use { it.connect(InetSocketAddress(host, p), 500) } }.isSuccess
+        fun listening(p: Int) = runCatching { Socket().use { it.connect(InetSocketAddress(host, p), 500) } }.isSuccess
 
         /** Uses the broker on 127.0.0.1:1883 when one listens there, else starts mosquitto on a free port. */
         @BeforeClass
@@ -256,5 +259,60 @@ class MqttAgentTest {
         request("PRN-other", 13, "ZebraBTReboot", "{\"k\":\"v\"}")
         val missing = replies("SOTICONNECT/agents/response/json/srv/PRN-other", 13).getValue(13)
         assertTrue(missing.toString(), missing.toString().contains("Operation ID is missing"))
+    }
+
+    private fun run(dir: File, vararg cmd: String) {
+        val p = ProcessBuilder(*cmd).directory(dir).redirectErrorStream(true).start()
+        val out = p.inputStream.readBytes()
+        check(p.waitFor() == 0) { cmd.joinToString(" ") + ": " + String(out) }
+    }
+
+    /** TLS with a client certificate: the key manager built from the stored PEM certificate and PKCS#8 key gets the agent through a broker that requires client certificates. */
+    @Test
+    @ConscryptMode(ConscryptMode.Mode.OFF)
+    fun tlsWithClientCertificateConnects() {
+        val dir = java.nio.file.Files.createTempDirectory("mqtt-tls").toFile()
+        run(dir, "openssl", "req", "-x509", "-newkey", "rsa:2048", "-nodes", "-keyout", "ca.key", "-out", "ca.pem", "-days", "1", "-subj", "/CN=test-ca")
+        File(dir, "san.ext").writeText("subjectAltName=IP:127.0.0.1,DNS:localhost\n")
+        for (name in listOf("server", "client")) {
+            run(dir, "openssl", "req", "-newkey", "rsa:2048", "-nodes", "-keyout", "$name.key", "-out", "$name.csr", "-subj", "/CN=$name")
+            run(dir, "openssl", "x509", "-req", "-in", "$name.csr", "-CA", "ca.pem", "-CAkey", "ca.key", "-CAcreateserial", "-out", "$name.pem", "-days", "1", "-extfile", "san.ext")
+        }
+        // the broker's CA is trusted through the platform's default trust store
+        val trust = KeyStore.getInstance("PKCS12").apply {
+            load(null, null)
+            setCertificateEntry("ca", CertificateFactory.getInstance("X.509").generateCertificate(File(dir, "ca.pem").inputStream()))
+        }
+        File(dir, "trust.p12").outputStream().use { trust.store(it, "secret".toCharArray()) }
+        System.setProperty("javax.net.ssl.trustStore", File(dir, "trust.p12").path)
+        System.setProperty("javax.net.ssl.trustStorePassword", "secret")
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+        val tlsPort = ServerSocket(0).use { it.localPort }
+        File(dir, "tls.conf").writeText(
+            "listener $tlsPort 127.0.0.1\ncafile ${dir}/ca.pem\ncertfile ${dir}/server.pem\nkeyfile ${dir}/server.key\n" +
+                "require_certificate true\nallow_anonymous true\n"
+        )
+        val exe = if (File("/usr/sbin/mosquitto").exists()) "/usr/sbin/mosquitto" else "mosquitto"
+        // mosquitto started as root reads its files as the mosquitto user
+        dir.walk().forEach { it.setReadable(true, false); it.setExecutable(it.isDirectory, false) }
+        val tlsBroker = ProcessBuilder(exe, "-c", File(dir, "tls.conf").path).redirectErrorStream(true)
+            .redirectOutput(ProcessBuilder.Redirect.DISCARD).start()
+        try {
+            val end = System.currentTimeMillis() + 10_000
+            while (!listening(tlsPort) && System.currentTimeMillis() < end) Thread.sleep(50)
+            settings.setMqttServerPort(tlsPort)
+            settings.setMqttTlsConnection(true)
+            settings.setMqttClientCert(File(dir, "client.pem").readText())
+            settings.setMqttClientCertKey(File(dir, "client.key").readText().toCharArray())
+            connectAgent()
+            assertTrue(manager.isConnected())
+        } finally {
+            manager.disconnect()
+            Thread.sleep(200)
+            tlsBroker.destroy()
+            tlsBroker.waitFor(5, TimeUnit.SECONDS)
+            listOf("javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType").forEach { System.clearProperty(it) }
+            dir.deleteRecursively()
+        }
     }
 }
