@@ -94,7 +94,6 @@ class MqttAgentTest {
     }
 
     private val context: Context = RuntimeEnvironment.getApplication().also {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         // the device's id, part of the agent's device state
         Settings.Secure.putString(it.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4")
     }
