@@ -25,6 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -37,6 +38,7 @@ import net.quaritor.connect.agent.core.eventbus.BluetoothEvent.BluetoothPrinterC
 import net.quaritor.connect.agent.core.eventbus.EventBusImpl
 import net.quaritor.connect.agent.core.mqtt.CommandProcessingResultListenerImpl
 import net.quaritor.connect.agent.core.mqtt.ConnectionState
+import net.quaritor.connect.agent.core.mqtt.MqttTopics
 import net.quaritor.connect.agent.data.mqtt.MqttCommandQueueOrchestratorImpl
 import net.quaritor.connect.agent.data.mqtt.MqttCommandsRepositoryImpl
 import net.quaritor.connect.agent.data.mqtt.SettingsMqttConfigStore
@@ -165,7 +167,13 @@ class MqttAgentTest {
 
     private fun connectAgent() {
         manager.connect(configStore.getConfig())
-        runBlocking { withTimeout(15_000) { manager.getStateFlow().first { it == ConnectionState.CONNECTED } } }
+        runBlocking {
+            withTimeout(15_000) {
+                manager.getStateFlow().first { it == ConnectionState.CONNECTED }
+                // the processing flag follows the state
+                while (!flag.isEnabled()) delay(10)
+            }
+        }
     }
 
     private fun request(to: String, txId: Long, messageId: String, resource: String? = null, operationId: String? = null, topicId: String = agentId) {
@@ -176,7 +184,7 @@ class MqttAgentTest {
             if (resource != null) append(",\"Resource\":").append(resource)
             append('}')
         }
-        server.publishWith().topic("SOTICONNECT/agents/request/json/$topicId").qos(MqttQos.AT_LEAST_ONCE)
+        server.publishWith().topic(MqttTopics.Companion.requestTopic(topicId, null)).qos(MqttQos.AT_LEAST_ONCE)
             .payload(body.toByteArray()).send()
     }
 
@@ -189,7 +197,7 @@ class MqttAgentTest {
         assertTrue(flag.isEnabled())
         assertTrue(manager.isConnected())
         // retained: a client subscribing after the fact still gets it
-        val status = "SOTICONNECT/agents/status/json/$agentId"
+        val status = MqttTopics.Companion.statusTopic(agentId, null)
         listen(status)
         assertEquals(agentId, receive(status) { it.text("Id") == "Connected" }.text("From"))
     }
@@ -199,13 +207,13 @@ class MqttAgentTest {
     fun agentCommandsAreAnsweredOnTheResponseTopic() {
         File(context.getDir("logs", Context.MODE_PRIVATE), "connect_agent.log").writeText("line one\n")
         connectAgent()
-        listen("SOTICONNECT/agents/response/json/srv/+")
+        listen(MqttTopics.Companion.responseTopic("srv", "+", null))
 
         request(agentId, 1, "ZebraBTAgentGetDeviceState")
         request(agentId, 2, "ZebraBTAgentChangeMqttSettings", "{\"Settings\":\"{\\\"agent-mqtt-server_address\\\":\\\"broker.example\\\",\\\"agent-mqtt-server_port\\\":\\\"8883\\\"}\"}")
         request(agentId, 3, "ZebraBTAgentGetLogs")
         request(agentId, 4, "ZebraBTAgentReboot")
-        val got = replies("SOTICONNECT/agents/response/json/srv/$agentId", 1, 2, 3, 4)
+        val got = replies(MqttTopics.Companion.responseTopic("srv", agentId, null), 1, 2, 3, 4)
         assertEquals("ZebraBTAgentDeviceState", got.getValue(1).text("Id"))
         assertEquals(agentId, got.getValue(1).text("From"))
         assertEquals("ZebraBTAgentDeviceState", got.getValue(2).text("Id"))
@@ -215,7 +223,7 @@ class MqttAgentTest {
         assertEquals("Success", got.getValue(4).text("Id"))
 
         request("PRN-other", 5, "ZebraBTGetDeviceState", "{\"k\":\"v\"}", "op-5")
-        val error = replies("SOTICONNECT/agents/response/json/srv/PRN-other", 5).getValue(5)
+        val error = replies(MqttTopics.Companion.responseTopic("srv", "PRN-other", null), 5).getValue(5)
         assertEquals("Error", error.text("Id"))
         assertTrue(error.toString(), error.toString().contains("Device target is invalid"))
     }
@@ -227,17 +235,17 @@ class MqttAgentTest {
         val mac = StandInPrinter.seeded().address
         val printerId = "ZUID-0001"
         settings.setZebraPrinterInfo(ZebraPrinterInfo(mac, printerId, "Label Printer 4", "PRINTER-01", "SN-0001", "V1.0.0", System.currentTimeMillis(), false, false))
-        listen("SOTICONNECT/agents/#")
+        listen("#")
         connectAgent()
         // the printer's presence follows its request-topic subscription
-        receive("SOTICONNECT/agents/status/json/$printerId") { it.text("Id") == "Connected" }
+        receive(MqttTopics.Companion.statusTopic(printerId, null)) { it.text("Id") == "Connected" }
 
         request(printerId, 7, "ZebraBTGetDeviceState", "{\"device-friendly_name\":\"\"}", "op-7", topicId = printerId)
-        assertEquals("Success", replies("SOTICONNECT/agents/response/json/srv/$printerId", 7).getValue(7).text("Id"))
+        assertEquals("Success", replies(MqttTopics.Companion.responseTopic("srv", printerId, null), 7).getValue(7).text("Id"))
 
         runBlocking { connectionManager.initializeNewConnection(mac, 0) }
         bus.post(BluetoothPrinterConnectionStateChanged(mac, true, false))
-        val result = receive("SOTICONNECT/agents/alerts/json/$printerId") { it.text("OperationResult") != null }
+        val result = receive(MqttTopics.Companion.alertsTopic(printerId, null)) { it.text("OperationResult") != null }
         assertEquals("CheckIn_Complete", result.text("OperationResult"))
         assertEquals("ZebraBTDeviceState", result.text("Id"))
         assertEquals("op-7", result.text("OperationId"))
@@ -248,15 +256,15 @@ class MqttAgentTest {
     @Test
     fun badRequestsGetErrorReplies() {
         connectAgent()
-        listen("SOTICONNECT/agents/response/json/srv/+")
-        server.publishWith().topic("SOTICONNECT/agents/request/json/$agentId").payload("not json".toByteArray()).send()
+        listen(MqttTopics.Companion.responseTopic("srv", "+", null))
+        server.publishWith().topic(MqttTopics.Companion.requestTopic(agentId, null)).payload("not json".toByteArray()).send()
         request(agentId, 11, "NoSuchCommand")
         request(agentId, 12, "ZebraBTReboot", "{\"k\":\"v\"}", "op-12")
-        val got = replies("SOTICONNECT/agents/response/json/srv/$agentId", 11, 12)
+        val got = replies(MqttTopics.Companion.responseTopic("srv", agentId, null), 11, 12)
         assertTrue(got.getValue(11).toString(), got.getValue(11).toString().contains("Failed to parse message ID NoSuchCommand"))
         assertTrue(got.getValue(12).toString(), got.getValue(12).toString().contains("does not apply to the Connect Agent"))
         request("PRN-other", 13, "ZebraBTReboot", "{\"k\":\"v\"}")
-        val missing = replies("SOTICONNECT/agents/response/json/srv/PRN-other", 13).getValue(13)
+        val missing = replies(MqttTopics.Companion.responseTopic("srv", "PRN-other", null), 13).getValue(13)
         assertTrue(missing.toString(), missing.toString().contains("Operation ID is missing"))
     }
 

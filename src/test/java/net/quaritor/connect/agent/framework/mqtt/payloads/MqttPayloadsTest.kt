@@ -35,7 +35,7 @@ class MqttPayloadsTest {
             String(factory.createInlineResponsePayload("CAA1", "server", 7, "Success", "op-1", true)!!),
         )
         assertEquals(
-            """{"Id":"Connected","From":"CAA1","Resource":{"Id":"CAA1","Type":"SOTI@@ConnectAgent@@1","Version":"${utils.getAppVersion()}","LinkedDeviceId":"ZUID-0001"}}""",
+            """{"Id":"Connected","From":"CAA1","Resource":{"Id":"CAA1","Type":"${MqttPayloadFactory.AGENT_TYPE}","Version":"${utils.getAppVersion()}","LinkedDeviceId":"ZUID-0001"}}""",
             String(factory.createAgentLinkedPayload("CAA1", "ZUID-0001")!!),
         )
         assertEquals("""{"Id":"Disconnected","From":"ZUID-0001"}""", String(factory.createDisconnectedPayload("ZUID-0001")!!))
