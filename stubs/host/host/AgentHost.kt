@@ -1,10 +1,10 @@
 // STAND-IN HOST, not part of the app and not a test: it plays the Android phone, the EMM, the user
-// and the MC agent on Robolectric so that the app runs on this machine (PROJECT.md decisions 7-8).
+// and the MC agent on Robolectric so that the app runs on this machine.
 // It only does the host's part; every job runs through the app's own classes, reached by the names
 // the manifest gives them. Started by tools/start.sh (mvn test -Dtest=AgentHost); its name keeps it
 // out of `mvn test`. Properties: agent.seconds (0 = until stopped), agent.config (the EMM's app
 // restrictions, stubs/managed-config.json), agent.screen (the screenshot, target/host/screen.png),
-// standin.printer.file (the stand-in printer, stubs/printer.json).
+// standin.printer.file (the stand-in printer, stubs/printer.json, paired while its "paired" is true).
 package host
 
 import android.app.Activity
@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowRestrictionsManager
 import standin.printer.StandInPrinter
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], qualifiers = "w360dp-h800dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // The application is created only when the EMM's restrictions are in place (see run).
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -63,11 +63,13 @@ class AgentHost {
     private var startId = 0
     private var configModified = 0L
     private var printerModified = 0L
+    private lateinit var printerDevice: BluetoothDevice
+    private var printerPaired = false
 
     @Test
     fun run() {
         ShadowLog.stream = System.out
-        // The EMM: app restrictions, then the application starts and reads them (J1).
+        // The EMM: app restrictions, then the application starts and reads them.
         configModified = configFile.lastModified()
         ShadowRestrictionsManager().setApplicationRestrictions(readRestrictions())
         app = RuntimeEnvironment.getApplication()
@@ -75,13 +77,13 @@ class AgentHost {
 
         setUpPhone()
 
-        // The user opens the app from the launcher (J2, J3); the app starts its service on resume.
+        // The user opens the app from the launcher; the app starts its service on resume.
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no launcher activity in the manifest")
         activity = Robolectric.buildActivity(componentClass<Activity>(launch.component!!), launch).setup()
         say("launched ${launch.component!!.className}")
 
-        // The MC agent binds the binder service (J12).
+        // The MC agent binds the binder service.
         val binding = Intent().setClassName(app.packageName, MC_BINDER_SERVICE)
         mcAgent = Robolectric.buildService(componentClass<Service>(binding.component!!), binding).create().bind()
         say("MC agent bound $MC_BINDER_SERVICE")
@@ -109,7 +111,7 @@ class AgentHost {
         shutDown()
     }
 
-    /** The phone: its id, the MC agent installed, Bluetooth on with the stand-in printer paired, permissions granted. */
+    /** The phone: its id, the MC agent installed, Bluetooth on with the stand-in printer paired (as its file says), permissions granted. */
     private fun setUpPhone() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, ANDROID_ID)
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
@@ -120,13 +122,11 @@ class AgentHost {
 
         val printer = StandInPrinter.seeded()
         printerModified = printerFile.lastModified()
-        val device: BluetoothDevice = ShadowBluetoothDevice.newInstance(printer.address)
-        shadowOf(device).setName(printer.getSetting("device.friendly_name"))
-        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED)
-        val adapter = BluetoothAdapter.getDefaultAdapter()
-        shadowOf(adapter).setEnabled(true)
-        shadowOf(adapter).setBondedDevices(mutableSetOf(device))
-        say("Bluetooth on, paired ${printer.address}")
+        printerDevice = ShadowBluetoothDevice.newInstance(printer.address)
+        shadowOf(printerDevice).setName(printer.getSetting("device.friendly_name"))
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        say("Bluetooth on")
+        pair(JSONObject(printerFile.readText()).optBoolean("paired", true))
 
         @Suppress("DEPRECATION")
         val requested = app.packageManager
@@ -135,7 +135,7 @@ class AgentHost {
         say("permissions granted: ${requested.joinToString()}")
     }
 
-    /** Android creates a started service once and delivers each start to onStartCommand (J4). */
+    /** Android creates a started service once and delivers each start to onStartCommand. */
     private fun deliverStartedServices() {
         while (true) {
             val intent = shadowOf(app).nextStartedService ?: break
@@ -181,13 +181,24 @@ class AgentHost {
         }
     }
 
-    /** The printer's user: a status flag changed in the printer's file is changed on the printer. */
+    /** The phone's user pairs or unpairs the stand-in printer. */
+    private fun pair(paired: Boolean) {
+        printerPaired = paired
+        shadowOf(printerDevice).setBondState(if (paired) BluetoothDevice.BOND_BONDED else BluetoothDevice.BOND_NONE)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(if (paired) mutableSetOf(printerDevice) else mutableSetOf())
+        say("${printerDevice.address} ${if (paired) "paired" else "unpaired"}")
+    }
+
+    /** The printer's user: a status flag changed in the printer's file is changed on the printer; "paired" pairs or unpairs it. */
     private fun watchPrinterFile() {
         val modified = printerFile.lastModified()
         if (modified == printerModified) return
         printerModified = modified
         try {
-            val status = JSONObject(printerFile.readText()).getJSONObject("status")
+            val json = JSONObject(printerFile.readText())
+            val paired = json.optBoolean("paired", true)
+            if (paired != printerPaired) pair(paired)
+            val status = json.getJSONObject("status")
             val printer = StandInPrinter.seeded()
             for (flag in status.keys()) {
                 printer.setStatusFlag(flag, status.getBoolean(flag))
@@ -198,7 +209,7 @@ class AgentHost {
         }
     }
 
-    /** The EMM: a changed restrictions file is pushed and announced (J13). */
+    /** The EMM: a changed restrictions file is pushed and announced. */
     private fun watchConfigFile() {
         val modified = configFile.lastModified()
         if (modified == configModified) return

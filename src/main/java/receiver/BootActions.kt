@@ -7,9 +7,5 @@ import android.content.Intent
  */
 object BootActions {
     @JvmStatic
-    val actions: List<String> = listOf(
-        Intent.ACTION_BOOT_COMPLETED,
-        Intent.ACTION_LOCKED_BOOT_COMPLETED,
-        "android.intent.action.QUICKBOOT_POWERON",
-    )
+    val actions: List<String> = listOf(Intent.ACTION_BOOT_COMPLETED)
 }

@@ -49,7 +49,7 @@ class SettingsTest {
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "a1b2")
     }
 
-    /** J1: the first start copies the managed config into the stored settings once; the MQTT config reads them. */
+    /** The first start copies the managed config into the stored settings once; the MQTT config reads them. */
     @Test
     fun managedConfigIsCopiedOnceAndFeedsTheMqttConfig() {
         restrictions("log_level" to "DEBUG", "mqtt_server_host" to "broker.one", "mqtt_server_port" to 1883,
@@ -88,7 +88,7 @@ class SettingsTest {
         assertEquals("WARN", start().first.host)
     }
 
-    /** J6 ChangeMqttSettings: the pending config becomes active on the next start's first build, then is gone. */
+    /** ChangeMqttSettings: the pending config becomes active on the next start's first build, then is gone. */
     @Test
     fun pendingConfigBecomesActiveOnFirstBuild() {
         val (_, mqtt) = start()

@@ -3,6 +3,7 @@ package net.quaritor.connect.agent
 import android.Manifest
 import android.app.AlarmManager
 import android.app.Notification
+import android.bluetooth.BluetoothManager
 import android.content.ComponentName
 import android.content.Intent
 import android.content.RestrictionsManager
@@ -23,7 +24,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import net.quaritor.connect.agent.binderservices.McLifeSupportBinderService
+import net.quaritor.connect.agent.core.bt.ZebraPrinterInfo
 import net.quaritor.connect.agent.core.eventbus.BluetoothEvent.BluetoothPermissionsGranted
+import net.quaritor.connect.agent.core.eventbus.BluetoothEvent.PairedBluetoothPrinterRemoved
 import net.quaritor.connect.agent.core.eventbus.BtEventBus
 import net.quaritor.connect.agent.receivers.StartServiceAtBootReceiver
 import net.quaritor.connect.agent.util.TaskScheduler
@@ -70,7 +73,7 @@ class AgentComponentTest {
 
     private fun startedService(): String? = shadowOf(app).nextStartedService?.component?.className
 
-    /** J1: the application is injected, copies the managed config once and logs at its level to connect_agent.log. */
+    /** The application is injected, copies the managed config once and logs at its level to connect_agent.log. */
     @Test
     fun applicationStartCopiesManagedConfigAndSetsUpLogging() {
         assertTrue(app.settingsRepository is agent.managedconfig.ManagedConfigSettings)
@@ -80,15 +83,15 @@ class AgentComponentTest {
         assertEquals("broker.example", store.mqttServerHost)
         assertEquals("INFO", store.logLevel)
         assertTrue(store.isManagedConfigApplied)
-        val log = LoggerFactory.getLogger("J1")
-        log.debug("j1-below-level")
-        log.info("j1-at-level")
+        val log = LoggerFactory.getLogger("app-start")
+        log.debug("below-level")
+        log.info("at-level")
         val file = File(app.getDir("logs", 0), "connect_agent.log")
-        assertTrue(idleUntil { file.exists() && file.readText().contains("j1-at-level") })
-        assertFalse(file.readText().contains("j1-below-level"))
+        assertTrue(idleUntil { file.exists() && file.readText().contains("at-level") })
+        assertFalse(file.readText().contains("below-level"))
     }
 
-    /** J3: MainActivity asks for the permissions, a grant posts BluetoothPermissionsGranted, the battery prompt opens, the service starts. */
+    /** MainActivity asks for the permissions, a grant posts BluetoothPermissionsGranted, the battery prompt opens, the service starts. */
     @Test
     fun mainActivityAsksPermissionsPromptsBatteryAndStartsService() {
         val bus = component.eventBusProvider.get() as BtEventBus
@@ -109,7 +112,7 @@ class AgentComponentTest {
         assertEquals(ConnectAgentService::class.java.name, startedService())
     }
 
-    /** J4: the service goes foreground, enables the boot receiver, registers its receivers, connects MQTT, arms the printer check; its destroy arms the restart that AlarmReceiver turns into a start. */
+    /** The service goes foreground, enables the boot receiver, registers its receivers, connects MQTT, arms the printer check; its destroy arms the restart that AlarmReceiver turns into a start. */
     @Test
     fun serviceRunsAndItsDestroyArmsTheRestart() {
         store.mqttServerHost = "127.0.0.1"
@@ -139,7 +142,24 @@ class AgentComponentTest {
         assertEquals(ConnectAgentService::class.java.name, startedService())
     }
 
-    /** J11: the boot broadcast starts the service, other actions do not. */
+    /** With Bluetooth on and no printer paired any more, the service's printer check clears the stored printer and posts its removal. */
+    @Test
+    fun serviceCheckClearsUnpairedPrinter() {
+        shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter).setEnabled(true)
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        store.setZebraPrinterInfo(ZebraPrinterInfo("00:11:22:33:44:55", "ZUID-0001", "Label Printer 4", "PRINTER-01", "SN-0001", "V1.0.0", 1L, false, true))
+        val bus = component.eventBusProvider.get() as BtEventBus
+        @Suppress("OPT_IN_USAGE")
+        val removed = GlobalScope.async(Dispatchers.Unconfined) { bus.subscribe(PairedBluetoothPrinterRemoved::class).first() }
+
+        val controller = Robolectric.buildService(ConnectAgentService::class.java, Intent()).create().startCommand(0, 1)
+
+        assertEquals("ZUID-0001", runBlocking { withTimeout(10_000) { removed.await() } }.deviceId)
+        assertNull(store.zebraPrinterInfo)
+        controller.destroy()
+    }
+
+    /** The boot broadcast starts the service, other actions do not. */
     @Test
     fun bootBroadcastStartsService() {
         app.packageManager.setComponentEnabledSetting(
@@ -154,7 +174,7 @@ class AgentComponentTest {
         assertEquals(ConnectAgentService::class.java.name, startedService())
     }
 
-    /** J12: binding McLifeSupportBinderService starts the service; the view model shows the MC agent connected and its version, then disconnected. */
+    /** Binding McLifeSupportBinderService starts the service; the view model shows the MC agent connected and its version, then disconnected. */
     @Test
     fun mcAgentBindingShowsInViewModel() {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
@@ -174,7 +194,7 @@ class AgentComponentTest {
         assertTrue(idleUntil { !viewModel.getStateFlow().value.mcAgentConnected })
     }
 
-    /** J13: a restrictions-changed broadcast logs the restrictions with the secret keys redacted. */
+    /** A restrictions-changed broadcast logs the restrictions with the secret keys redacted. */
     @Test
     fun restrictionsChangeIsLoggedRedacted() {
         setRestrictions("log_level" to "DEBUG")

@@ -1,8 +1,10 @@
 package net.quaritor.connect.agent.bt
 
+import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothManager
 import android.content.Context
+import android.os.Build
 import dispatchers.DispatcherProvider
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -13,11 +15,13 @@ import kotlinx.coroutines.withContext
 import net.quaritor.connect.agent.core.bt.BtPrinterSession
 import net.quaritor.connect.agent.core.eventbus.BluetoothEvent
 import net.quaritor.connect.agent.core.eventbus.BtEventBus
+import net.quaritor.connect.agent.util.PermissionUtils
 import org.slf4j.LoggerFactory
 
 /**
- * Tells whether a paired Bluetooth device exists, so the printer check runs only when there is
- * one. The paired set is read again on each session request and when permissions are granted.
+ * Tells whether Bluetooth can be used (the adapter is on and, from Android 12, BLUETOOTH_CONNECT
+ * is held), so the printer check runs only then. It is read again on each session request and
+ * when permissions are granted.
  */
 class BluetoothDeviceManagerImpl @Inject constructor(
     private val context: Context,
@@ -35,35 +39,31 @@ class BluetoothDeviceManagerImpl @Inject constructor(
     }
 
     @Volatile
-    private var hasPairedDevice = false
+    private var isBluetoothUsable = false
 
     init {
         eventBus.subscribe(BluetoothEvent.BluetoothPermissionsGranted::class)
-            .onEach { if (it.isGranted) refreshPairedDevices() }
+            .onEach { if (it.isGranted) refreshBluetoothState() }
             .catch { LOG.error("Failed to process Bluetooth permissions event", it) }
             .launchIn(appScope)
     }
 
     /**
-     * A missing adapter, Bluetooth turned off or a missing permission all count as no paired
-     * device.
+     * A missing adapter, Bluetooth turned off or a missing permission all count as not usable.
      */
-    private fun refreshPairedDevices(): Boolean {
-        hasPairedDevice = try {
-            bluetoothAdapter?.bondedDevices?.isNotEmpty() == true
-        } catch (e: SecurityException) {
-            LOG.error("Not allowed to read paired Bluetooth devices", e)
-            false
-        }
-        LOG.debug("Paired Bluetooth device present: {}", hasPairedDevice)
-        return hasPairedDevice
+    private fun refreshBluetoothState(): Boolean {
+        isBluetoothUsable = bluetoothAdapter?.isEnabled == true &&
+            (Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
+                PermissionUtils.INSTANCE.hasPermission(context, Manifest.permission.BLUETOOTH_CONNECT))
+        LOG.debug("Bluetooth usable: {}", isBluetoothUsable)
+        return isBluetoothUsable
     }
 
     override suspend fun requestSession(): Boolean = withContext(dispatcherProvider.io) {
-        refreshPairedDevices()
+        refreshBluetoothState()
     }
 
-    override fun isEnabled(): Boolean = hasPairedDevice
+    override fun isEnabled(): Boolean = isBluetoothUsable
 
     companion object {
         private val LOG = LoggerFactory.getLogger(BluetoothDeviceManagerImpl::class.java)

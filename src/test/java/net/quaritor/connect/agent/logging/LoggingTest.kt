@@ -27,7 +27,7 @@ class LoggingTest {
         while (!(file.exists() && file.readText().contains(text)) && System.currentTimeMillis() < end) Thread.sleep(20)
     }
 
-    /** J14: slf4j records reach logcat and connect_agent.log at the stored level; the file is trimmed at the cap. */
+    /** slf4j records reach logcat and connect_agent.log at the stored level; the file is trimmed at the cap. */
     @Test
     fun slf4jRecordsReachLogcatAndTrimmedFile() {
         val context = RuntimeEnvironment.getApplication()
@@ -35,7 +35,7 @@ class LoggingTest {
         val logger2 = FileLoggerSetup(context, "connect_agent.log", LogLevel.DEBUG, 2, "device-agent").createConfiguredLogger()
         (LoggerFactory.getILoggerFactory() as DefaultLoggerFactory).setConfig(logger2)
         val file = File(context.getDir("logs", 0), "connect_agent.log")
-        val log = LoggerFactory.getLogger("J14")
+        val log = LoggerFactory.getLogger("logging")
 
         log.trace("dropped-trace")
         log.debug("kept-debug {}", 1)

@@ -160,18 +160,6 @@ public abstract class BluetoothEvent {
         public final boolean isPrinterInfoChanged() {
             return this.printerInfoWasChanged;
         }
-
-        public final String component1() {
-            return this.printerMacAddress;
-        }
-
-        public final boolean component2() {
-            return this.connected;
-        }
-
-        public final boolean component3() {
-            return this.printerInfoWasChanged;
-        }
     }
 
     public static final class MqttCommandQueueOrchestratorEvent extends BluetoothEvent {

@@ -97,7 +97,7 @@ class MqttCommandQueueTest {
             List(c.count) { c.moveToPosition(it); "${c.getString(0)}:${c.getString(1)}" }
         }
 
-    /** J7: submitted commands are stored, then run one at a time in order once the printer is connected; the drained queue closes Bluetooth. */
+    /** Submitted commands are stored, then run one at a time in order once the printer is connected; the drained queue closes Bluetooth. */
     @Test
     fun queuedCommandsRunInOrderWhenThePrinterConnects() {
         val now = System.currentTimeMillis()

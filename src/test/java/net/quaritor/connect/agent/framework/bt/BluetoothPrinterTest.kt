@@ -12,10 +12,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.test.TestScope
 import kotlinx.coroutines.test.UnconfinedTestDispatcher
 import kotlinx.coroutines.test.runTest
-import net.quaritor.connect.agent.bt.BluetoothDeviceManagerImpl
 import net.quaritor.connect.agent.core.eventbus.BluetoothEvent
 import net.quaritor.connect.agent.core.eventbus.BluetoothEvent.BluetoothPrinterConnectionStateChanged
-import net.quaritor.connect.agent.core.eventbus.BluetoothEvent.PairedBluetoothPrinterRemoved
 import net.quaritor.connect.agent.core.eventbus.EventBusImpl
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -65,13 +63,10 @@ class BluetoothPrinterTest {
         backgroundScope.launch(UnconfinedTestDispatcher(testScheduler)) { bus.subscribe(BluetoothEvent::class).toList(list) }
     }
 
-    /** J8: a probe stores the printer's info and posts a connected event; a second probe of the same printer is not new. */
+    /** A probe stores the printer's info and posts a connected event; a second probe of the same printer is not new. */
     @Test
     fun probeStoresPrinterInfoAndPostsConnected() = runTest {
         val events = events()
-        val session = BluetoothDeviceManagerImpl(context, bus, appScope, dispatchers)
-        assertTrue(session.requestSession() && session.isEnabled())
-
         manager.requestPrinterInfo(0)
         manager.requestPrinterInfo(0)
 
@@ -91,7 +86,7 @@ class BluetoothPrinterTest {
         )
     }
 
-    /** J9: a status flag flipped between two probes yields that alert change, and the alert state is stored. */
+    /** A status flag flipped between two probes yields that alert change, and the alert state is stored. */
     @Test
     fun flippedStatusFlagYieldsAlertChange() = runTest {
         manager.requestPrinterInfo(0)
@@ -107,20 +102,7 @@ class BluetoothPrinterTest {
         assertFalse(alerts.alertInfo!!.isPaperOutChanged)
     }
 
-    /** J10: unpairing the printer clears the stored printer and posts the removal with its id. */
-    @Test
-    fun unpairingClearsPrinterAndPostsRemoval() = runTest {
-        manager.requestPrinterInfo(0)
-        val events = events()
-        bond()
-
-        manager.requestPrinterInfo(0)
-
-        assertNull(settings.zebraPrinterInfo)
-        assertEquals(listOf(PairedBluetoothPrinterRemoved("ZUID-0001")), events)
-    }
-
-    /** J7, printer side: a get, a set, a ZPL script and a file upload reach the printer and return its answer. */
+    /** Printer side: a get, a set, a ZPL script and a file upload reach the printer and return its answer. */
     @Test
     fun commandsReachPrinterAndReturnItsAnswer() = runTest {
         manager.requestPrinterInfo(0)

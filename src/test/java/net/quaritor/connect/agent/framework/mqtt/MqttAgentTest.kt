@@ -190,7 +190,7 @@ class MqttAgentTest {
 
     private fun JsonObject.text(key: String) = this[key]?.jsonPrimitive?.content
 
-    /** J5: connect with the stored settings: retained presence, request subscription, CONNECTED. */
+    /** Connect with the stored settings: retained presence, request subscription, CONNECTED. */
     @Test
     fun connectPublishesRetainedPresenceAndReportsConnected() {
         connectAgent()
@@ -202,7 +202,7 @@ class MqttAgentTest {
         assertEquals(agentId, receive(status) { it.text("Id") == "Connected" }.text("From"))
     }
 
-    /** J6: each agent command gets its reply on the response topic; another target gets an error reply. */
+    /** Each agent command gets its reply on the response topic; another target gets an error reply. */
     @Test
     fun agentCommandsAreAnsweredOnTheResponseTopic() {
         File(context.getDir("logs", Context.MODE_PRIVATE), "connect_agent.log").writeText("line one\n")
@@ -228,7 +228,7 @@ class MqttAgentTest {
         assertTrue(error.toString(), error.toString().contains("Device target is invalid"))
     }
 
-    /** J7: a printer command is acknowledged, queued, run on the printer, its result published on the printer's alerts topic. */
+    /** A printer command is acknowledged, queued, run on the printer, its result published on the printer's alerts topic. */
     @Test
     fun printerCommandIsAcknowledgedQueuedAndItsResultPublished() {
         StandInPrinter.reset()

@@ -27,7 +27,7 @@ class MqttPayloadsTest {
         """{"From":"server","To":"CAA1","TransactionId":$transactionId,"Id":"$id","OperationId":"op-1"}""",
     )
 
-    /** J6/J7 replies: the factory's ack, presence, last will and alert payloads carry the wire keys. */
+    /** Replies: the factory's ack, presence, last will and alert payloads carry the wire keys. */
     @Test
     fun factoryPayloadsCarryTheWireKeys() {
         assertEquals(
