@@ -119,8 +119,10 @@ public final class SubscribeTask extends ScopeRegistry {
                                     flowControl.wait();
                                 } catch (InterruptedException e) {
                                     FlowControl.LOGGER.error("thread interrupted while waiting to publish.", e);
-                                    // On interrupt the item is dropped and the downstream is never
-                                    // signalled.
+                                    // On interrupt the item is dropped; the interrupt flag is kept
+                                    // and the downstream gets the error.
+                                    Thread.currentThread().interrupt();
+                                    downstream.onError(e);
                                     return;
                                 }
                             }

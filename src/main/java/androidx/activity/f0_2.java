@@ -12,8 +12,8 @@ public final class f0_2 extends oa.h_2 implements na.a_2 {
     public final int T;
 
     public f0_2(int arity, Object receiver, Class ownerClass, String name, String signature, int flags, int mode, int taskType) {
-        T = taskType;
         super(arity, receiver, ownerClass, name, signature, flags, mode);
+        T = taskType;
     }
 
     @Override

@@ -274,12 +274,14 @@ public final class ChainedHashTable {
 		// An empty table is left untouched; otherwise every element and node goes, so size and
 		// cursor return to 0.
 		if (size > 0) {
-			if (((Object[]) table).length == settings.initialCapacity)
+			// The same power-of-two capacity as the constructors, so masking still picks a slot.
+			int capacity = 1 << 32 - Integer.numberOfLeadingZeros(settings.initialCapacity - 1);
+			if (((Object[]) table).length == capacity)
 				Arrays.fill((Object[]) table, null);
 			else
-				table = new Object[settings.initialCapacity];
+				table = new Object[capacity];
 			size = cursor = 0;
-			threshold = (int) (settings.initialCapacity * 0.25F);
+			threshold = (int) (capacity * 0.25F);
 		}
 	}
 

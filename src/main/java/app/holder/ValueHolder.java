@@ -559,7 +559,7 @@ public class ValueHolder implements LogWriter, ResultSink, ContentSource, Conten
                                     {
                                         char skipped = s.charAt(digitsStart);
                                         int scanPos = digitsStart;
-                                        while(numberEnd != end && (skipped == '0' || skipped == '.'))
+                                        while(scanPos != end && (skipped == '0' || skipped == '.'))
                                         {
                                             if(skipped == '0')
                                             {

@@ -325,14 +325,15 @@ class ConnectAgentService : AgentServiceBase() {
                 LOG.debug("Scheduling checking paired BT devices job to start in $intervalMs ms...")
                 // The next pass is queued only after the current wait finishes or times out, so a
                 // slow printer check delays the cycle instead of overlapping it. When an exception
-                // other than cancellation is caught below, this line is skipped and nothing
-                // reschedules the job.
+                // other than cancellation is caught below, the next pass comes after the default
+                // interval.
                 taskScheduler.scheduleTaskForExecution(intervalMs, { scheduleCheckBtDevicesJob() }, true)
             } catch (e: CancellationException) {
                 LOG.debug("Scheduling paired BT devices checking job is cancelled")
                 throw e
             } catch (e: Exception) {
                 LOG.error("Failed to check paired BT devices periodically", e)
+                taskScheduler.scheduleTaskForExecution(DEFAULT_RECONNECT_INTERVAL_MS, { scheduleCheckBtDevicesJob() }, true)
             }
         }
     }

@@ -69,8 +69,8 @@ class MainActivity : AgentActivityBase() {
     }
 
     private fun handlePermissionResults(permissions: Map<String, Boolean>) {
-        // An empty result map also passes this check and posts success.
-        if (permissions.values.all { it }) {
+        // An empty result map (a cancelled request) grants nothing, so it posts failure.
+        if (permissions.isNotEmpty() && permissions.values.all { it }) {
             LOG.debug("All requested permissions are granted")
             viewModel.postConnectionEvent(true)
         } else {

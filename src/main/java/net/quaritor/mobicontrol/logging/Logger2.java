@@ -50,9 +50,9 @@ public class Logger2 {
     }
 
     /**
-     * Not synchronized, so a restart can overlap a dispatch that is running at the same time.
+     * Synchronized like dispatch, so a restart never closes a writer under a record being written.
      */
-    public void restart() {
+    public synchronized void restart() {
         for (final BaseLogger logger : loggers) {
             logger.restart();
         }

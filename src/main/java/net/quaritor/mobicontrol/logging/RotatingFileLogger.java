@@ -66,10 +66,13 @@ public class RotatingFileLogger extends FileLogger {
         try {
             super.flush();
             close();
-            truncateFile(getFilePath(), minSize);
-            // Reopening recounts from the new file length, so the counter matches the trimmed
-            // file.
-            open();
+            try {
+                truncateFile(getFilePath(), minSize);
+            } finally {
+                // Reopened even when the trim fails, so later records still reach the file.
+                // Reopening recounts from the file length, so the counter matches the file.
+                open();
+            }
         } catch (final IOException e) {
             Log.e(getTag(), "[" + TAG2 + "][truncate] Log file " + getFilePath() + " truncation failed.");
         }

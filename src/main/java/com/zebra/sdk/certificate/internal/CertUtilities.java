@@ -236,8 +236,10 @@ public class CertUtilities implements CertUtilitiesI {
         // The key entry is always stored under the fixed alias, so each file holds one entry. The
         // same password protects both the entry and the store.
         p12Store.setKeyEntry(ZEBRA_PKCS12_KEY_ALIAS, key, p12Password.toCharArray(), certChain);
-        // The output stream comes from getOutputStream and is not closed here.
-        p12Store.store(getOutputStream(p12Path), p12Password.toCharArray());
+        // The output stream comes from getOutputStream and is closed once the store is written.
+        try (OutputStream p12Stream = getOutputStream(p12Path)) {
+            p12Store.store(p12Stream, p12Password.toCharArray());
+        }
     }
 
     @Override
@@ -456,10 +458,10 @@ public class CertUtilities implements CertUtilitiesI {
     }
 
     /**
-     * Any IOException or PemParseException is swallowed. A failure can leave the writer open with
-     * partial or no output.
+     * An IOException or PemParseException closes the writer and is thrown on as an IOException,
+     * so callers do not report a partial or empty key file as saved.
      */
-    public void savePrivateKey(PrivateKey privateKey, Writer keyFileWriter, String keyPassword){
+    public void savePrivateKey(PrivateKey privateKey, Writer keyFileWriter, String keyPassword) throws IOException {
 
         try {
 
@@ -485,7 +487,8 @@ public class CertUtilities implements CertUtilitiesI {
             pWrt.close();
 
         } catch (IOException | PemParseException exception) {
-
+            keyFileWriter.close();
+            throw new IOException("Failed to save the private key", exception);
         }
 
      }

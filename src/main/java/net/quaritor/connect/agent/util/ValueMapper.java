@@ -1,11 +1,12 @@
 package net.quaritor.connect.agent.util;
 
 /**
- * Maps each ScheduledTask to its isDone result; anything else passed in fails the cast.
+ * Maps each ScheduledTask to whether it completed or failed; anything else passed in fails the cast.
  */
-public final class ValueMapper implements na.c_2 {
+public final class ValueMapper implements kotlin.jvm.functions.Function1<Object, Object> {
     @Override
-    public final Object g(final Object it) {
-        return TaskScheduler.SendScheduledTasks.isDone((TaskScheduler.ScheduledTask) it);
+    public final Object invoke(final Object it) {
+        TaskScheduler.ScheduledTask task = (TaskScheduler.ScheduledTask) it;
+        return task.getCompleted().get() || task.getFailed().get();
     }
 }

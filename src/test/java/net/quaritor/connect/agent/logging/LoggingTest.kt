@@ -71,7 +71,7 @@ class LoggingTest {
         assertTrue(logcat("high").any { it.contains("verbose-record") })
     }
 
-    /** Past max-size the file keeps its last min-size bytes; DEBUG writes check the size only every 100th write. */
+    /** Past max-size the file keeps its last min-size bytes; DEBUG writes check the size only every 100th write; a failed trim keeps the file open. */
     @Test
     fun trimKeepsTailOnceSizeIsChecked() {
         val file = File(RuntimeEnvironment.getApplication().cacheDir, "trim.log")
@@ -83,5 +83,10 @@ class LoggingTest {
         logger.log(LogLevel.WARNING, "w-last", null)
         assertEquals(300L, file.length())
         assertTrue(file.readText().trimEnd().endsWith("w-last|"))
+
+        // a folder where the trim's temporary file goes makes the trim fail
+        File(file.path + ".tml", "taken").apply { parentFile!!.mkdirs() }.writeText("")
+        repeat(10) { logger.log(LogLevel.WARNING, "w$it ${"y".repeat(100)}", null) }
+        assertTrue(file.readText().contains("w9 "))
     }
 }

@@ -251,7 +251,7 @@ public final class MqttCommand {
         builder.append(state);
         builder.append(", timeAddedMillis=");
         builder.append(timeAddedMillis);
-        builder.append("), responsePayload=(");
+        builder.append(", responsePayload=");
         // A present response prints as its length in parentheses, for example "(12 chars)"; a
         // missing one prints "null".
         builder.append(responsePayload != null ? "(" + responsePayload.length() + " chars)" : "null");

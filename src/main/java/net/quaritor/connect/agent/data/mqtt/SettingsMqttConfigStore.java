@@ -260,8 +260,9 @@ public final class SettingsMqttConfigStore implements MqttConfigStore {
         stateFlow.setValue(config);
     }
 
+    // Synchronized like the other getters, so the monitor is always taken before the lazy lock.
     @Override
-    public Flow<MqttClientConfiguration> getConfigFlow() {
+    public synchronized Flow<MqttClientConfiguration> getConfigFlow() {
         return getLazyClient();
     }
 

@@ -252,7 +252,7 @@ class MqttAgentTest {
         assertTrue(result.toString(), result.toString().contains("PRINTER-01") && result.toString().contains(agentId))
     }
 
-    /** Bad requests: unparsable JSON is dropped; an unknown id, a printer id sent to the agent and a missing operation id get error replies. */
+    /** Bad requests: unparsable JSON is dropped; an unknown id, a printer id sent to the agent, a bad port (quotes in the text) and a missing operation id get error replies. */
     @Test
     fun badRequestsGetErrorReplies() {
         connectAgent()
@@ -260,9 +260,12 @@ class MqttAgentTest {
         server.publishWith().topic(MqttTopics.Companion.requestTopic(agentId, null)).payload("not json".toByteArray()).send()
         request(agentId, 11, "NoSuchCommand")
         request(agentId, 12, "ZebraBTReboot", "{\"k\":\"v\"}", "op-12")
-        val got = replies(MqttTopics.Companion.responseTopic("srv", agentId, null), 11, 12)
+        request(agentId, 14, "ZebraBTAgentChangeMqttSettings", "{\"Settings\":\"{\\\"agent-mqtt-server_address\\\":\\\"broker.example\\\",\\\"agent-mqtt-server_port\\\":\\\"88x\\\"}\"}")
+        val got = replies(MqttTopics.Companion.responseTopic("srv", agentId, null), 11, 12, 14)
         assertTrue(got.getValue(11).toString(), got.getValue(11).toString().contains("Failed to parse message ID NoSuchCommand"))
         assertTrue(got.getValue(12).toString(), got.getValue(12).toString().contains("does not apply to the Connect Agent"))
+        assertEquals("Error", got.getValue(14).text("Id"))
+        assertTrue(got.getValue(14).toString(), got.getValue(14)["Resource"]!!.jsonObject.text("message")!!.endsWith("For input string: \"88x\""))
         request("PRN-other", 13, "ZebraBTReboot", "{\"k\":\"v\"}")
         val missing = replies(MqttTopics.Companion.responseTopic("srv", "PRN-other", null), 13).getValue(13)
         assertTrue(missing.toString(), missing.toString().contains("Operation ID is missing"))

@@ -66,7 +66,7 @@ public final class MqttPayloadFactory implements PayloadFactory {
     }
 
     /**
-     * Returns a one-field JSON object whose text is escaped here, unlike the MqttPayloadUtils
+     * Returns a one-field JSON object whose text is escaped here, as in the MqttPayloadUtils
      * variant, so arbitrary failure text still parses as JSON downstream.
      */
     private final String wrapMessage(String message) {

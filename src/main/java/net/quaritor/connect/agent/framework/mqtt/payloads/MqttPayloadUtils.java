@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.SerializationException;
 import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementKt;
 
 /**
  * Utility helpers for working with MQTT payloads.
@@ -18,12 +19,11 @@ public final class MqttPayloadUtils {
     }
 
     /**
-     * Inserts the text as it is with no escaping, so a message holding quotes, backslashes or line
-     * breaks yields JSON that will not parse.
+     * The text goes in as a JSON string literal, so quotes, backslashes and line breaks are escaped.
      */
     public final String wrapMessage(String message) {
         Intrinsics.checkNotNullParameter(message, "message");
-        return "{\"message\": \"" + message + "\"}";
+        return "{\"message\": " + JsonElementKt.JsonPrimitive(message) + "}";
     }
 
     public final MqttRequestPayload buildLogResponse(MqttRequestPayload mqttRequestPayload, String logDataText, String logFileName) throws IllegalArgumentException, SerializationException {
