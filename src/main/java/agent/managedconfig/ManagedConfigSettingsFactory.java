@@ -1,6 +1,6 @@
 package agent.managedconfig;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
 import storage.PrinterConnection;
 
@@ -10,12 +10,12 @@ import net.quaritor.connect.agent.core.settings.MqttSettings;
  * Provider that builds a new ManagedConfigSettings on every get(), taking both dependencies from
  * their providers at that moment.
  */
-public final class ManagedConfigSettingsFactory implements Provider2<ManagedConfigSettings> {
+public final class ManagedConfigSettingsFactory implements Provider<ManagedConfigSettings> {
 
-    private final Provider2<PrinterConnection> settingsStorageProvider;
-    private final Provider2<MqttSettings> managedConfigProvider;
+    private final Provider<PrinterConnection> settingsStorageProvider;
+    private final Provider<MqttSettings> managedConfigProvider;
 
-    private ManagedConfigSettingsFactory(Provider2<PrinterConnection> settingsStorageProvider, Provider2<MqttSettings> managedConfigProvider) {
+    private ManagedConfigSettingsFactory(Provider<PrinterConnection> settingsStorageProvider, Provider<MqttSettings> managedConfigProvider) {
         this.settingsStorageProvider = settingsStorageProvider;
         this.managedConfigProvider = managedConfigProvider;
     }
@@ -23,7 +23,7 @@ public final class ManagedConfigSettingsFactory implements Provider2<ManagedConf
     /**
      * The only way to obtain the factory, since its constructor is private.
      */
-    public static ManagedConfigSettingsFactory of(Provider2<PrinterConnection> settingsStorageProvider, Provider2<MqttSettings> managedConfigProvider) {
+    public static ManagedConfigSettingsFactory of(Provider<PrinterConnection> settingsStorageProvider, Provider<MqttSettings> managedConfigProvider) {
         return new ManagedConfigSettingsFactory(settingsStorageProvider, managedConfigProvider);
     }
 
