@@ -1,24 +1,24 @@
 package security.asn1;
 
 import app.holder.ValueHolder;
-import asn1.Asn1Object;
-import asn1.Asn1Primitive;
-import asn1.Asn1Sequence;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
 import asn1.DerSequence;
-import asn1.Encodable;
+import org.bouncycastle.asn1.ASN1Encodable;
 import asn1.ObjectIdentifier;
 
-public final class AlgorithmIdentifier extends Asn1Object {
+public final class AlgorithmIdentifier extends ASN1Object {
 
     public ObjectIdentifier algorithm;
-    public Encodable parameters;
+    public ASN1Encodable parameters;
 
     /**
      * Returns an existing AlgorithmIdentifier as it is and throws on null. Anything else must
      * convert to a sequence whose element 0 is an ObjectIdentifier and whose element 1 is the
      * parameters.
      */
-    public static AlgorithmIdentifier getInstance2(Encodable obj) {
+    public static AlgorithmIdentifier getInstance(ASN1Encodable obj) {
 
         if (obj instanceof AlgorithmIdentifier) {
 
@@ -29,25 +29,25 @@ public final class AlgorithmIdentifier extends Asn1Object {
             throw new IllegalArgumentException("null value in getInstance()");
         }
 
-        Asn1Sequence seq = Asn1Sequence.getInstance(obj);
-        AlgorithmIdentifier r = new AlgorithmIdentifier();
-        r.algorithm = ((ObjectIdentifier) seq.getObjectAt(0));
+        ASN1Sequence seq = ASN1Sequence.getInstance(obj);
+        AlgorithmIdentifier identifier = new AlgorithmIdentifier();
+        identifier.algorithm = ((ObjectIdentifier) seq.getObjectAt(0));
 
-        r.parameters = seq.getObjectAt(1);
+        identifier.parameters = seq.getObjectAt(1);
 
-        return r;
+        return identifier;
     }
 
     @Override
-    public final Asn1Primitive toASN1Primitive() {
+    public final ASN1Primitive toASN1Primitive() {
 
-        ValueHolder v = new ValueHolder(6, (byte) 0);
+        ValueHolder vector = new ValueHolder(6, (byte) 0);
 
-        v.addItem(algorithm);
+        vector.addItem(algorithm);
 
-        v.addItem(parameters);
+        vector.addItem(parameters);
 
-        // Writes algorithm before parameters, the same order getInstance2 reads them back in.
-        return new DerSequence(v, 0);
+        // Writes algorithm before parameters, the same order getInstance reads them back in.
+        return new DerSequence(vector, 0);
     }
 }

@@ -1,12 +1,12 @@
 package security.asn1;
 
-import asn1.Asn1Object;
-import asn1.Asn1Primitive;
-import asn1.Asn1Sequence;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
 import asn1.Asn1Set;
-import asn1.Choice;
+import org.bouncycastle.asn1.ASN1Choice;
 import asn1.DerSequence;
-import asn1.Encodable;
+import org.bouncycastle.asn1.ASN1Encodable;
 
 import naming.RdnStyle;
 
@@ -21,7 +21,7 @@ import java.util.Hashtable;
  * Name made of an ordered sequence of RelativeNameSets. The hash is computed on first use and
  * cached.
  */
-public final class DistinguishedName extends Asn1Object implements Choice {
+public final class DistinguishedName extends ASN1Object implements ASN1Choice {
 
     public static final DefaultStyle defaultStyle = DefaultStyle.INSTANCE;
 
@@ -33,14 +33,14 @@ public final class DistinguishedName extends Asn1Object implements Choice {
     /**
      * Fills one RelativeNameSet per sequence element, in sequence order.
      */
-    public DistinguishedName(Asn1Sequence obj) {
+    public DistinguishedName(ASN1Sequence sequence) {
 
         style = defaultStyle;
-        rdns = new RelativeNameSet[obj.size()];
+        rdns = new RelativeNameSet[sequence.size()];
 
         int index = 0;
 
-        Enumeration enumeration = obj.getObjects();
+        Enumeration enumeration = sequence.getObjects();
 
         while (enumeration.hasMoreElements()) {
 
@@ -49,7 +49,7 @@ public final class DistinguishedName extends Asn1Object implements Choice {
     }
 
     /**
-     * Null input yields null here, where AlgorithmIdentifier.getInstance2 throws instead.
+     * Null input yields null here, where AlgorithmIdentifier.getInstance throws instead.
      */
     public static DistinguishedName getInstance(Object obj) {
 
@@ -59,7 +59,7 @@ public final class DistinguishedName extends Asn1Object implements Choice {
         }
         if (obj != null) {
 
-            return new DistinguishedName(Asn1Sequence.getInstance(obj));
+            return new DistinguishedName(ASN1Sequence.getInstance(obj));
         }
         return null;
     }
@@ -85,7 +85,7 @@ public final class DistinguishedName extends Asn1Object implements Choice {
     }
 
     @Override
-    public final Asn1Primitive toASN1Primitive() {
+    public final ASN1Primitive toASN1Primitive() {
 
         return new DerSequence(rdns);
     }
@@ -95,11 +95,11 @@ public final class DistinguishedName extends Asn1Object implements Choice {
 
         if (obj == this) return true;
 
-        // A plain Asn1Sequence is accepted as well, so a name can compare equal to its raw
+        // A plain ASN1Sequence is accepted as well, so a name can compare equal to its raw
         // encoding.
-        if (!(obj instanceof DistinguishedName) && !(obj instanceof Asn1Sequence)) return false;
+        if (!(obj instanceof DistinguishedName) && !(obj instanceof ASN1Sequence)) return false;
 
-        Asn1Primitive primitive = ((Encodable) obj).toASN1Primitive();
+        ASN1Primitive primitive = ((ASN1Encodable) obj).toASN1Primitive();
 
         // Identical encodings are equal at once. Otherwise RdnStyle.equivalent decides, and any
         // exception during that check counts as not equal.
@@ -107,7 +107,7 @@ public final class DistinguishedName extends Asn1Object implements Choice {
 
         try {
 
-            return RdnStyle.equivalent(this, new DistinguishedName(Asn1Sequence.getInstance(((Encodable) obj).toASN1Primitive())));
+            return RdnStyle.equivalent(this, new DistinguishedName(ASN1Sequence.getInstance(((ASN1Encodable) obj).toASN1Primitive())));
 
         } catch (Exception ex) {
 
@@ -166,7 +166,7 @@ public final class DistinguishedName extends Asn1Object implements Choice {
         
         StringBuffer buffer = new StringBuffer();
 
-        boolean flag = true;
+        boolean first = true;
 
         RelativeNameSet[] array = new RelativeNameSet[this.rdns.length];
 
@@ -176,9 +176,9 @@ public final class DistinguishedName extends Asn1Object implements Choice {
         // order. For example, sets [A] and [B,C] print as "A,B+C".
         for (int i = 0; i < array.length; i++) {
 
-            if (flag) {
+            if (first) {
 
-                flag = false;
+                first = false;
             } else {
 
                 buffer.append(',');
@@ -192,13 +192,13 @@ public final class DistinguishedName extends Asn1Object implements Choice {
 
                 AlgorithmIdentifier[] values = set.getTypeAndValues();
 
-                boolean flag2 = true;
+                boolean firstInSet = true;
 
                 for (int k = 0; k != values.length; k++) {
 
-                    if (flag2) {
+                    if (firstInSet) {
 
-                        flag2 = false;
+                        firstInSet = false;
                     } else {
 
                         buffer.append('+');

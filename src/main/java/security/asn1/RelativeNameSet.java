@@ -1,19 +1,19 @@
 package security.asn1;
 
-import asn1.Asn1Object;
-import asn1.Asn1Primitive;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
 import asn1.Asn1Set;
-import asn1.Encodable;
+import org.bouncycastle.asn1.ASN1Encodable;
 
 /**
  * Wraps one ASN.1 set. Each element is decoded as an AlgorithmIdentifier whenever it is asked for.
  */
-public final  class RelativeNameSet extends Asn1Object {
+public final  class RelativeNameSet extends ASN1Object {
 
     public Asn1Set values;
 
     @Override
-    public final Asn1Primitive toASN1Primitive() {
+    public final ASN1Primitive toASN1Primitive() {
 
         return values;
     }
@@ -29,7 +29,7 @@ public final  class RelativeNameSet extends Asn1Object {
 
             return null;
         }
-        return AlgorithmIdentifier.getInstance2((Encodable) values.elements.elementAt(0));
+        return AlgorithmIdentifier.getInstance((ASN1Encodable) values.elements.elementAt(0));
     }
 
     /**
@@ -43,7 +43,7 @@ public final  class RelativeNameSet extends Asn1Object {
 
         for (int i = 0; i != typeAndValues.length; i++) {
 
-            typeAndValues[i] = AlgorithmIdentifier.getInstance2((Encodable) values.elements.elementAt(i));
+            typeAndValues[i] = AlgorithmIdentifier.getInstance((ASN1Encodable) values.elements.elementAt(i));
         }
         return typeAndValues;
     }
