@@ -11,10 +11,10 @@ public final class EncodedKeyHolder extends KeyBase {
 
     public final Object value;
 
-    public EncodedKeyHolder(int n, byte[] bytes) {
+    public EncodedKeyHolder(int kind, byte[] bytes) {
 
-        // All three branches wrap the bytes the same way, so n has no effect on the stored value.
-        switch (n) {
+        // All three branches wrap the bytes the same way, so kind has no effect on the stored value.
+        switch (kind) {
 
             case 1: {
 
@@ -37,8 +37,8 @@ public final class EncodedKeyHolder extends KeyBase {
         }
     }
 
-    public EncodedKeyHolder(short[] s) {
+    public EncodedKeyHolder(short[] shorts) {
 
-        value = LazyUtils.wrapShorts(s);
+        value = LazyUtils.wrapShorts(shorts);
     }
 }

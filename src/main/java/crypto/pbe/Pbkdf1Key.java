@@ -1,11 +1,11 @@
 package crypto.pbe;
 
-import convert.Encoding;
+import org.bouncycastle.crypto.CharToByteConverter;
 
 import javax.crypto.SecretKey;
 import javax.crypto.interfaces.PBEKey;
 
-import util.LazyUtils;
+import org.bouncycastle.util.Arrays;
 
 import common.Constants;
 
@@ -16,20 +16,20 @@ import common.Constants;
 public final class Pbkdf1Key implements PBEKey, SecretKey {
     public final char[] password;
 
-    public final Encoding digest;
+    public final CharToByteConverter converter;
 
     public final byte[] salt;
     public final int iterationCount;
 
-    public Pbkdf1Key(char[] password, Encoding digest, byte[] salt, int iterationCount) {
+    public Pbkdf1Key(char[] password, CharToByteConverter converter, byte[] salt, int iterationCount) {
         // A null password throws here, before any field but this one is set.
         this.password = new char[password.length];
 
-        this.digest = digest;
+        this.converter = converter;
 
         System.arraycopy(password, 0, this.password, 0, password.length);
 
-        this.salt = LazyUtils.copyOf(salt);
+        this.salt = Arrays.clone(salt);
         this.iterationCount = iterationCount;
     }
 
@@ -40,15 +40,15 @@ public final class Pbkdf1Key implements PBEKey, SecretKey {
 
     @Override
     public String getFormat() {
-        // fails fast when no encoding is set
-        digest.getClass();
+        // fails fast when no converter is set
+        converter.getClass();
         return "ASCII";
     }
 
     @Override
     public byte[] getEncoded() {
-        // fails fast when no encoding is set
-        digest.getClass();
+        // fails fast when no converter is set
+        converter.getClass();
         // touches Constants so that the class gets initialized
         String constant = Constants.STRING_VALUE;
         char[] chars = password;

@@ -3,7 +3,7 @@ package crypto.pbe;
 import javax.crypto.SecretKey;
 import javax.crypto.interfaces.PBEKey;
 
-import util.LazyUtils;
+import org.bouncycastle.util.Arrays;
 
 public final class Pkcs12Key implements PBEKey, SecretKey {
     public final char[] password;
@@ -17,7 +17,7 @@ public final class Pkcs12Key implements PBEKey, SecretKey {
         this.password = new char[password.length];
         System.arraycopy(password, 0, this.password, 0, password.length);
 
-        this.salt = LazyUtils.copyOf(salt);
+        this.salt = Arrays.clone(salt);
         this.iterationCount = iterationCount;
     }
 
@@ -28,8 +28,6 @@ public final class Pkcs12Key implements PBEKey, SecretKey {
 
     @Override
     public byte[] getEncoded() {
-        var password = this.password;
-
         if (password.length > 0) {
             // Big-endian UTF-16 plus two trailing zero bytes, e.g. "ab" gives 00 61 00 62 00 00,
             // six bytes.
