@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import hex.HexWriter;
 
-import text.TextCharsets;
+import kotlin.text.Charsets;
 
 /**
  * Immutable 128-bit value held as two longs. Ordering treats each half as unsigned, and equality
@@ -72,6 +72,6 @@ public final class Uuid implements Comparable<Uuid>, Serializable {
 
         HexWriter.writeHex(data, 24, 2, leastSignificantBits, 8);
 
-        return new String(data, TextCharsets.DEFAULT);
+        return new String(data, Charsets.UTF_8);
     }
 }
