@@ -47,7 +47,7 @@ public final class BiConsumerAdapter implements BiConsumer {
             case 0:
                 {
                     RequestScheduler scheduler = (RequestScheduler) target;
-                    Integer orderId = (Integer) first;
+                    Integer id = (Integer) first;
                     List list = (List) second;
                     // Both checks fail on a null list or any null element before a request is
                     // built.
@@ -78,12 +78,10 @@ public final class BiConsumerAdapter implements BiConsumer {
                             immutableList = EmptySeq.INSTANCE;
                         }
                     }
-                    Properties properties = Properties.EMPTY;
-                    SubscribeRequest request = new SubscribeRequest(immutableList, properties);
+                    SubscribeRequest request = new SubscribeRequest(immutableList, Properties.EMPTY);
                     NodeList queue = scheduler.queue;
-                    int intValue = orderId;
                     // Restored entries have no handler, so their results reach no observer.
-                    ListNode entry = new RequestEntry(request, intValue, null);
+                    ListNode entry = new RequestEntry(request, id, null);
                     // Appends the entry to the tail of the scheduler's queue.
                     ListNode tail = (ListNode) queue.tail;
                     if (tail == null) {

@@ -29,10 +29,10 @@ public final class DispatchRunnable implements Runnable {
     public final Object first;
     public final Object second;
 
-    public DispatchRunnable(int kind, Object event, Object event2) {
-        this.mode = kind;
-        this.first = event;
-        this.second = event2;
+    public DispatchRunnable(int mode, Object first, Object second) {
+        this.mode = mode;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
@@ -42,21 +42,21 @@ public final class DispatchRunnable implements Runnable {
             case 0:
                 {
                     RequestScheduler scheduler = (RequestScheduler) first;
-                    GlobalFlow provider = (GlobalFlow) second;
-                    if (provider.begin()) {
+                    GlobalFlow flow = (GlobalFlow) second;
+                    if (flow.begin()) {
                         SubscriptionTree tree = scheduler.tree;
                         // One handle list per flow type.
-                        int index = Ordinals.indexOf(provider.type);
+                        int index = Ordinals.indexOf(flow.type);
                         HandleList[] handleLists = tree.handleLists;
-                        HandleList requestQueue = handleLists[index];
+                        HandleList handleList = handleLists[index];
                         // Handle lists are created lazily per flow type ordinal.
-                        if (requestQueue == null) {
-                            requestQueue = new HandleList();
-                            handleLists[index] = requestQueue;
+                        if (handleList == null) {
+                            handleList = new HandleList();
+                            handleLists[index] = handleList;
                         }
                         // The returned node is kept so the flow can later be removed from its
                         // list.
-                        provider.node = requestQueue.add(provider);
+                        flow.node = handleList.add(flow);
                     }
                     return;
                 }

@@ -12,24 +12,24 @@ public final class GuardedObserver extends ScheduledObserver implements ResultOb
 
     public final Downstream downstream;
 
-    public GuardedObserver(Downstream observer, ClientConfig parent) {
-        super(parent);
-        this.downstream = observer;
+    public GuardedObserver(Downstream downstream, ClientConfig config) {
+        super(config);
+        this.downstream = downstream;
     }
 
     @Override
-    public final void onNext(Object event) {
+    public final void onNext(Object value) {
         // Events after the observer is no longer active are dropped silently.
         if (isActive()) {
-            this.downstream.onNext(event);
+            this.downstream.onNext(value);
             return;
         }
     }
 
     @Override
-    public final void onError(Throwable event) {
+    public final void onError(Throwable error) {
         if (isActive()) {
-            this.downstream.onError(event);
+            this.downstream.onError(error);
             return;
         }
     }

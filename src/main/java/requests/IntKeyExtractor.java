@@ -16,22 +16,21 @@ public final class IntKeyExtractor implements ToIntFunction {
         this.kind = kind;
     }
     @Override
-    public final int applyAsInt(Object event) {
+    public final int applyAsInt(Object element) {
         switch (kind) {
             case 0:
                 // Kind 0 keys on the entry count, kind 1 on a packet or binding id, and others on
                 // the pending publish id.
-                return ((PrioritizedEntry) event).count;
+                return ((PrioritizedEntry) element).count;
             case 1:
-                if (!(event instanceof Binding)) {
-                    return ((IncomingPacket) event).id;
+                if (!(element instanceof Binding)) {
+                    return ((IncomingPacket) element).id;
                 } else {
-                    Binding binding = (Binding) event;
+                    Binding binding = (Binding) element;
                     return binding.target.id;
                 }
         }
-        int id = ((PendingPublish) event).id;
-        return id;
+        return ((PendingPublish) element).id;
     }
 
 

@@ -10,7 +10,7 @@ public final class RequestEntry extends PrioritizedEntry {
     /**
      * The identifier assigned from the scheduler's counter when the request was queued.
      */
-    public final int index;
+    public final int id;
 
     public final ResultObserver handler;
 
@@ -24,9 +24,9 @@ public final class RequestEntry extends PrioritizedEntry {
      */
     public final SubscribeRequest request;
 
-    public RequestEntry(SubscribeRequest request, int index, ResultObserver handler) {
+    public RequestEntry(SubscribeRequest request, int id, ResultObserver handler) {
         this.request = request;
-        this.index = index;
+        this.id = id;
         this.handler = handler;
     }
 

@@ -59,8 +59,8 @@ public final class TaskRunnable implements Runnable {
     public final Object second;
     public final Object third;
 
-    public TaskRunnable(Object first, Object second, Object third, int kind) {
-        this.mode = kind;
+    public TaskRunnable(Object first, Object second, Object third, int mode) {
+        this.mode = mode;
         this.first = first;
         this.second = second;
         this.third = third;
