@@ -110,31 +110,31 @@ public class CertUtilities implements CertUtilitiesI {
             PemParser pemParser =
                     new PemParser(new StringReader(keyFileContents));
 
-            Object pemKeyPair = pemParser.readObject();
+            Object pemObject = pemParser.readObject();
 
             // Four shapes of key data are accepted: a plain key pair, a bare PKCS#8 key, an
             // encrypted PEM key pair and an encrypted PKCS#8 key. Any other object leaves rawKey
             // null.
-            if(pemKeyPair instanceof  PemKeyPair){
+            if(pemObject instanceof  PemKeyPair){
 
-                rawKey = ((PemKeyPair)pemKeyPair).privateKeyInfo;
+                rawKey = ((PemKeyPair)pemObject).privateKeyInfo;
 
-            }else if(pemKeyPair instanceof PrivateKeyInfo) {
-                rawKey = (PrivateKeyInfo) pemKeyPair;
-            }else if(pemKeyPair instanceof PemEncryptedKeyPair) {
+            }else if(pemObject instanceof PrivateKeyInfo) {
+                rawKey = (PrivateKeyInfo) pemObject;
+            }else if(pemObject instanceof PemEncryptedKeyPair) {
 
-                PemEncryptedKeyPair e =
-                        (PemEncryptedKeyPair)pemKeyPair;
+                PemEncryptedKeyPair encryptedKeyPair =
+                        (PemEncryptedKeyPair)pemObject;
                 DecryptorProviderBuilder decryptorProviderBuilder = new DecryptorProviderBuilder();
                 decryptorProviderBuilder.provider = new ProviderFactory(14);
                 // The passphrase is only read for the two encrypted shapes, so a null passphrase
                 // only throws when the key data is encrypted.
                 char[] passChars = passphrase.toCharArray();
-                rawKey = e.decryptKeyPair(new EncryptionParams(16, decryptorProviderBuilder, passChars, false)).privateKeyInfo;
+                rawKey = encryptedKeyPair.decryptKeyPair(new EncryptionParams(16, decryptorProviderBuilder, passChars, false)).privateKeyInfo;
 
 
-            }else if(pemKeyPair instanceof EncryptedPrivateKeyInfo){
-                EncryptedPrivateKeyInfo encryptedPrivateKeyInfo = (EncryptedPrivateKeyInfo) pemKeyPair;
+            }else if(pemObject instanceof EncryptedPrivateKeyInfo){
+                EncryptedPrivateKeyInfo encryptedPrivateKeyInfo = (EncryptedPrivateKeyInfo) pemObject;
                 DecryptorProviderBuilder decryptorProviderBuilder = new DecryptorProviderBuilder();
                 decryptorProviderBuilder.provider = new ProviderFactory(14);
                 char[] passChars = passphrase.toCharArray();
