@@ -106,9 +106,9 @@ public final class AgentPropertiesProvider implements SettingsStore {
         // key; status entries come last and win over both.
         return MapsKt.plus(MapsKt.plus(getSnapshot(), getPendingValues()),
                 MapsKt.mapOf(
-                        new Pair<>("agent-device-bt-mac", orEmpty(printerInfo != null ? printerInfo.getMacAddressValue() : null)),
+                        new Pair<>("agent-device-bt-mac", orEmpty(printerInfo != null ? printerInfo.getMacAddress() : null)),
                         new Pair<>("agent-last-connected-to-printer", orEmpty(lastConnected)),
-                        new Pair<>("agent-printer-id", orEmpty(printerInfo != null ? printerInfo.getInternalIdValue() : null)),
+                        new Pair<>("agent-printer-id", orEmpty(printerInfo != null ? printerInfo.getInternalId() : null)),
                         new Pair<>("agent-connection-status", String.valueOf(enabled).toLowerCase(Locale.ROOT)),
                         new Pair<>("agent-queue-size", queueSize != null ? queueSize.toString() : null),
                         new Pair<>("agent-log-level", settingsStorage.getLogLevel()),

@@ -1011,16 +1011,16 @@ public final class AgentSettingsStore implements PrinterConnection {
         Intrinsics.checkNotNull(editor);
         // A null printerInfo overwrites every printer key with null, -1 or false in one commit,
         // which makes getZebraPrinterInfo return null afterwards.
-        editor.putString(ZEBRA_MAC_ADDRESS_PREF_KEY, printerInfo != null ? printerInfo.getMacAddressValue() : null);
-        editor.putString(ZEBRA_INTERNAL_ID_PREF_KEY, printerInfo != null ? printerInfo.getInternalIdValue() : null);
-        editor.putString(ZEBRA_MODEL_NAME_PREF_KEY, printerInfo != null ? printerInfo.getModelNameValue() : null);
-        editor.putString(ZEBRA_FRIENDLY_NAME_PREF_KEY, printerInfo != null ? printerInfo.getFriendlyNameValue() : null);
-        editor.putString(ZEBRA_SERIAL_NUMBER_PREF_KEY, printerInfo != null ? printerInfo.getSerialNumberValue() : null);
-        editor.putString(ZEBRA_FIRMWARE_VERSION_PREF_KEY, printerInfo != null ? printerInfo.getFirmware() : null);
+        editor.putString(ZEBRA_MAC_ADDRESS_PREF_KEY, printerInfo != null ? printerInfo.getMacAddress() : null);
+        editor.putString(ZEBRA_INTERNAL_ID_PREF_KEY, printerInfo != null ? printerInfo.getInternalId() : null);
+        editor.putString(ZEBRA_MODEL_NAME_PREF_KEY, printerInfo != null ? printerInfo.getModelName() : null);
+        editor.putString(ZEBRA_FRIENDLY_NAME_PREF_KEY, printerInfo != null ? printerInfo.getFriendlyName() : null);
+        editor.putString(ZEBRA_SERIAL_NUMBER_PREF_KEY, printerInfo != null ? printerInfo.getSerialNumber() : null);
+        editor.putString(ZEBRA_FIRMWARE_VERSION_PREF_KEY, printerInfo != null ? printerInfo.getFirmwareVersion() : null);
         // The value -1 is the "no printer" marker for the connection time; getZebraPrinterInfo
         // rejects any value of zero or below.
         editor.putLong(ZEBRA_LAST_CONNECTION_TIME_PREF_KEY, printerInfo != null ? printerInfo.getLastConnectionTimeMillis() : -1L);
-        editor.putBoolean(ZEBRA_PRESENCE_PUBLISHED_PREF_KEY, printerInfo != null ? printerInfo.isPrinterInfoChanged() : false);
+        editor.putBoolean(ZEBRA_PRESENCE_PUBLISHED_PREF_KEY, printerInfo != null ? printerInfo.isPresencePublished() : false);
         editor.commit();
     }
 

@@ -106,9 +106,9 @@ class MainViewModel(
         } ?: ""
         setState {
           copy(
-            btPrinterFriendlyName = bluetoothPrinterInfo?.friendlyNameValue.orEmpty(),
-            btPrinterNameMac = bluetoothPrinterInfo?.macAddressValue.orEmpty(),
-            btPrinterInternalId = bluetoothPrinterInfo?.internalIdValue.orEmpty(),
+            btPrinterFriendlyName = bluetoothPrinterInfo?.friendlyName.orEmpty(),
+            btPrinterNameMac = bluetoothPrinterInfo?.macAddress.orEmpty(),
+            btPrinterInternalId = bluetoothPrinterInfo?.internalId.orEmpty(),
             btPrinterLastConnectedDateTime = btPrinterLastConnectedDateTime
           )
         }
@@ -151,9 +151,9 @@ class MainViewModel(
           mcAgentConnected = mcAgentBindingStatusProvider.isConnected,
           mqttServerHostPort = mqttServerHostPort,
           mqttServerConnected = mqttClientManager.isConnected,
-          btPrinterFriendlyName = settingsStorage.zebraPrinterInfo?.friendlyNameValue.orEmpty(),
-          btPrinterNameMac = settingsStorage.zebraPrinterInfo?.macAddressValue.orEmpty(),
-          btPrinterInternalId = settingsStorage.zebraPrinterInfo?.internalIdValue.orEmpty(),
+          btPrinterFriendlyName = settingsStorage.zebraPrinterInfo?.friendlyName.orEmpty(),
+          btPrinterNameMac = settingsStorage.zebraPrinterInfo?.macAddress.orEmpty(),
+          btPrinterInternalId = settingsStorage.zebraPrinterInfo?.internalId.orEmpty(),
           btPrinterLastConnectedDateTime = btPrinterLastConnectedDateTime,
           mqttTenantId = settingsStorage.mqttTenantId.orEmpty(),
           mqttAgentClientId = settingsStorage.mqttClientId.orEmpty(),

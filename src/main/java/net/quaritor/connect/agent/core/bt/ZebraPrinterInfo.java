@@ -79,27 +79,27 @@ public final class ZebraPrinterInfo {
         );
     }
 
-    public String getMacAddressValue() {
+    public String getMacAddress() {
         return macAddress;
     }
 
-    public String getInternalIdValue() {
+    public String getInternalId() {
         return internalId;
     }
 
-    public String getModelNameValue() {
+    public String getModelName() {
         return modelName;
     }
 
-    public String getFriendlyNameValue() {
+    public String getFriendlyName() {
         return friendlyName;
     }
 
-    public String getSerialNumberValue() {
+    public String getSerialNumber() {
         return serialNumber;
     }
 
-    public String getFirmware() {
+    public String getFirmwareVersion() {
         return firmwareVersion;
     }
 
@@ -107,11 +107,11 @@ public final class ZebraPrinterInfo {
         return lastConnectionTimeMillis;
     }
 
-    public boolean isPresence() {
+    public boolean isPrinterInfoWasChanged() {
         return printerInfoWasChanged;
     }
 
-    public boolean isPrinterInfoChanged() {
+    public boolean isPresencePublished() {
         return presencePublished;
     }
 

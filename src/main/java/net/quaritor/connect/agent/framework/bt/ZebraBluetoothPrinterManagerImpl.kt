@@ -72,15 +72,15 @@ class ZebraBluetoothPrinterManagerImpl @Inject constructor(
         }
 
         // A mismatched ID is only logged; the stored MAC is still returned.
-        if (printerInfo.internalIdValue != deviceInternalId) {
+        if (printerInfo.internalId != deviceInternalId) {
             LOG.warn(
                 "Stored Zebra printer internal ID {} does not match requested internal ID {}",
-                printerInfo.internalIdValue,
+                printerInfo.internalId,
                 deviceInternalId,
             )
         }
 
-        return printerInfo.macAddressValue
+        return printerInfo.macAddress
     }
 
     override suspend fun sendPrinterProperties(deviceId: String, properties: Map<String, String>): Map<String, String>? {
@@ -235,8 +235,8 @@ class ZebraBluetoothPrinterManagerImpl @Inject constructor(
             serialNumber,
             firmwareVersion,
             currentTime,
-            prevPrinterInfo == null || prevPrinterInfo.macAddressValue != address,
-            prevPrinterInfo?.isPrinterInfoChanged ?: false,
+            prevPrinterInfo == null || prevPrinterInfo.macAddress != address,
+            prevPrinterInfo?.isPresencePublished ?: false,
         )
     }
 
@@ -292,17 +292,17 @@ class ZebraBluetoothPrinterManagerImpl @Inject constructor(
             // We have a BT connection that is already open, so start doing useful things with it
             val isValidPrinterFound = zebraBluetoothConnectionManager.executeBluetoothCommandSequentially { os, _ ->
                 val printerInfo = fetchPrinterInfo(os, device.address) ?: return@executeBluetoothCommandSequentially false
-                // isPresence is true when no printer was stored or the stored MAC differs from
+                // isPrinterInfoWasChanged is true when no printer was stored or the stored MAC differs from
                 // this device, so a newly found printer forces every alert flag to be reported as
                 // changed rather than diffed against alerts saved for another device.
-                val printerAlertInfo = fetchAlertStatus(os, device.address, printerInfo.isPresence)
+                val printerAlertInfo = fetchAlertStatus(os, device.address, printerInfo.isPrinterInfoWasChanged)
                 settingsStorage.setZebraPrinterInfo(printerInfo)
                 zebraPrinterAlertInfoStorage.setAlertInfo(printerAlertInfo)
                 eventBus.post(
                     BluetoothEvent.BluetoothPrinterConnectionStateChanged(
                         device.address,
                         true,
-                        printerInfo.isPresence,
+                        printerInfo.isPrinterInfoWasChanged,
                     ),
                 )
                 true
@@ -329,12 +329,12 @@ class ZebraBluetoothPrinterManagerImpl @Inject constructor(
         // answer keeps its record.
         val printerInfo = settingsStorage.zebraPrinterInfo ?: return
 
-        val printerAddress = printerInfo.macAddressValue
+        val printerAddress = printerInfo.macAddress
         val isPreviousPrinterPaired = pairedDevices.any { it.address == printerAddress }
         if (!isPreviousPrinterPaired) {
             LOG.debug("Did not find any valid paired Bluetooth devices during periodic check, clearing stored info")
             settingsStorage.setZebraPrinterInfo(null)
-            eventBus.post(BluetoothEvent.PairedBluetoothPrinterRemoved(printerInfo.internalIdValue))
+            eventBus.post(BluetoothEvent.PairedBluetoothPrinterRemoved(printerInfo.internalId))
         }
     }
 

@@ -90,9 +90,9 @@ class MqttClientManagerImpl @Inject constructor(
 
     init {
         val printerInfo = settingsStorage.getZebraPrinterInfo()
-        if (printerInfo != null && printerInfo.isPrinterInfoChanged) {
+        if (printerInfo != null && printerInfo.isPresencePublished) {
             settingsStorage.setZebraPrinterInfo(
-                printerInfo.run { copy(macAddressValue, internalIdValue, modelNameValue, friendlyNameValue, serialNumberValue, firmware, lastConnectionTimeMillis, isPresence, false) }
+                printerInfo.run { copy(macAddress, internalId, modelName, friendlyName, serialNumber, firmwareVersion, lastConnectionTimeMillis, isPrinterInfoWasChanged, false) }
             )
         }
         subscribeForBluetoothConnectionStatusUpdateEvents()
@@ -285,7 +285,7 @@ class MqttClientManagerImpl @Inject constructor(
                 val config = clientConfigRepository.getConfig()
                 // Check whether presence has been published for this device already
                 // If it has, there's no need to publish it again, and we can skip to sending alerts (if any)
-                if (storedPrinterInfo.isPrinterInfoChanged && storedPrinterInfo.internalIdValue == oldDeviceId) {
+                if (storedPrinterInfo.isPresencePublished && storedPrinterInfo.internalId == oldDeviceId) {
                     LOG.debug("Presence was already published for device {}, sending alerts", deviceId)
                     sendZebraPrinterAlerts(storedPrinterInfo, zebraPrinterAlertInfoStorage.getAlertInfo(), config)
                     return@launch
@@ -293,10 +293,10 @@ class MqttClientManagerImpl @Inject constructor(
 
                 LOG.debug(
                         "Received updated device info after Bluetooth connection status change (new ID {}, old ID {}, presence previously published: {})",
-                        storedPrinterInfo.internalIdValue, oldDeviceId ?: "(undefined)", storedPrinterInfo.isPrinterInfoChanged
+                        storedPrinterInfo.internalId, oldDeviceId ?: "(undefined)", storedPrinterInfo.isPresencePublished
                     )
 
-                if (oldDeviceId != null && storedPrinterInfo.isPrinterInfoChanged) {
+                if (oldDeviceId != null && storedPrinterInfo.isPresencePublished) {
                     LOG.debug("Device ID changed, unsubscribing from old device topics and publishing LWT")
                     unsubscribeForZebraPrinterTopicsAndPublishLwt(oldDeviceId, config)
                 }
@@ -358,7 +358,7 @@ class MqttClientManagerImpl @Inject constructor(
 
             // (Re)publish agent presence
             val storedPrinterInfo = settingsStorage.getZebraPrinterInfo()
-            val storedPrinterId = storedPrinterInfo?.internalIdValue
+            val storedPrinterId = storedPrinterInfo?.internalId
             val agentPresencePublishSuccessful = publishAgentPresence(config, storedPrinterId)
             if (!agentPresencePublishSuccessful) {
                 LOG.warn("Agent presence publishing failed")
@@ -519,7 +519,7 @@ class MqttClientManagerImpl @Inject constructor(
             }
 
             val zebraPrinterInfo = settingsStorage.getZebraPrinterInfo()
-            if (zebraPrinterInfo != null && requestPayload.to == zebraPrinterInfo.internalIdValue) {
+            if (zebraPrinterInfo != null && requestPayload.to == zebraPrinterInfo.internalId) {
                 enqueueCommand(MqttCommand.Companion.create(requestPayload.operationId, commandType, payloadString))
                 return
             }
@@ -665,8 +665,8 @@ class MqttClientManagerImpl @Inject constructor(
         config: MqttClientConfiguration
     ): Boolean {
         LOG.debug("Publishing Zebra printer presence...")
-        val topic = MqttTopics.Companion.statusTopic(zebraPrinterInfo.internalIdValue, config.tenantId)
-        val payload = mqttPayloadFactory.createDeviceStatusPayload(zebraPrinterInfo.internalIdValue, zebraPrinterInfo.modelNameValue, zebraPrinterInfo.firmware, config.clientIdentifier)
+        val topic = MqttTopics.Companion.statusTopic(zebraPrinterInfo.internalId, config.tenantId)
+        val payload = mqttPayloadFactory.createDeviceStatusPayload(zebraPrinterInfo.internalId, zebraPrinterInfo.modelName, zebraPrinterInfo.firmwareVersion, config.clientIdentifier)
         return publishMessage(topic, resolveQos(config), payload, true)
     }
 
@@ -678,15 +678,15 @@ class MqttClientManagerImpl @Inject constructor(
 
             // Send LWT for stored Zebra printer presence
             val storedPrinterInfo = settingsStorage.getZebraPrinterInfo()
-            if (storedPrinterInfo != null && storedPrinterInfo.isPrinterInfoChanged) {
+            if (storedPrinterInfo != null && storedPrinterInfo.isPresencePublished) {
                 val config = clientConfigRepository.getConfig()
-                val lwtPublishSuccessful = publishZebraPrinterLwt(storedPrinterInfo.internalIdValue, config)
+                val lwtPublishSuccessful = publishZebraPrinterLwt(storedPrinterInfo.internalId, config)
                 if (lwtPublishSuccessful) {
                     settingsStorage.setZebraPrinterInfo(
-                        storedPrinterInfo.run { copy(macAddressValue, internalIdValue, modelNameValue, friendlyNameValue, serialNumberValue, firmware, lastConnectionTimeMillis, isPresence, false) }
+                        storedPrinterInfo.run { copy(macAddress, internalId, modelName, friendlyName, serialNumber, firmwareVersion, lastConnectionTimeMillis, isPrinterInfoWasChanged, false) }
                     )
                 } else {
-                    LOG.warn("Unable to publish LWT message for device {}", storedPrinterInfo.internalIdValue)
+                    LOG.warn("Unable to publish LWT message for device {}", storedPrinterInfo.internalId)
                 }
             }
 
@@ -747,7 +747,7 @@ class MqttClientManagerImpl @Inject constructor(
             return
         }
 
-        val topic: String = MqttTopics.Companion.alertsTopic(zebraPrinterInfo.internalIdValue, config.tenantId)
+        val topic: String = MqttTopics.Companion.alertsTopic(zebraPrinterInfo.internalId, config.tenantId)
 
         val alertWords: MutableList<String> = ArrayList()
         if (alertInfo.isPaperOutChanged) alertWords.add(PrinterStatusText.paperOutAlert(alertInfo.isPaperOut))
@@ -757,9 +757,9 @@ class MqttClientManagerImpl @Inject constructor(
         if (alertInfo.isHeadOpenChanged) alertWords.add(PrinterStatusText.headOpenAlert(alertInfo.isHeadOpen))
         if (alertInfo.isRibbonOutChanged) alertWords.add(PrinterStatusText.ribbonOutAlert(alertInfo.isRibbonOut))
 
-        LOG.debug("Sending {} printer alerts for device with ID {}", alertWords.size, zebraPrinterInfo.internalIdValue)
+        LOG.debug("Sending {} printer alerts for device with ID {}", alertWords.size, zebraPrinterInfo.internalId)
         for (alertWord in alertWords) {
-            sendZebraPrinterAlert(alertWord, zebraPrinterInfo.internalIdValue, topic, config)
+            sendZebraPrinterAlert(alertWord, zebraPrinterInfo.internalId, topic, config)
         }
     }
 
@@ -797,7 +797,7 @@ class MqttClientManagerImpl @Inject constructor(
 
     private suspend fun subscribeForZebraPrinterTopics(zebraPrinterInfo: ZebraPrinterInfo, config: MqttClientConfiguration): Boolean {
         LOG.debug("Subscribing for Zebra printer message topics...")
-        val topic = MqttTopics.Companion.requestTopic(zebraPrinterInfo.internalIdValue, config.tenantId)
+        val topic = MqttTopics.Companion.requestTopic(zebraPrinterInfo.internalId, config.tenantId)
         return subscribeToTopic(topic, resolveQos(config))
     }
 
@@ -811,23 +811,23 @@ class MqttClientManagerImpl @Inject constructor(
         // Subscribe for Zebra printer topics
         val zebraTopicSubscribeSuccessful = subscribeForZebraPrinterTopics(zebraPrinterInfo, config)
         if (!zebraTopicSubscribeSuccessful) {
-            LOG.warn("Zebra topic subscription failed for device {}", zebraPrinterInfo.internalIdValue)
+            LOG.warn("Zebra topic subscription failed for device {}", zebraPrinterInfo.internalId)
             return
         }
 
         // Publish Zebra presence
         val presencePublishSuccessful = publishZebraPrinterPresence(zebraPrinterInfo, config)
         if (!presencePublishSuccessful) {
-            LOG.warn("Zebra presence publishing failed for device {}", zebraPrinterInfo.internalIdValue)
+            LOG.warn("Zebra presence publishing failed for device {}", zebraPrinterInfo.internalId)
             return
         }
 
         // Only mark printer info as changed if we have successfully published presence
         settingsStorage.setZebraPrinterInfo(
-            zebraPrinterInfo.run { copy(macAddressValue, internalIdValue, modelNameValue, friendlyNameValue, serialNumberValue, firmware, lastConnectionTimeMillis, isPresence, true) }
+            zebraPrinterInfo.run { copy(macAddress, internalId, modelName, friendlyName, serialNumber, firmwareVersion, lastConnectionTimeMillis, isPrinterInfoWasChanged, true) }
         )
         // Store latest Zebra device ID to use for unsubscribing in the event of an ID change
-        zebraDeviceId = zebraPrinterInfo.internalIdValue
+        zebraDeviceId = zebraPrinterInfo.internalId
     }
 
     private fun unsubscribeForZebraPrinterTopicsAndPublishLwtAsync(deviceId: String) {

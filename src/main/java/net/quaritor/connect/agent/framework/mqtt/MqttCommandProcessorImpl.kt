@@ -242,7 +242,7 @@ internal class MqttCommandProcessorImpl @Inject constructor(
         // The command only runs when the stored known device has the same internal ID as the
         // recipient, so a printer that has been swapped since the command was issued is never
         // driven. A missing known device is rejected the same way.
-        if (id == null || id.internalIdValue != identity) {
+        if (id == null || id.internalId != identity) {
             LOG.error("Unable to execute command {}: Identity of known Bluetooth device has changed", command.messageId)
 
             return buildFailureResult(command, requestPayload, BLUETOOTH_IDENTITY_CHANGED)

@@ -71,12 +71,12 @@ class BluetoothPrinterTest {
         manager.requestPrinterInfo(0)
 
         val info = settings.zebraPrinterInfo!!
-        assertEquals(printer.address, info.macAddressValue)
-        assertEquals("ZUID-0001", info.internalIdValue)
-        assertEquals("Label Printer 4", info.modelNameValue)
-        assertEquals("PRINTER-01", info.friendlyNameValue)
-        assertEquals("SN-0001", info.serialNumberValue)
-        assertEquals("V1.0.0", info.firmware)
+        assertEquals(printer.address, info.macAddress)
+        assertEquals("ZUID-0001", info.internalId)
+        assertEquals("Label Printer 4", info.modelName)
+        assertEquals("PRINTER-01", info.friendlyName)
+        assertEquals("SN-0001", info.serialNumber)
+        assertEquals("V1.0.0", info.firmwareVersion)
         assertEquals(
             listOf(
                 BluetoothPrinterConnectionStateChanged(printer.address, true, true),
