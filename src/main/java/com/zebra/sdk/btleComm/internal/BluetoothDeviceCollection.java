@@ -46,7 +46,7 @@ public class BluetoothDeviceCollection
     {
         final Integer referenceCount = BluetoothDeviceCollection.referenceCounts.get(macAddress);
         // An address with no entry reads as zero.
-        return (int)((referenceCount == null) ? 0 : referenceCount);
+        return (referenceCount == null) ? 0 : referenceCount;
     }
     
     public static void incrementReferenceCount(final String macAddress)
