@@ -3,14 +3,14 @@ package net.quaritor.android.logging;
 import javax.inject.Provider;
 
 import net.quaritor.mobicontrol.logging.LogLevel;
-import net.quaritor.mobicontrol.logging.Logger2;
+import net.quaritor.mobicontrol.logging.CompositeLogger;
 
 import org.slf4j.Marker;
 import org.slf4j.helpers.FormattingTuple;
 import org.slf4j.helpers.MessageFormatter;
 
 /**
- * SLF4J Logger that reads the current Logger2 from the provider on every call, so a configuration
+ * SLF4J Logger that reads the current CompositeLogger from the provider on every call, so a configuration
  * swap also reaches loggers that already exist. trace maps to VERBOSE and warn maps to WARNING.
  */
 class ConfigurableLogger
@@ -22,11 +22,11 @@ class ConfigurableLogger
      * Transient, because deserialization goes through BaseLogger.readResolve, which replaces the
      * instance with a fresh logger of the same name.
      */
-    private final transient Provider<Logger2> loggerProvider;
+    private final transient Provider<CompositeLogger> loggerProvider;
     private final transient LogDispatcher dispatcher;
     private final transient CallerLocator callerResolver;
 
-    public ConfigurableLogger(Provider<Logger2> loggerProvider, String name) {
+    public ConfigurableLogger(Provider<CompositeLogger> loggerProvider, String name) {
 
         this.loggerProvider = loggerProvider;
         this.name = name;
@@ -478,7 +478,7 @@ class ConfigurableLogger
     }
 
     private boolean isLevelEnabled(LogLevel logLevel) {
-        // Checked against the provider's current Logger2 on every call. A logged message is
+        // Checked against the provider's current CompositeLogger on every call. A logged message is
         // checked at least twice: once at its own level and once at DEBUG.
         return this.loggerProvider.get().isLoggable(logLevel);
     }

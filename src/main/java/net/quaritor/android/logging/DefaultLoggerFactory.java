@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import net.quaritor.mobicontrol.logging.AndroidLogger;
 import net.quaritor.mobicontrol.logging.LogLevel;
-import net.quaritor.mobicontrol.logging.Logger2;
+import net.quaritor.mobicontrol.logging.CompositeLogger;
 
 import org.slf4j.ILoggerFactory;
 import org.slf4j.Logger;
@@ -16,14 +16,14 @@ import org.slf4j.Logger;
  * all of them at once.
  */
 public class DefaultLoggerFactory
-        implements ILoggerFactory, Provider<Logger2> {
+        implements ILoggerFactory, Provider<CompositeLogger> {
 
-    private Logger2 config;
+    private CompositeLogger config;
 
     public DefaultLoggerFactory() {
 
         // Starts with a single AndroidLogger built with INFO.
-        this.config = new Logger2(Collections.singletonList(new AndroidLogger(LogLevel.INFO, "ExampleAndroidLogger")));
+        this.config = new CompositeLogger(Collections.singletonList(new AndroidLogger(LogLevel.INFO, "ExampleAndroidLogger")));
     }
 
     @Override
@@ -34,7 +34,7 @@ public class DefaultLoggerFactory
     }
 
     @Override
-    public Logger2 get() {
+    public CompositeLogger get() {
 
         return this.config;
     }
@@ -42,8 +42,8 @@ public class DefaultLoggerFactory
     /**
      * Takes effect on the next log call of every logger, because they all read through get().
      */
-    public void setConfig(Logger2 logger2) {
+    public void setConfig(CompositeLogger compositeLogger) {
 
-        this.config = logger2;
+        this.config = compositeLogger;
     }
 }

@@ -3,27 +3,27 @@ package net.quaritor.android.logging;
 import javax.inject.Provider;
 
 import net.quaritor.mobicontrol.logging.LogLevel;
-import net.quaritor.mobicontrol.logging.Logger2;
+import net.quaritor.mobicontrol.logging.CompositeLogger;
 import net.quaritor.mobicontrol.logging.MarkerFactory;
 
 import org.slf4j.Marker;
 
 /**
- * Routes a LogLevel to the matching Logger2 method. The configuration is fetched on each dispatch.
+ * Routes a LogLevel to the matching CompositeLogger method. The configuration is fetched on each dispatch.
  */
 public class LogDispatcher {
 
     private final MarkerFactory markerRegistry = new MarkerFactory();
-    private final Provider<Logger2> provider;
+    private final Provider<CompositeLogger> provider;
 
-    public LogDispatcher(Provider<Logger2> loggerConfigProvider) {
+    public LogDispatcher(Provider<CompositeLogger> loggerConfigProvider) {
         this.provider = loggerConfigProvider;
     }
 
     public void dispatch(LogLevel loggerLevel, String s, Throwable throwable) {
 
-        // Fetched once, so both calls in the default branch go to the same Logger2.
-        Logger2 loggerConfig = this.provider.get();
+        // Fetched once, so both calls in the default branch go to the same CompositeLogger.
+        CompositeLogger loggerConfig = this.provider.get();
 
         switch (loggerLevel) {
 
@@ -71,7 +71,7 @@ public class LogDispatcher {
 
     public void dispatchWithMarker(Marker marker, LogLevel loggerLevel, String s, Throwable throwable) {
 
-        Logger2 loggerConfig = this.provider.get();
+        CompositeLogger loggerConfig = this.provider.get();
 
         // Only the SLF4J marker's name is carried over. Its references are not passed on.
         net.quaritor.mobicontrol.logging.Marker loggingMarker = this.markerRegistry.getOrCreateMarker(marker.getName());

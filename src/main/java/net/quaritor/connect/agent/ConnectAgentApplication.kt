@@ -8,7 +8,7 @@ import net.quaritor.connect.agent.logging.FileLoggerSetup
 import net.quaritor.connect.agent.util.AppUtils
 import net.quaritor.connect.agent.util.DeviceStorageState
 import net.quaritor.mobicontrol.logging.LogLevel
-import net.quaritor.mobicontrol.logging.Logger2
+import net.quaritor.mobicontrol.logging.CompositeLogger
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 
@@ -20,7 +20,7 @@ class ConnectAgentApplication : AgentApplicationBase() {
 
     private var directBootMode: Boolean = false
 
-    private fun configureLogging(logger: Logger2) {
+    private fun configureLogging(logger: CompositeLogger) {
         try {
             (LoggerFactory.getILoggerFactory() as net.quaritor.android.logging.DefaultLoggerFactory).setConfig(logger)
         } catch (e: Exception) {

@@ -4,7 +4,7 @@ import java.util.Collections;
 
 import net.quaritor.mobicontrol.logging.AndroidLogger;
 import net.quaritor.mobicontrol.logging.LogLevel;
-import net.quaritor.mobicontrol.logging.Logger2;
+import net.quaritor.mobicontrol.logging.CompositeLogger;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,9 +23,9 @@ public final class CompositeLogFactory {
      * Builds a logger that writes only to the Android log under the given tag at the given level;
      * no file output is set up here.
      */
-    public final Logger2 createLogger(final LogLevel level, final String tag) {
+    public final CompositeLogger createLogger(final LogLevel level, final String tag) {
         Intrinsics.checkNotNullParameter(level, "level");
         Intrinsics.checkNotNullParameter(tag, "tag");
-        return new Logger2(Collections.singletonList(new AndroidLogger(level, tag)));
+        return new CompositeLogger(Collections.singletonList(new AndroidLogger(level, tag)));
     }
 }

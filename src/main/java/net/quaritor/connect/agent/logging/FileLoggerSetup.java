@@ -14,7 +14,7 @@ import net.quaritor.mobicontrol.logging.AndroidLogger;
 import net.quaritor.mobicontrol.logging.AsyncLogger;
 import net.quaritor.mobicontrol.logging.BaseLogger;
 import net.quaritor.mobicontrol.logging.LogLevel;
-import net.quaritor.mobicontrol.logging.Logger2;
+import net.quaritor.mobicontrol.logging.CompositeLogger;
 import net.quaritor.mobicontrol.logging.NullLogger;
 import net.quaritor.mobicontrol.logging.RotatingFileLogger;
 
@@ -122,8 +122,8 @@ public final class FileLoggerSetup {
     /**
      * The Android log logger comes first and the file logger second in the combined logger.
      */
-    public final Logger2 createConfiguredLogger() {
-        final Logger2 logger2 = new Logger2(Arrays.asList(new BaseLogger[]{createTagLogger(level), createFileLogger(level, new FileLoggerFactory())}));
+    public final CompositeLogger createConfiguredLogger() {
+        final CompositeLogger compositeLogger = new CompositeLogger(Arrays.asList(new BaseLogger[]{createTagLogger(level), createFileLogger(level, new FileLoggerFactory())}));
         // Size in bytes, for example sizeMb 0 gives 10 * 1024 * 1024 = 10485760, and sizeMb 3
         // gives 3145728. The int product overflows once sizeMb reaches 2048.
         final int maxFileSize = (sizeMb == 0 ? defaultMaxSizeMb : sizeMb) * 1024 * 1024;
@@ -133,8 +133,8 @@ public final class FileLoggerSetup {
         config.put("min-size", maxFileSize / 4);
         Log.d("soti-connect", "Applying logger config: " + config);
         // Config is applied after both loggers exist, so it reaches both of them.
-        logger2.applyConfig(config);
+        compositeLogger.applyConfig(config);
 
-        return logger2;
+        return compositeLogger;
     }
 }

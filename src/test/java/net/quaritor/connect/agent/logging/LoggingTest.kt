@@ -4,7 +4,7 @@ import java.io.File
 import net.quaritor.android.logging.DefaultLoggerFactory
 import net.quaritor.mobicontrol.logging.AndroidLogger
 import net.quaritor.mobicontrol.logging.LogLevel
-import net.quaritor.mobicontrol.logging.Logger2
+import net.quaritor.mobicontrol.logging.CompositeLogger
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -32,8 +32,8 @@ class LoggingTest {
     fun slf4jRecordsReachLogcatAndTrimmedFile() {
         val context = RuntimeEnvironment.getApplication()
         // as ConnectAgentApplication.initLogging joins them: stored level DEBUG, 2 MB cap
-        val logger2 = FileLoggerSetup(context, "connect_agent.log", LogLevel.DEBUG, 2, "device-agent").createConfiguredLogger()
-        (LoggerFactory.getILoggerFactory() as DefaultLoggerFactory).setConfig(logger2)
+        val compositeLogger = FileLoggerSetup(context, "connect_agent.log", LogLevel.DEBUG, 2, "device-agent").createConfiguredLogger()
+        (LoggerFactory.getILoggerFactory() as DefaultLoggerFactory).setConfig(compositeLogger)
         val file = File(context.getDir("logs", 0), "connect_agent.log")
         val log = LoggerFactory.getLogger("logging")
 
@@ -53,21 +53,21 @@ class LoggingTest {
         assertFalse(file.readText().contains("kept-debug 1"))
     }
 
-    /** Each child drops records below its own level; Logger2.isLoggable follows the lowest child, also after applyConfig. */
+    /** Each child drops records below its own level; CompositeLogger.isLoggable follows the lowest child, also after applyConfig. */
     @Test
     fun levelFilterPerChildAndCombined() {
-        val logger2 = Logger2(listOf(AndroidLogger(LogLevel.INFO, "low"), AndroidLogger(LogLevel.WARNING, "high")))
-        logger2.info("info-record")
-        logger2.fatal("fatal-record")
+        val compositeLogger = CompositeLogger(listOf(AndroidLogger(LogLevel.INFO, "low"), AndroidLogger(LogLevel.WARNING, "high")))
+        compositeLogger.info("info-record")
+        compositeLogger.fatal("fatal-record")
         assertTrue(logcat("low").any { it.contains("info-record") })
         assertFalse(logcat("high").any { it.contains("info-record") })
         assertTrue(logcat("high").any { it.contains("fatal-record") })
-        assertFalse(logger2.isLoggable(LogLevel.DEBUG))
-        assertTrue(logger2.isLoggable(LogLevel.INFO))
+        assertFalse(compositeLogger.isLoggable(LogLevel.DEBUG))
+        assertTrue(compositeLogger.isLoggable(LogLevel.INFO))
 
-        logger2.applyConfig(mapOf("log-level" to LogLevel.VERBOSE))
-        assertTrue(logger2.isLoggable(LogLevel.VERBOSE))
-        logger2.verbose("verbose-record")
+        compositeLogger.applyConfig(mapOf("log-level" to LogLevel.VERBOSE))
+        assertTrue(compositeLogger.isLoggable(LogLevel.VERBOSE))
+        compositeLogger.verbose("verbose-record")
         assertTrue(logcat("high").any { it.contains("verbose-record") })
     }
 

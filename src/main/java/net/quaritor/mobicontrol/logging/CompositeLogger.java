@@ -7,12 +7,12 @@ import java.util.Map;
  * Fans each call out to every child logger whose marker check passes. Each child still applies its
  * own level filter.
  */
-public class Logger2 {
+public class CompositeLogger {
 
     private final List<BaseLogger> loggers;
     private LogLevel level;
 
-    public Logger2(final List<BaseLogger> loggers) {
+    public CompositeLogger(final List<BaseLogger> loggers) {
         this.loggers = loggers;
         // The cached level is the lowest child level, for use by isLoggable.
         this.level = computeLevel();
