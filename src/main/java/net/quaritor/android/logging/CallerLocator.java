@@ -1,6 +1,5 @@
 package net.quaritor.android.logging;
 
-import java.util.Locale;
 import java.util.regex.Pattern;
 
 /**
@@ -42,7 +41,6 @@ class CallerLocator {
         String shortenedClassName = shortenClassName(stackTraceElement.getClassName());
         String methodName = stackTraceElement.getMethodName();
         int lineNumber = stackTraceElement.getLineNumber();
-        Locale locale = Locale.ENGLISH;
         // Produces, for example, "[Main.run:42] msg". The number can be negative when the frame
         // carries no line information.
         return "[" + shortenedClassName + "." + methodName + ":" + lineNumber + "] " + message;
@@ -58,9 +56,9 @@ class CallerLocator {
 
     private static String simpleClassName(String className) {
 
-        // 46 is '.'. A name without a package is returned unchanged.
-        int n = className.lastIndexOf(46);
-        return (n == -1) ? className : className.substring(n + 1);
+        // A name without a package is returned unchanged.
+        int lastDot = className.lastIndexOf('.');
+        return (lastDot == -1) ? className : className.substring(lastDot + 1);
     }
 
     public String formatMessage(String message) {
@@ -73,7 +71,6 @@ class CallerLocator {
     public String formatWithoutCaller(String message) {
 
         String shortenedClassName = shortenClassName(this.className);
-        Locale english = Locale.ENGLISH;
         return "[" + shortenedClassName + "] " + message;
     }
 }

@@ -8,24 +8,24 @@ public final class LogDispatchTask implements Runnable {
      * 0 runs an async log write on (logger, level, time, message); no other value is used.
      */
     public final int kind;
-    public final Object first;
-    public final Object second;
-    public final Object third;
-    public final Object fourth;
+    public final Object logger;
+    public final Object level;
+    public final Object time;
+    public final Object message;
 
-    public LogDispatchTask(Object obj, Object obj2, Object obj3, Object obj4, int i) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
-        this.fourth = obj4;
+    public LogDispatchTask(Object logger, Object level, Object time, Object message, int kind) {
+        this.kind = kind;
+        this.logger = logger;
+        this.level = level;
+        this.time = time;
+        this.message = message;
     }
 
     @Override
     public final void run() {
         switch (this.kind) {
             case 0:
-                AsyncLogger.dispatchWrite((AsyncLogger) this.first, (LogLevel) this.second, (Date) this.third, (String) this.fourth);
+                AsyncLogger.dispatchWrite((AsyncLogger) this.logger, (LogLevel) this.level, (Date) this.time, (String) this.message);
                 return;
         }
     }

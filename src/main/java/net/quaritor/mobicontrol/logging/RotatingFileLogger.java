@@ -11,7 +11,7 @@ import java.util.Map;
 
 public class RotatingFileLogger extends FileLogger {
 
-    public static final String TAG2 = "net.quaritor.mobicontrol.logging.q";
+    public static final String TAG = "net.quaritor.mobicontrol.logging.q";
 
     /**
      * Sizes are in file units. The counted total is in chars, while the trim works in bytes, so
@@ -74,7 +74,7 @@ public class RotatingFileLogger extends FileLogger {
                 open();
             }
         } catch (final IOException e) {
-            Log.e(getTag(), "[" + TAG2 + "][truncate] Log file " + getFilePath() + " truncation failed.");
+            Log.e(getTag(), "[" + TAG + "][truncate] Log file " + getFilePath() + " truncation failed.");
         }
     }
 
