@@ -6,7 +6,6 @@ import dispatchers.DispatcherProvider;
 import javax.inject.Singleton;
 
 import kotlinx.coroutines.CompletableJob;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.CoroutineName;
 import kotlinx.coroutines.CoroutineScope;
@@ -24,15 +23,14 @@ public final class AppModule {
     @Singleton
     public final CoroutineScope provideAgentScope() {
         CompletableJob job = SupervisorKt.SupervisorJob(null);
-        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         return CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getIO())
                 .plus(new CoroutineName("connect-agent-coroutine"))
                 .plus(new CoroutineErrorLogger(CoroutineExceptionHandler.Key)));
     }
 
     @Singleton
-    public final DispatcherProvider provideService() {
-        // A new service instance is returned on every call.
+    public final DispatcherProvider provideDispatcherProvider() {
+        // A new DispatcherProvider instance is returned on every call.
         return new DefaultDispatcherProvider();
     }
 }

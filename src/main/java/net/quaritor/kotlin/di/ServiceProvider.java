@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import dispatchers.DispatcherProvider;
 
 /**
- * Provider for the service; every get() asks the module for a new instance.
+ * Provider for the DispatcherProvider; every get() asks the module for a new instance.
  */
 public final class ServiceProvider implements Factory<DispatcherProvider> {
 
@@ -22,10 +22,10 @@ public final class ServiceProvider implements Factory<DispatcherProvider> {
     }
 
     public static DispatcherProvider provide() {
-        DispatcherProvider service = AppModule.INSTANCE.provideService();
+        DispatcherProvider dispatcherProvider = AppModule.INSTANCE.provideDispatcherProvider();
         // Checks the module result before it is returned.
-        Preconditions.checkNotNullFromProvides(service);
-        return service;
+        Preconditions.checkNotNullFromProvides(dispatcherProvider);
+        return dispatcherProvider;
     }
 
     @Override
