@@ -38,32 +38,32 @@ public final class ManagedConfigSettings implements ConnectionSettings {
     public String getHost() {
         // The stored value wins. Only when it is null is the managed value copied in. Returns null
         // when neither source has one.
-        String host = settings.getLogLevel();
-        if (host == null) {
-            host = managedConfig.getServerHost();
-            if (host != null) {
-                settings.setLogLevel(host);
+        String logLevel = settings.getLogLevel();
+        if (logLevel == null) {
+            logLevel = managedConfig.getServerHost();
+            if (logLevel != null) {
+                settings.setLogLevel(logLevel);
             }
             // Reads back from storage, so the caller gets what storage kept rather than the raw
             // managed value.
-            host = settings.getLogLevel();
+            logLevel = settings.getLogLevel();
         }
-        return host;
+        return logLevel;
     }
 
     @Override
     public Integer getPort() {
         // Same rule as getHost: the stored value wins, the managed value fills a gap, and the
         // result is read back from storage.
-        Integer port = settings.getLogMaxSizeMb();
-        if (port == null) {
-            Integer value = managedConfig.getServerPort();
-            if (value != null) {
-                settings.setLogMaxSizeMb(value);
+        Integer logMaxSizeMb = settings.getLogMaxSizeMb();
+        if (logMaxSizeMb == null) {
+            Integer managedValue = managedConfig.getServerPort();
+            if (managedValue != null) {
+                settings.setLogMaxSizeMb(managedValue);
             }
-            port = settings.getLogMaxSizeMb();
+            logMaxSizeMb = settings.getLogMaxSizeMb();
         }
-        return port;
+        return logMaxSizeMb;
     }
 
     @Override
