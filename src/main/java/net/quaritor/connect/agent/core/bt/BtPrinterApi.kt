@@ -1,24 +1,24 @@
 package net.quaritor.connect.agent.core.bt
 
 /**
- * Printer-facing operations; all but the setting lookup suspend.
+ * Printer-facing operations; all but the MAC address lookup suspend.
  */
 interface BtPrinterApi {
 
     /**
-     * Reads a setting by key.
+     * Returns the MAC address of the stored printer.
      */
-    fun getPrinterSetting(deviceInternalId: String): String?
+    fun getPrinterMacAddress(deviceInternalId: String): String?
 
     /**
-     * Sends a printer command with its arguments.
+     * Reads printer settings by key.
      */
-    suspend fun sendCommandWithArgs(deviceId: String, keys: Collection<String>): Map<String, String>?
+    suspend fun getPrinterProperties(deviceId: String, keys: Collection<String>): Map<String, String>?
 
     /**
-     * Sends a single printer key/value.
+     * Sends a raw script to the printer.
      */
-    suspend fun sendPrinterValue(deviceId: String, script: String): Boolean
+    suspend fun sendPrinterScript(deviceId: String, script: String): Boolean
 
     /**
      * Sends a batch of printer properties in one call.

@@ -46,7 +46,7 @@ class ZebraBluetoothPrinterManagerImpl @Inject constructor(
     private val dispatcherProvider: DispatcherProvider,
 ) : BtPrinterApi {
 
-    override suspend fun sendCommandWithArgs(deviceId: String, keys: Collection<String>): Map<String, String>? {
+    override suspend fun getPrinterProperties(deviceId: String, keys: Collection<String>): Map<String, String>? {
         if (!zebraBluetoothConnectionManager.isConnected()) {
             LOG.error("Failed to process device get request: Bluetooth connection is not active")
             return null
@@ -64,7 +64,7 @@ class ZebraBluetoothPrinterManagerImpl @Inject constructor(
         }
     }
 
-    override fun getPrinterSetting(deviceInternalId: String): String? {
+    override fun getPrinterMacAddress(deviceInternalId: String): String? {
         val printerInfo = settingsStorage.zebraPrinterInfo
         if (printerInfo == null) {
             LOG.warn("No stored Zebra printer info found")
@@ -99,7 +99,7 @@ class ZebraBluetoothPrinterManagerImpl @Inject constructor(
         }
     }
 
-    override suspend fun sendPrinterValue(deviceId: String, script: String): Boolean {
+    override suspend fun sendPrinterScript(deviceId: String, script: String): Boolean {
         if (!zebraBluetoothConnectionManager.isConnected()) {
             LOG.error("Failed to send script to device: Bluetooth connection is not active")
             return false

@@ -227,7 +227,7 @@ internal class MqttCommandProcessorImpl @Inject constructor(
         }
 
         val identity = requestPayload.to
-        val macAddress = zebraBluetoothPrinterManager.getPrinterSetting(identity)
+        val macAddress = zebraBluetoothPrinterManager.getPrinterMacAddress(identity)
         if (macAddress == null) {
             LOG.error("Failed to identify MAC address for device with ID {}", identity)
 
@@ -352,7 +352,7 @@ internal class MqttCommandProcessorImpl @Inject constructor(
             // Only the requested keys are sent for a get request; the values in the resource
             // payload are ignored.
             val deviceSettings =
-                zebraBluetoothPrinterManager.sendCommandWithArgs(macAddress, keyValuePairs.keys)
+                zebraBluetoothPrinterManager.getPrinterProperties(macAddress, keyValuePairs.keys)
             if (deviceSettings == null) {
                 LOG.error("Failed to retrieve properties from device with ID {}", identity)
 
@@ -552,7 +552,7 @@ internal class MqttCommandProcessorImpl @Inject constructor(
             // The bytes are decoded with the platform default charset.
             val script = String(fileBytes)
 
-            val success = zebraBluetoothPrinterManager.sendPrinterValue(macAddress, script)
+            val success = zebraBluetoothPrinterManager.sendPrinterScript(macAddress, script)
             if (!success) {
                 LOG.error(SCRIPT_EXECUTE_FAILED)
 

@@ -106,12 +106,12 @@ class BluetoothPrinterTest {
     @Test
     fun commandsReachPrinterAndReturnItsAnswer() = runTest {
         manager.requestPrinterInfo(0)
-        val mac = manager.getPrinterSetting("ZUID-0001")!!
+        val mac = manager.getPrinterMacAddress("ZUID-0001")!!
 
-        assertEquals(mapOf("media-type" to "label", "no-such-key" to "?"), manager.sendCommandWithArgs(mac, listOf("media-type", "no-such-key")))
+        assertEquals(mapOf("media-type" to "label", "no-such-key" to "?"), manager.getPrinterProperties(mac, listOf("media-type", "no-such-key")))
         assertEquals(mapOf("print-tone" to "15.0"), manager.sendPrinterProperties(mac, mapOf("print-tone" to "15.0")))
         assertEquals("15.0", printer.getSetting("print.tone"))
-        assertTrue(manager.sendPrinterValue(mac, "^XA^FDhello^FS^XZ"))
+        assertTrue(manager.sendPrinterScript(mac, "^XA^FDhello^FS^XZ"))
         assertEquals("^XA^FDhello^FS^XZ", printer.receivedZpl)
         val file = byteArrayOf(0, 1, 2, 44, 126, 3)
         assertTrue(manager.uploadPrinterFile(mac, file, "E:LOGO.PNG"))
@@ -122,9 +122,9 @@ class BluetoothPrinterTest {
     @Test
     fun commandsWithoutConnectionFail() = runTest {
         val mac = printer.address
-        assertNull(manager.sendCommandWithArgs(mac, listOf("media-type")))
+        assertNull(manager.getPrinterProperties(mac, listOf("media-type")))
         assertNull(manager.sendPrinterProperties(mac, mapOf("print-tone" to "15.0")))
-        assertFalse(manager.sendPrinterValue(mac, "^XA^XZ"))
+        assertFalse(manager.sendPrinterScript(mac, "^XA^XZ"))
         assertFalse(manager.uploadPrinterFile(mac, byteArrayOf(1), "E:A.TXT"))
         assertEquals("10.0", printer.getSetting("print.tone"))
         assertEquals("", printer.receivedZpl)
