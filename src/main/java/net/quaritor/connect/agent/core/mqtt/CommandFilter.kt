@@ -1,10 +1,10 @@
 package net.quaritor.connect.agent.core.mqtt
 
 /**
- * evaluate may suspend; isExpired judges a single command.
+ * onQueueEmpty may suspend; canProcess judges a single command.
  */
 interface CommandFilter {
-    suspend fun evaluate()
+    suspend fun onQueueEmpty()
 
-    fun isExpired(command: MqttCommand): Boolean
+    fun canProcess(command: MqttCommand): Boolean
 }

@@ -43,12 +43,12 @@ class MqttCommandQueueOrchestratorImpl @Inject constructor(
      * Called when no commands remain, so the Bluetooth connection is released instead of being
      * kept open while idle.
      */
-    override suspend fun evaluate() {
+    override suspend fun onQueueEmpty() {
         logger.debug("No remaining commands available for execution, closing Bluetooth connection")
         bluetoothConnectionManager.closeConnection()
     }
 
-    override fun isExpired(command: MqttCommand): Boolean {
+    override fun canProcess(command: MqttCommand): Boolean {
         // Only NEW commands are held back while disconnected; commands in any other state return
         // true here even with no connection.
         if (command.state == CommandState.NEW && bluetoothConnectionManager.isConnected() == false) {

@@ -169,13 +169,13 @@ class MqttCommandsRepositoryImpl @Inject constructor(
             val pendingCommand = ongoingCommand ?: peekFirstCommand()
             if (pendingCommand == null) {
                 // commands from storage and ongoing are all null
-                mqttCommandQueueOrchestrator.evaluate()
+                mqttCommandQueueOrchestrator.onQueueEmpty()
                 return@launchSequentially
             }
-            // Processing continues only when the orchestrator's isExpired returns true for the
+            // Processing continues only when the orchestrator's canProcess returns true for the
             // pending command; when it returns false, nothing is started and the queue is left as
             // it is.
-            if (!mqttCommandQueueOrchestrator.isExpired(pendingCommand)) {
+            if (!mqttCommandQueueOrchestrator.canProcess(pendingCommand)) {
                 return@launchSequentially
             }
             logger.debug("Starting to process command: {}", pendingCommand)
@@ -209,7 +209,7 @@ class MqttCommandsRepositoryImpl @Inject constructor(
             logger.debug("Total commands from storage after processing: {}", count)
             if (count == 0L && ongoingCommand == null) {
                 // no previous commands from storage nor ongoing ones
-                mqttCommandQueueOrchestrator.evaluate()
+                mqttCommandQueueOrchestrator.onQueueEmpty()
                 return@launchSequentially
             }
             val commandsFromDb = storage.getAll()
