@@ -59,12 +59,12 @@ class MqttCommandQueueOrchestratorImpl @Inject constructor(
         return true
     }
 
-    private fun publishCommands(commands: List<QueueAction>) {
-        eventBus.post(MqttCommandQueueOrchestratorEvent(commands))
+    private fun publishActions(actions: List<QueueAction>) {
+        eventBus.post(MqttCommandQueueOrchestratorEvent(actions))
     }
 
-    private fun publishCommandTypes(vararg commandTypes: QueueAction) {
-        publishCommands(commandTypes.toList())
+    private fun publishActionsOf(vararg actions: QueueAction) {
+        publishActions(actions.toList())
     }
 
     private fun subscribeOnBluetoothConnectionStateChangeEvents() {
@@ -77,7 +77,7 @@ class MqttCommandQueueOrchestratorImpl @Inject constructor(
                         logger.debug("Received event about Bluetooth printer connection state update")
 
                         // A changed printer clears all not-started commands, otherwise only the expired ones are cleared
-                        publishCommands(
+                        publishActions(
                             buildList {
                                 // Exactly one clear action is always posted, and it comes before
                                 // StartProcessingCommands, so the queue drops stale commands
@@ -108,7 +108,7 @@ class MqttCommandQueueOrchestratorImpl @Inject constructor(
 
                     // Removing the paired printer always clears every not-started command,
                     // whatever the connection state.
-                    publishCommandTypes(QueueAction.ClearAllNotStartedCommands)
+                    publishActionsOf(QueueAction.ClearAllNotStartedCommands)
                 }.catch { logger.error("Failed to process event about the paired Bluetooth printer info being removed", it) }
                 .collect()
         }

@@ -133,8 +133,8 @@ class MqttCommandsRepositoryImpl @Inject constructor(
     private fun subscribeForOrchestratorEvents() {
         appScope.launch(dispatcherProvider.io) {
             eventBus.subscribe(BluetoothEvent.MqttCommandQueueOrchestratorEvent::class)
-                .onEach { action ->
-                    val actions = action.actions
+                .onEach { event ->
+                    val actions = event.actions
                     // The actions run in list order, and each one only enqueues its work on the
                     // sequential executor. A failure is logged and the remaining actions in that
                     // event are skipped.
@@ -158,7 +158,7 @@ class MqttCommandsRepositoryImpl @Inject constructor(
                     }.onFailure { throwable ->
                         logger.error("Failed to process action from command queue orchestrator", throwable)
                     }
-                }.catch { th -> logger.error("Failed to process action from command queue orchestrator", th) }.collect()
+                }.catch { throwable -> logger.error("Failed to process action from command queue orchestrator", throwable) }.collect()
         }
     }
 
