@@ -9,7 +9,7 @@ public final class MqttDefaults {
 
     public static final long DEFAULT_EXPIRY_SECONDS = 3600L;
     public static final long DEFAULT_RETRY_DELAY_SECONDS = 120L;
-    public static final int DEFAULT_TIMEOUT_SECONDS = 480;
+    public static final int DEFAULT_KEEP_ALIVE_SECONDS = 480;
 
     public static final int DEFAULT_QOS = 1;
 

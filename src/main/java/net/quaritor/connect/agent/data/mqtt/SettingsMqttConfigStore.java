@@ -14,6 +14,7 @@ import javax.inject.Inject;
 
 import net.quaritor.connect.agent.core.mqtt.MqttClientConfiguration;
 import net.quaritor.connect.agent.core.mqtt.MqttConfigStore;
+import net.quaritor.connect.agent.core.mqtt.MqttDefaults;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -24,7 +25,7 @@ import utils.AgentAndroidUtils;
 
 /**
  * Keeps MQTT config in printer storage. Pending config is only copied into the active config when
- * the lazy client is first built.
+ * the lazy config state is first built.
  */
 public final class SettingsMqttConfigStore implements MqttConfigStore {
     private static final Logger LOG = LoggerFactory.getLogger(SettingsMqttConfigStore.class);
@@ -36,7 +37,7 @@ public final class SettingsMqttConfigStore implements MqttConfigStore {
     private final PrinterConnection settingsStorage;
     private final AgentAndroidUtils agentAndroidUtils;
     // Holds the current configuration, built on first access
-    private final Lazy<MutableStateFlow<MqttClientConfiguration>> lazyClient;
+    private final Lazy<MutableStateFlow<MqttClientConfiguration>> lazyConfigState;
 
     @Inject
     public SettingsMqttConfigStore(
@@ -48,7 +49,7 @@ public final class SettingsMqttConfigStore implements MqttConfigStore {
 
         // The config is built only on first access, so pending settings are applied then and not
         // again during the life of this store.
-        this.lazyClient = LazyKt.lazy(() -> createClient(this));
+        this.lazyConfigState = LazyKt.lazy(() -> createConfigState(this));
     }
 
     /**
@@ -59,7 +60,7 @@ public final class SettingsMqttConfigStore implements MqttConfigStore {
         applyPendingConfig();
         Integer reconnectInterval;
         Integer sessionExpiry;
-        MqttClientConfiguration rootConfig = new MqttClientConfiguration(
+        MqttClientConfiguration config = new MqttClientConfiguration(
             getOrCreateClientId(),
             settingsStorage.getMqttServerHost(),
             settingsStorage.getMqttServerPort(),
@@ -74,12 +75,12 @@ public final class SettingsMqttConfigStore implements MqttConfigStore {
             settingsStorage.getMqttClientCert(),
             settingsStorage.getMqttClientCertKey()
         );
-        LOG.debug("Created Mqtt client config: {}", rootConfig);
-        return rootConfig;
+        LOG.debug("Created Mqtt client config: {}", config);
+        return config;
     }
 
-    private static MutableStateFlow<MqttClientConfiguration> createClient(SettingsMqttConfigStore settingsMqttConfigStore) {
-        return StateFlowKt.MutableStateFlow(settingsMqttConfigStore.buildClientConfig());
+    private static MutableStateFlow<MqttClientConfiguration> createConfigState(SettingsMqttConfigStore store) {
+        return StateFlowKt.MutableStateFlow(store.buildClientConfig());
     }
 
     /**
@@ -96,8 +97,8 @@ public final class SettingsMqttConfigStore implements MqttConfigStore {
         return CLIENT_ID_PREFIX + idSuffix;
     }
 
-    private MutableStateFlow<MqttClientConfiguration> getLazyClient() {
-        return this.lazyClient.getValue();
+    private MutableStateFlow<MqttClientConfiguration> getConfigState() {
+        return this.lazyConfigState.getValue();
     }
 
     /**
@@ -131,13 +132,13 @@ public final class SettingsMqttConfigStore implements MqttConfigStore {
         if (port != null) {
             this.settingsStorage.setMqttServerPort(port.intValue());
         }
-        Boolean use_tls = config.isTls();
-        if (use_tls != null) {
-            this.settingsStorage.setMqttTlsConnection(use_tls.booleanValue());
+        Boolean useTls = config.isTls();
+        if (useTls != null) {
+            this.settingsStorage.setMqttTlsConnection(useTls.booleanValue());
         }
-        Number keep_alive = config.getKeepAliveInSeconds();
-        if (keep_alive != null) {
-            this.settingsStorage.setMqttKeepAlive(keep_alive.intValue());
+        Number keepAlive = config.getKeepAliveInSeconds();
+        if (keepAlive != null) {
+            this.settingsStorage.setMqttKeepAlive(keepAlive.intValue());
         }
         Number reconnect = config.getReconnectIntervalInSeconds();
         if (reconnect != null) {
@@ -192,13 +193,13 @@ public final class SettingsMqttConfigStore implements MqttConfigStore {
         this.settingsStorage.setPendingMqttTlsConnection(!Boolean.FALSE.equals(config.isTls()));
         Integer keepAliveSeconds = config.getKeepAliveInSeconds();
         // These defaults match MqttDefaults: 480 keep-alive, 120 retry, 3600 expiry, QoS 1.
-        this.settingsStorage.setPendingMqttKeepAlive(keepAliveSeconds != null ? keepAliveSeconds.intValue() : 480);
+        this.settingsStorage.setPendingMqttKeepAlive(keepAliveSeconds != null ? keepAliveSeconds.intValue() : MqttDefaults.DEFAULT_KEEP_ALIVE_SECONDS);
         Long reconnectDelay = config.getReconnectIntervalInSeconds();
-        this.settingsStorage.setPendingMqttReconnectInterval(LongToIntConverter.toIntClamped(reconnectDelay != null ? reconnectDelay.longValue() : 120L));
+        this.settingsStorage.setPendingMqttReconnectInterval(LongToIntConverter.toIntClamped(reconnectDelay != null ? reconnectDelay.longValue() : MqttDefaults.DEFAULT_RETRY_DELAY_SECONDS));
         Long sessionExpiry = config.getSessionExpiryIntervalInSeconds();
-        this.settingsStorage.setPendingMqttSessionExpiryInterval(LongToIntConverter.toIntClamped(sessionExpiry != null ? sessionExpiry.longValue() : 3600L));
+        this.settingsStorage.setPendingMqttSessionExpiryInterval(LongToIntConverter.toIntClamped(sessionExpiry != null ? sessionExpiry.longValue() : MqttDefaults.DEFAULT_EXPIRY_SECONDS));
         Integer qosValue = config.getQos();
-        this.settingsStorage.setPendingMqttQos(qosValue != null ? qosValue.intValue() : 1);
+        this.settingsStorage.setPendingMqttQos(qosValue != null ? qosValue.intValue() : MqttDefaults.DEFAULT_QOS);
         this.settingsStorage.setPendingMqttTenantId(config.getTenantId());
         this.settingsStorage.setPendingMqttClientLogin(config.getClientLogin());
         this.settingsStorage.setPendingMqttClientPassword(config.getClientPassword());
@@ -208,12 +209,12 @@ public final class SettingsMqttConfigStore implements MqttConfigStore {
 
     @Override
     public synchronized MqttClientConfiguration getConfig() {
-        return getLazyClient().getValue();
+        return getConfigState().getValue();
     }
 
     @Override
     public synchronized String getClientId() {
-        return getLazyClient().getValue().getAgentClientId();
+        return getConfigState().getValue().getAgentClientId();
     }
 
     /**
@@ -234,11 +235,11 @@ public final class SettingsMqttConfigStore implements MqttConfigStore {
             Integer reconnectInterval;
             Integer sessionExpiry;
             return new MqttClientConfiguration(getOrCreateClientId(), serverHost, serverPort,
-                    (qos = this.settingsStorage.getPendingMqttQos()) != null ? qos.intValue() : 1,
+                    (qos = this.settingsStorage.getPendingMqttQos()) != null ? qos.intValue() : MqttDefaults.DEFAULT_QOS,
                     this.settingsStorage.isPendingMqttTlsConnection(),
-                    (keepAlive = this.settingsStorage.getPendingMqttKeepAlive()) != null ? keepAlive.intValue() : 480,
-                    (reconnectInterval = this.settingsStorage.getPendingMqttReconnectInterval()) != null ? (long) reconnectInterval.intValue() : 120L,
-                    (sessionExpiry = this.settingsStorage.getPendingMqttSessionExpiryInterval()) != null ? (long) sessionExpiry.intValue() : 3600L,
+                    (keepAlive = this.settingsStorage.getPendingMqttKeepAlive()) != null ? keepAlive.intValue() : MqttDefaults.DEFAULT_KEEP_ALIVE_SECONDS,
+                    (reconnectInterval = this.settingsStorage.getPendingMqttReconnectInterval()) != null ? (long) reconnectInterval.intValue() : MqttDefaults.DEFAULT_RETRY_DELAY_SECONDS,
+                    (sessionExpiry = this.settingsStorage.getPendingMqttSessionExpiryInterval()) != null ? (long) sessionExpiry.intValue() : MqttDefaults.DEFAULT_EXPIRY_SECONDS,
                     this.settingsStorage.getPendingMqttTenantId(), this.settingsStorage.getPendingMqttClientLogin(), this.settingsStorage.getPendingMqttClientPassword(), this.settingsStorage.getPendingMqttClientCert(), this.settingsStorage.getPendingMqttClientCertKey());
         }
     }
@@ -256,14 +257,13 @@ public final class SettingsMqttConfigStore implements MqttConfigStore {
     public synchronized void setConfig(MqttClientConfiguration config) {
         storeClientConfig(config);
         // Publish the new config to the flow's observers
-        MutableStateFlow<MqttClientConfiguration> stateFlow = getLazyClient();
-        stateFlow.setValue(config);
+        getConfigState().setValue(config);
     }
 
     // Synchronized like the other getters, so the monitor is always taken before the lazy lock.
     @Override
     public synchronized Flow<MqttClientConfiguration> getConfigFlow() {
-        return getLazyClient();
+        return getConfigState();
     }
 
     public static final class Companion {
