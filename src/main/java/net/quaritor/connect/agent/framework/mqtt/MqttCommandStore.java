@@ -29,9 +29,9 @@ public final class MqttCommandStore implements CommandStorage {
     private final Lazy<MqttCommandDao> storage;
 
     static {
-        Logger lazy = LoggerFactory.getLogger(MqttCommandStore.class);
-        Intrinsics.checkNotNullExpressionValue(lazy, "getLogger(...)");
-        logger = lazy;
+        Logger classLogger = LoggerFactory.getLogger(MqttCommandStore.class);
+        Intrinsics.checkNotNullExpressionValue(classLogger, "getLogger(...)");
+        logger = classLogger;
     }
 
     @Inject
