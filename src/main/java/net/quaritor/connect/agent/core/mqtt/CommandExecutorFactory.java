@@ -1,34 +1,38 @@
 package net.quaritor.connect.agent.core.mqtt;
 
-import za.u_2;
+import dispatchers.DispatcherProvider;
+
+import javax.inject.Provider;
+
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Provider-backed factory; every get() builds a new listener from freshly resolved providers.
  */
-public final class CommandExecutorFactory implements m8.c_2 {
-    private final m8.c_2 commandProvider;
-    private final m8.c_2 dispatcherProvider;
+public final class CommandExecutorFactory implements Provider {
+    private final Provider appScopeProvider;
+    private final Provider dispatcherProvider;
 
     private CommandExecutorFactory(
-        m8.c_2 commandProvider,
-        m8.c_2 dispatcherProvider
+        Provider appScopeProvider,
+        Provider dispatcherProvider
     ) {
-        this.commandProvider = commandProvider;
+        this.appScopeProvider = appScopeProvider;
         this.dispatcherProvider = dispatcherProvider;
     }
 
     public static CommandExecutorFactory of(
-        m8.c_2 commandProvider,
-        m8.c_2 dispatcherProvider
+        Provider appScopeProvider,
+        Provider dispatcherProvider
     ) {
-        return new CommandExecutorFactory(commandProvider, dispatcherProvider);
+        return new CommandExecutorFactory(appScopeProvider, dispatcherProvider);
     }
 
     /**
      * Direct construction path, usable without providers.
      */
-    public static CommandProcessingResultListenerImpl create(u_2 commandProvider, fc.b_2 dispatcherProvider) {
-        return new CommandProcessingResultListenerImpl(commandProvider, dispatcherProvider);
+    public static CommandProcessingResultListenerImpl create(CoroutineScope appScope, DispatcherProvider dispatcherProvider) {
+        return new CommandProcessingResultListenerImpl(appScope, dispatcherProvider);
     }
 
     /**
@@ -37,6 +41,6 @@ public final class CommandExecutorFactory implements m8.c_2 {
      */
     @Override
     public CommandProcessingResultListenerImpl get() {
-        return create((u_2) this.commandProvider.get(), (fc.b_2) this.dispatcherProvider.get());
+        return create((CoroutineScope) this.appScopeProvider.get(), (DispatcherProvider) this.dispatcherProvider.get());
     }
 }

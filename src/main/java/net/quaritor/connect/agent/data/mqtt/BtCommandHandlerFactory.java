@@ -3,54 +3,58 @@ package net.quaritor.connect.agent.data.mqtt;
 import net.quaritor.connect.agent.core.bt.BtCloudClient;
 import net.quaritor.connect.agent.core.eventbus.BtEventBus;
 
-import za.u_2;
+import dispatchers.DispatcherProvider;
+
+import javax.inject.Provider;
+
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Every get() builds a new orchestrator, resolving all four providers each time.
  */
-public final class BtCommandHandlerFactory implements m8.c_2 {
-    private final m8.c_2 btAdapterProvider;
-    private final m8.c_2 eventBusProvider;
-    private final m8.c_2 storeProvider;
-    private final m8.c_2 dispatcherProvider;
+public final class BtCommandHandlerFactory implements Provider {
+    private final Provider connectionManagerProvider;
+    private final Provider eventBusProvider;
+    private final Provider appScopeProvider;
+    private final Provider dispatcherProvider;
 
     private BtCommandHandlerFactory(
-        m8.c_2 btAdapterProvider,
-        m8.c_2 eventBusProvider,
-        m8.c_2 storeProvider,
-        m8.c_2 dispatcherProvider
+        Provider connectionManagerProvider,
+        Provider eventBusProvider,
+        Provider appScopeProvider,
+        Provider dispatcherProvider
     ) {
-        this.btAdapterProvider = btAdapterProvider;
+        this.connectionManagerProvider = connectionManagerProvider;
         this.eventBusProvider = eventBusProvider;
-        this.storeProvider = storeProvider;
+        this.appScopeProvider = appScopeProvider;
         this.dispatcherProvider = dispatcherProvider;
     }
 
     public static BtCommandHandlerFactory of(
-        m8.c_2 btAdapterProvider,
-        m8.c_2 eventBusProvider,
-        m8.c_2 storeProvider,
-        m8.c_2 dispatcherProvider
+        Provider connectionManagerProvider,
+        Provider eventBusProvider,
+        Provider appScopeProvider,
+        Provider dispatcherProvider
     ) {
-        return new BtCommandHandlerFactory(btAdapterProvider, eventBusProvider, storeProvider, dispatcherProvider);
+        return new BtCommandHandlerFactory(connectionManagerProvider, eventBusProvider, appScopeProvider, dispatcherProvider);
     }
 
-    public static MqttCommandQueueOrchestrator create(
-        BtCloudClient btAdapterProvider,
-        BtEventBus eventBusProvider,
-        u_2 storeProvider,
-        fc.b_2 dispatcherProvider
+    public static MqttCommandQueueOrchestratorImpl create(
+        BtCloudClient bluetoothConnectionManager,
+        BtEventBus eventBus,
+        CoroutineScope appScope,
+        DispatcherProvider dispatcherProvider
     ) {
-        return new MqttCommandQueueOrchestrator(btAdapterProvider, eventBusProvider, storeProvider, dispatcherProvider);
+        return new MqttCommandQueueOrchestratorImpl(bluetoothConnectionManager, eventBus, appScope, dispatcherProvider);
     }
 
     @Override
-    public MqttCommandQueueOrchestrator get() {
+    public MqttCommandQueueOrchestratorImpl get() {
         return create(
-            (BtCloudClient) this.btAdapterProvider.get(),
+            (BtCloudClient) this.connectionManagerProvider.get(),
             (BtEventBus) this.eventBusProvider.get(),
-            (u_2) this.storeProvider.get(),
-            (fc.b_2) this.dispatcherProvider.get()
+            (CoroutineScope) this.appScopeProvider.get(),
+            (DispatcherProvider) this.dispatcherProvider.get()
         );
     }
 }

@@ -5,77 +5,81 @@ import net.quaritor.connect.agent.core.mqtt.CommandFilter;
 import net.quaritor.connect.agent.core.mqtt.CommandHandler;
 import net.quaritor.connect.agent.core.mqtt.MqttCommandQueue;
 
-import storage.PrinterSettings;
+import dispatchers.DispatcherProvider;
 
-import za.u_2;
+import javax.inject.Provider;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import storage.CommandStorage;
 
 /**
  * Builds a new repository on each get(); provider values are cast, so a provider of the wrong type
  * fails here.
  */
-public final class CommandProcessorFactory implements m8.c_2 {
-    private final m8.c_2 settingsProvider;
-    private final m8.c_2 queueProvider;
-    private final m8.c_2 handlerProvider;
-    private final m8.c_2 filterProvider;
-    private final m8.c_2 eventBusProvider;
-    private final m8.c_2 loggerProvider;
-    private final m8.c_2 dispatcherProvider;
+public final class CommandProcessorFactory implements Provider {
+    private final Provider storageProvider;
+    private final Provider queueProvider;
+    private final Provider handlerProvider;
+    private final Provider filterProvider;
+    private final Provider eventBusProvider;
+    private final Provider appScopeProvider;
+    private final Provider dispatcherProvider;
 
     private CommandProcessorFactory(
-        m8.c_2 settingsProvider,
-        m8.c_2 queueProvider,
-        m8.c_2 handlerProvider,
-        m8.c_2 filterProvider,
-        m8.c_2 eventBusProvider,
-        m8.c_2 loggerProvider,
-        m8.c_2 dispatcherProvider
+        Provider storageProvider,
+        Provider queueProvider,
+        Provider handlerProvider,
+        Provider filterProvider,
+        Provider eventBusProvider,
+        Provider appScopeProvider,
+        Provider dispatcherProvider
     ) {
-        this.settingsProvider = settingsProvider;
+        this.storageProvider = storageProvider;
         this.queueProvider = queueProvider;
         this.handlerProvider = handlerProvider;
         this.filterProvider = filterProvider;
         this.eventBusProvider = eventBusProvider;
-        this.loggerProvider = loggerProvider;
+        this.appScopeProvider = appScopeProvider;
         this.dispatcherProvider = dispatcherProvider;
     }
 
     public static CommandProcessorFactory of(
-        m8.c_2 settingsProvider,
-        m8.c_2 queueProvider,
-        m8.c_2 handlerProvider,
-        m8.c_2 filterProvider,
-        m8.c_2 eventBusProvider,
-        m8.c_2 loggerProvider,
-        m8.c_2 dispatcherProvider
+        Provider storageProvider,
+        Provider queueProvider,
+        Provider handlerProvider,
+        Provider filterProvider,
+        Provider eventBusProvider,
+        Provider appScopeProvider,
+        Provider dispatcherProvider
     ) {
         return new CommandProcessorFactory(
-            settingsProvider,
+            storageProvider,
             queueProvider,
             handlerProvider,
             filterProvider,
             eventBusProvider,
-            loggerProvider,
+            appScopeProvider,
             dispatcherProvider
         );
     }
 
     public static MqttCommandsRepositoryImpl create(
-        PrinterSettings settingsProvider,
-        MqttCommandQueue queueProvider,
-        CommandHandler handlerProvider,
-        CommandFilter filterProvider,
-        BtEventBus eventBusProvider,
-        u_2 loggerProvider,
-        fc.b_2 dispatcherProvider
+        CommandStorage storage,
+        MqttCommandQueue commandQueue,
+        CommandHandler commandHandler,
+        CommandFilter commandFilter,
+        BtEventBus eventBus,
+        CoroutineScope appScope,
+        DispatcherProvider dispatcherProvider
     ) {
         return new MqttCommandsRepositoryImpl(
-            settingsProvider,
-            queueProvider,
-            handlerProvider,
-            filterProvider,
-            eventBusProvider,
-            loggerProvider,
+            storage,
+            commandQueue,
+            commandHandler,
+            commandFilter,
+            eventBus,
+            appScope,
             dispatcherProvider
         );
     }
@@ -83,13 +87,13 @@ public final class CommandProcessorFactory implements m8.c_2 {
     @Override
     public MqttCommandsRepositoryImpl get() {
         return create(
-            (PrinterSettings) this.settingsProvider.get(),
+            (CommandStorage) this.storageProvider.get(),
             (MqttCommandQueue) this.queueProvider.get(),
             (CommandHandler) this.handlerProvider.get(),
             (CommandFilter) this.filterProvider.get(),
             (BtEventBus) this.eventBusProvider.get(),
-            (u_2) this.loggerProvider.get(),
-            (fc.b_2) this.dispatcherProvider.get()
+            (CoroutineScope) this.appScopeProvider.get(),
+            (DispatcherProvider) this.dispatcherProvider.get()
         );
     }
 }

@@ -1,28 +1,30 @@
 package net.quaritor.connect.agent.data.mqtt;
 
+import javax.inject.Provider;
+
 import storage.PrinterConnection;
 
-import util.AgentAndroidUtils;
+import utils.AgentAndroidUtils;
 
 /**
  * Factory for creating SettingsMqttConfigStore instances.
  */
-public final class MqttConfigStoreFactory implements m8.c_2 {
+public final class MqttConfigStoreFactory implements Provider {
 
-    private final m8.c_2 settingsStorageProvider;
-    private final m8.c_2 utilsProvider;
+    private final Provider settingsStorageProvider;
+    private final Provider utilsProvider;
 
     private MqttConfigStoreFactory(
-            m8.c_2 settingsStorageProvider,
-            m8.c_2 utilsProvider
+            Provider settingsStorageProvider,
+            Provider utilsProvider
     ) {
         this.settingsStorageProvider = settingsStorageProvider;
         this.utilsProvider = utilsProvider;
     }
 
     public static MqttConfigStoreFactory of(
-            m8.c_2 settingsStorageProvider,
-            m8.c_2 utilsProvider
+            Provider settingsStorageProvider,
+            Provider utilsProvider
     ) {
         return new MqttConfigStoreFactory(settingsStorageProvider, utilsProvider);
     }

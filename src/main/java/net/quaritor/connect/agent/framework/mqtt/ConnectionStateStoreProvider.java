@@ -1,9 +1,11 @@
 package net.quaritor.connect.agent.framework.mqtt;
 
+import javax.inject.Provider;
+
 /**
  * Hands out a new ConnectionStateStore on every get(), so no state is shared between calls.
  */
-public final class ConnectionStateStoreProvider implements m8.c_2 {
+public final class ConnectionStateStoreProvider implements Provider {
     public static ConnectionStateStoreProvider getInstance() {
         return InstanceHolder.INSTANCE;
     }

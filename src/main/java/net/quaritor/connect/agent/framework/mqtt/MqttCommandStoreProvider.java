@@ -1,18 +1,20 @@
 package net.quaritor.connect.agent.framework.mqtt;
 
+import javax.inject.Provider;
+
 import net.quaritor.connect.agent.framework.storage.ApplicationDatabase;
 
 /**
  * Gives a new MqttCommandStore on every get(), each backed by the current database.
  */
-public final class MqttCommandStoreProvider implements m8.c_2 {
-    private final m8.c_2 databaseProvider;
+public final class MqttCommandStoreProvider implements Provider {
+    private final Provider databaseProvider;
 
-    private MqttCommandStoreProvider(m8.c_2 databaseProvider) {
+    private MqttCommandStoreProvider(Provider databaseProvider) {
         this.databaseProvider = databaseProvider;
     }
 
-    public static MqttCommandStoreProvider of(m8.c_2 databaseProvider) {
+    public static MqttCommandStoreProvider of(Provider databaseProvider) {
         return new MqttCommandStoreProvider(databaseProvider);
     }
 

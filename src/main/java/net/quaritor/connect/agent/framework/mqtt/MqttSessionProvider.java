@@ -4,31 +4,33 @@ import net.quaritor.connect.agent.core.bt.BtPrinterApi;
 import net.quaritor.connect.agent.core.mqtt.MqttCommandQueue;
 import net.quaritor.connect.agent.core.settings.SettingsStore;
 
-import vb.PrinterConnection;
+import javax.inject.Provider;
 
-import wb.AgentAndroidUtils;
+import storage.PrinterConnection;
+
+import utils.AgentAndroidUtils;
 
 /**
  * Builds a new MqttCommandProcessorImpl on each get() from five providers, used in the order given
  * to of().
  */
-public final class MqttSessionProvider implements m8.c_2 {
-    private final m8.c_2 firstProvider;
-    private final m8.c_2 secondProvider;
-    private final m8.c_2 thirdProvider;
-    private final m8.c_2 fourthProvider;
-    private final m8.c_2 fifthProvider;
+public final class MqttSessionProvider implements Provider {
+    private final Provider printerApiProvider;
+    private final Provider commandQueueProvider;
+    private final Provider settingsStoreProvider;
+    private final Provider printerConnectionProvider;
+    private final Provider agentAndroidUtilsProvider;
 
-    private MqttSessionProvider(m8.c_2 first, m8.c_2 second, m8.c_2 third, m8.c_2 fourth, m8.c_2 fifth) {
-        this.firstProvider = first;
-        this.secondProvider = second;
-        this.thirdProvider = third;
-        this.fourthProvider = fourth;
-        this.fifthProvider = fifth;
+    private MqttSessionProvider(Provider printerApiProvider, Provider commandQueueProvider, Provider settingsStoreProvider, Provider printerConnectionProvider, Provider agentAndroidUtilsProvider) {
+        this.printerApiProvider = printerApiProvider;
+        this.commandQueueProvider = commandQueueProvider;
+        this.settingsStoreProvider = settingsStoreProvider;
+        this.printerConnectionProvider = printerConnectionProvider;
+        this.agentAndroidUtilsProvider = agentAndroidUtilsProvider;
     }
 
-    public static MqttSessionProvider of(m8.c_2 first, m8.c_2 second, m8.c_2 third, m8.c_2 fourth, m8.c_2 fifth) {
-        return new MqttSessionProvider(first, second, third, fourth, fifth);
+    public static MqttSessionProvider of(Provider printerApiProvider, Provider commandQueueProvider, Provider settingsStoreProvider, Provider printerConnectionProvider, Provider agentAndroidUtilsProvider) {
+        return new MqttSessionProvider(printerApiProvider, commandQueueProvider, settingsStoreProvider, printerConnectionProvider, agentAndroidUtilsProvider);
     }
 
     public static MqttCommandProcessorImpl create(BtPrinterApi btPrinterApi, MqttCommandQueue commandQueue, SettingsStore settingsStore, PrinterConnection printerConnection, AgentAndroidUtils agentAndroidUtils) {
@@ -38,6 +40,6 @@ public final class MqttSessionProvider implements m8.c_2 {
     @Override
     public MqttCommandProcessorImpl get() {
         // Each cast assumes its provider sits at the matching position in of().
-        return create((BtPrinterApi) firstProvider.get(), (MqttCommandQueue) secondProvider.get(), (SettingsStore) thirdProvider.get(), (PrinterConnection) fourthProvider.get(), (AgentAndroidUtils) fifthProvider.get());
+        return create((BtPrinterApi) printerApiProvider.get(), (MqttCommandQueue) commandQueueProvider.get(), (SettingsStore) settingsStoreProvider.get(), (PrinterConnection) printerConnectionProvider.get(), (AgentAndroidUtils) agentAndroidUtilsProvider.get());
     }
 }
