@@ -55,74 +55,71 @@ public final class MqttStatusPayloadSerializable {
         }
 
         /**
-         * Deserialization constructor; bits 1, 2 and 4 of i10 mark the three required fields as
+         * Deserialization constructor; bits 1, 2 and 4 of seenFields mark the three required fields as
          * read, so any of them missing fails before a field is assigned.
          */
-        public Resource(int i10, String str, String str2, String str3, String str4, String str5, SerializationConstructorMarker w0_2Var) {
-            if (7 != (i10 & 7)) {
+        public Resource(int seenFields, String resourceId, String type, String version, String agentId, String linkedDeviceId, SerializationConstructorMarker serializationConstructorMarker) {
+            if (7 != (seenFields & 7)) {
                 // This call reports the missing fields and throws, so the "throw null" after it is
                 // never reached.
-                PluginExceptionsKt.throwMissingFieldException(i10, 7, Serializer.INSTANCE.getDescriptor());
+                PluginExceptionsKt.throwMissingFieldException(seenFields, 7, Serializer.INSTANCE.getDescriptor());
                 throw null;
             }
-            this.resourceId = str;
-            this.type = str2;
-            this.version = str3;
-            // Bits 8 and 16 mark the optional fields; an unread optional field becomes null even
-            // if a value was passed in.
-            if ((i10 & 8) == 0) {
-                this.agentId = null;
-            } else {
-                this.agentId = str4;
-            }
-            if ((i10 & 16) == 0) {
-                this.linkedDeviceId = null;
-            } else {
-                this.linkedDeviceId = str5;
-            }
-        }
-
-        public Resource(String id2, String type, String version, String str, String str2) {
-            Intrinsics.checkNotNullParameter(id2, "id");
-            Intrinsics.checkNotNullParameter(type, "type");
-            Intrinsics.checkNotNullParameter(version, "version");
-            this.resourceId = id2;
+            this.resourceId = resourceId;
             this.type = type;
             this.version = version;
-            this.agentId = str;
-            this.linkedDeviceId = str2;
+            // Bits 8 and 16 mark the optional fields; an unread optional field becomes null even
+            // if a value was passed in.
+            if ((seenFields & 8) == 0) {
+                this.agentId = null;
+            } else {
+                this.agentId = agentId;
+            }
+            if ((seenFields & 16) == 0) {
+                this.linkedDeviceId = null;
+            } else {
+                this.linkedDeviceId = linkedDeviceId;
+            }
         }
 
-        public /* synthetic */ Resource(String str, String str2, String str3, String str4, String str5, int i10, DefaultConstructorMarker defaultConstructorMarker) {
-            // Bits 8 and 16 in i10 mean "argument omitted", which turns agentId and linkedDeviceId
+        public Resource(String resourceId, String type, String version, String agentId, String linkedDeviceId) {
+            Intrinsics.checkNotNullParameter(resourceId, "id");
+            Intrinsics.checkNotNullParameter(type, "type");
+            Intrinsics.checkNotNullParameter(version, "version");
+            this.resourceId = resourceId;
+            this.type = type;
+            this.version = version;
+            this.agentId = agentId;
+            this.linkedDeviceId = linkedDeviceId;
+        }
+
+        public /* synthetic */ Resource(String resourceId, String type, String version, String agentId, String linkedDeviceId, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+            // Bits 8 and 16 in mask mean "argument omitted", which turns agentId and linkedDeviceId
             // into null.
-            this(str, str2, str3, (i10 & 8) != 0 ? null : str4, (i10 & 16) != 0 ? null : str5);
+            this(resourceId, type, version, (mask & 8) != 0 ? null : agentId, (mask & 16) != 0 ? null : linkedDeviceId);
         }
 
         /**
-         * Each set bit in i10 keeps the current field instead of the argument; for example i10 =
+         * Each set bit in mask keeps the current field instead of the argument; for example mask =
          * 24 copies with new id, type and version but the same agentId and linkedDeviceId.
          */
-        public static /* synthetic */ Resource copy$default(Resource resource, String str, String str2, String str3, String str4, String str5, int i10, Object obj) {
-            if ((i10 & 1) != 0) {
-                str = resource.resourceId;
+        public static /* synthetic */ Resource copy$default(Resource resource, String resourceId, String type, String version, String agentId, String linkedDeviceId, int mask, Object unused) {
+            if ((mask & 1) != 0) {
+                resourceId = resource.resourceId;
             }
-            if ((i10 & 2) != 0) {
-                str2 = resource.type;
+            if ((mask & 2) != 0) {
+                type = resource.type;
             }
-            String str6 = str2;
-            if ((i10 & 4) != 0) {
-                str3 = resource.version;
+            if ((mask & 4) != 0) {
+                version = resource.version;
             }
-            String str7 = str3;
-            if ((i10 & 8) != 0) {
-                str4 = resource.agentId;
+            if ((mask & 8) != 0) {
+                agentId = resource.agentId;
             }
-            String str8 = str4;
-            if ((i10 & 16) != 0) {
-                str5 = resource.linkedDeviceId;
+            if ((mask & 16) != 0) {
+                linkedDeviceId = resource.linkedDeviceId;
             }
-            return resource.copy(str, str6, str7, str8, str5);
+            return resource.copy(resourceId, type, version, agentId, linkedDeviceId);
         }
 
         // Holders for the serial name annotations of the properties.
@@ -146,15 +143,14 @@ public final class MqttStatusPayloadSerializable {
          * Optional fields are skipped when null unless the output asks for defaults to be written.
          */
         public static final void write$Self$MqttStatus_release(Resource self, CompositeEncoder output, SerialDescriptor serialDesc) {
-            CompositeEncoder compositeOutput = output;
-            compositeOutput.encodeStringElement(serialDesc, 0, self.resourceId);
-            compositeOutput.encodeStringElement(serialDesc, 1, self.type);
-            compositeOutput.encodeStringElement(serialDesc, 2, self.version);
-            if (compositeOutput.shouldEncodeElementDefault(serialDesc, 3) || self.agentId != null) {
-                compositeOutput.encodeNullableSerializableElement(serialDesc, 3, StringSerializer.INSTANCE, self.agentId);
+            output.encodeStringElement(serialDesc, 0, self.resourceId);
+            output.encodeStringElement(serialDesc, 1, self.type);
+            output.encodeStringElement(serialDesc, 2, self.version);
+            if (output.shouldEncodeElementDefault(serialDesc, 3) || self.agentId != null) {
+                output.encodeNullableSerializableElement(serialDesc, 3, StringSerializer.INSTANCE, self.agentId);
             }
-            if (compositeOutput.shouldEncodeElementDefault(serialDesc, 4) || self.linkedDeviceId != null) {
-                compositeOutput.encodeNullableSerializableElement(serialDesc, 4, StringSerializer.INSTANCE, self.linkedDeviceId);
+            if (output.shouldEncodeElementDefault(serialDesc, 4) || self.linkedDeviceId != null) {
+                output.encodeNullableSerializableElement(serialDesc, 4, StringSerializer.INSTANCE, self.linkedDeviceId);
             }
         }
 
@@ -179,14 +175,14 @@ public final class MqttStatusPayloadSerializable {
         }
 
         @Override
-        public boolean equals(Object o10) {
-            if (this == o10) {
+        public boolean equals(Object other) {
+            if (this == other) {
                 return true;
             }
-            if (!(o10 instanceof Resource)) {
+            if (!(other instanceof Resource)) {
                 return false;
             }
-            Resource resource = (Resource) o10;
+            Resource resource = (Resource) other;
             return Intrinsics.areEqual(this.resourceId, resource.resourceId) && Intrinsics.areEqual(this.type, resource.type) && Intrinsics.areEqual(this.version, resource.version) && Intrinsics.areEqual(this.agentId, resource.agentId) && Intrinsics.areEqual(this.linkedDeviceId, resource.linkedDeviceId);
         }
 
@@ -194,11 +190,11 @@ public final class MqttStatusPayloadSerializable {
         public int hashCode() {
             // Combines fields in declaration order with factor 31; null optional fields add 0,
             // matching equals.
-            int iF = ((this.resourceId.hashCode() * 31 + this.type.hashCode()) * 31 + this.version.hashCode()) * 31;
-            String str = this.agentId;
-            int iHashCode = (iF + (str == null ? 0 : str.hashCode())) * 31;
-            String str2 = this.linkedDeviceId;
-            return iHashCode + (str2 != null ? str2.hashCode() : 0);
+            int result = ((this.resourceId.hashCode() * 31 + this.type.hashCode()) * 31 + this.version.hashCode()) * 31;
+            String agentId = this.agentId;
+            int hashCode = (result + (agentId == null ? 0 : agentId.hashCode())) * 31;
+            String linkedDeviceId = this.linkedDeviceId;
+            return hashCode + (linkedDeviceId != null ? linkedDeviceId.hashCode() : 0);
         }
 
         public final String readAgentId() {
@@ -221,24 +217,24 @@ public final class MqttStatusPayloadSerializable {
             return this.version;
         }
 
-        public final Resource copy(String resourceId, String type, String version, String str, String str2) {
+        public final Resource copy(String resourceId, String type, String version, String agentId, String linkedDeviceId) {
             Intrinsics.checkNotNullParameter(resourceId, "id");
             Intrinsics.checkNotNullParameter(type, "type");
             Intrinsics.checkNotNullParameter(version, "version");
-            return new Resource(resourceId, type, version, str, str2);
+            return new Resource(resourceId, type, version, agentId, linkedDeviceId);
         }
 
         @Override
         public String toString() {
-            String str = this.resourceId;
-            String str2 = this.type;
-            String str3 = this.version;
-            String str4 = this.agentId;
-            String str5 = this.linkedDeviceId;
+            String resourceId = this.resourceId;
+            String type = this.type;
+            String version = this.version;
+            String agentId = this.agentId;
+            String linkedDeviceId = this.linkedDeviceId;
             // The label "id=" prints resourceId, the same name used on the wire.
-            StringBuilder sbV = new StringBuilder("Resource(id=").append(str).append(", type=").append(str2).append(", version=");
-            sbV.append(str3).append(", agentId=").append(str4).append(", linkedDeviceId=");
-            return sbV.append(str5).append(")").toString();
+            StringBuilder builder = new StringBuilder("Resource(id=").append(resourceId).append(", type=").append(type).append(", version=");
+            builder.append(version).append(", agentId=").append(agentId).append(", linkedDeviceId=");
+            return builder.append(linkedDeviceId).append(")").toString();
         }
 
         public static final class Serializer implements GeneratedSerializer {
@@ -248,13 +244,13 @@ public final class MqttStatusPayloadSerializable {
             static {
                 // Declaration order sets the field indexes used by write$Self and by the decoder;
                 // true marks a field as optional.
-                PluginGeneratedSerialDescriptor p0_2Var = new PluginGeneratedSerialDescriptor("net.quaritor.connect.agent.framework.mqtt.payloads.MqttStatusPayloadSerializable.Resource", INSTANCE, 5);
-                p0_2Var.addElement("Id", false);
-                p0_2Var.addElement("Type", false);
-                p0_2Var.addElement("Version", false);
-                p0_2Var.addElement("AgentId", true);
-                p0_2Var.addElement("LinkedDeviceId", true);
-                descriptor = p0_2Var;
+                PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("net.quaritor.connect.agent.framework.mqtt.payloads.MqttStatusPayloadSerializable.Resource", INSTANCE, 5);
+                serialDescriptor.addElement("Id", false);
+                serialDescriptor.addElement("Type", false);
+                serialDescriptor.addElement("Version", false);
+                serialDescriptor.addElement("AgentId", true);
+                serialDescriptor.addElement("LinkedDeviceId", true);
+                descriptor = serialDescriptor;
             }
 
             private Serializer() {
@@ -283,8 +279,8 @@ public final class MqttStatusPayloadSerializable {
             public final KSerializer[] childSerializers() {
                 // Element serializers in index order; the two trailing ones accept null for the
                 // optional fields.
-                StringSerializer a1_2VarInstance = StringSerializer.INSTANCE;
-                return new KSerializer[]{a1_2VarInstance, a1_2VarInstance, a1_2VarInstance, BuiltinSerializersKt.getNullable(a1_2VarInstance), BuiltinSerializersKt.getNullable(a1_2VarInstance)};
+                StringSerializer stringSerializer = StringSerializer.INSTANCE;
+                return new KSerializer[]{stringSerializer, stringSerializer, stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer), BuiltinSerializersKt.getNullable(stringSerializer)};
             }
 
             @Override
@@ -296,45 +292,45 @@ public final class MqttStatusPayloadSerializable {
             public final Resource deserialize(Decoder decoder) {
                 Intrinsics.checkNotNullParameter(decoder, "decoder");
                 SerialDescriptor serialDesc = descriptor;
-                // Reads fields in any order until -1, recording each one in i10 so the constructor
+                // Reads fields in any order until -1, recording each one in seenFields so the constructor
                 // can check required fields.
                 CompositeDecoder serialInput = decoder.beginStructure(serialDesc);
-                String strB = null;
-                String strB2 = null;
-                String strB3 = null;
-                String str = null;
-                String str2 = null;
-                int i10 = 0;
-                boolean z5 = true;
-                while (z5) {
-                    int iU = serialInput.decodeElementIndex(serialDesc);
-                    if (iU == -1) {
-                        z5 = false;
-                    } else if (iU == 0) {
-                        strB = serialInput.decodeStringElement(serialDesc, 0);
-                        i10 |= 1;
-                    } else if (iU == 1) {
-                        strB2 = serialInput.decodeStringElement(serialDesc, 1);
-                        i10 |= 2;
-                    } else if (iU == 2) {
-                        strB3 = serialInput.decodeStringElement(serialDesc, 2);
-                        i10 |= 4;
-                    } else if (iU == 3) {
+                String resourceId = null;
+                String type = null;
+                String version = null;
+                String agentId = null;
+                String linkedDeviceId = null;
+                int seenFields = 0;
+                boolean reading = true;
+                while (reading) {
+                    int index = serialInput.decodeElementIndex(serialDesc);
+                    if (index == -1) {
+                        reading = false;
+                    } else if (index == 0) {
+                        resourceId = serialInput.decodeStringElement(serialDesc, 0);
+                        seenFields |= 1;
+                    } else if (index == 1) {
+                        type = serialInput.decodeStringElement(serialDesc, 1);
+                        seenFields |= 2;
+                    } else if (index == 2) {
+                        version = serialInput.decodeStringElement(serialDesc, 2);
+                        seenFields |= 4;
+                    } else if (index == 3) {
                         // The current value is passed as the previous one, so a repeated key is
                         // decoded with it in hand rather than from scratch.
-                        str = (String) serialInput.decodeNullableSerializableElement(serialDesc, 3, StringSerializer.INSTANCE, str);
-                        i10 |= 8;
+                        agentId = serialInput.decodeNullableSerializableElement(serialDesc, 3, StringSerializer.INSTANCE, agentId);
+                        seenFields |= 8;
                     } else {
-                        if (iU != 4) {
+                        if (index != 4) {
                             // An index outside 0 to 4 is rejected here instead of being ignored.
-                            throw new UnknownFieldException(iU);
+                            throw new UnknownFieldException(index);
                         }
-                        str2 = (String) serialInput.decodeNullableSerializableElement(serialDesc, 4, StringSerializer.INSTANCE, str2);
-                        i10 |= 16;
+                        linkedDeviceId = serialInput.decodeNullableSerializableElement(serialDesc, 4, StringSerializer.INSTANCE, linkedDeviceId);
+                        seenFields |= 16;
                     }
                 }
                 serialInput.endStructure(serialDesc);
-                return new Resource(i10, strB, strB2, strB3, str, str2, (SerializationConstructorMarker) null);
+                return new Resource(seenFields, resourceId, type, version, agentId, linkedDeviceId, null);
             }
         }
     }
@@ -356,14 +352,14 @@ public final class MqttStatusPayloadSerializable {
      * Bits 1 and 2 mark messageId and from as required; bit 4 is the optional resource, null when
      * not read.
      */
-    public /* synthetic */ MqttStatusPayloadSerializable(int i10, String str, String str2, Resource resource, SerializationConstructorMarker w0_2Var) {
-        if (3 != (i10 & 3)) {
-            PluginExceptionsKt.throwMissingFieldException(i10, 3, Serializer.INSTANCE.getDescriptor());
+    public /* synthetic */ MqttStatusPayloadSerializable(int seenFields, String messageId, String from, Resource resource, SerializationConstructorMarker serializationConstructorMarker) {
+        if (3 != (seenFields & 3)) {
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 3, Serializer.INSTANCE.getDescriptor());
             throw null;
         }
-        this.messageId = str;
-        this.from = str2;
-        if ((i10 & 4) == 0) {
+        this.messageId = messageId;
+        this.from = from;
+        if ((seenFields & 4) == 0) {
             this.resource = null;
         } else {
             this.resource = resource;
@@ -378,9 +374,9 @@ public final class MqttStatusPayloadSerializable {
         this.resource = resource;
     }
 
-    public /* synthetic */ MqttStatusPayloadSerializable(String str, String str2, Resource resource, int i10, DefaultConstructorMarker defaultConstructorMarker) {
-        // Bit 4 set in i10 means the resource argument was omitted and is taken as null.
-        this(str, str2, (i10 & 4) != 0 ? null : resource);
+    public /* synthetic */ MqttStatusPayloadSerializable(String messageId, String from, Resource resource, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        // Bit 4 set in mask means the resource argument was omitted and is taken as null.
+        this(messageId, from, (mask & 4) != 0 ? null : resource);
     }
 
     // Holders for the serial name annotations of the properties.
@@ -398,11 +394,10 @@ public final class MqttStatusPayloadSerializable {
      * writes defaults.
      */
     public static final void write$Self$MqttStatus_release(MqttStatusPayloadSerializable self, CompositeEncoder output, SerialDescriptor serialDesc) {
-        CompositeEncoder compositeOutput = output;
-        compositeOutput.encodeStringElement(serialDesc, 0, self.messageId);
-        compositeOutput.encodeStringElement(serialDesc, 1, self.from);
-        if (compositeOutput.shouldEncodeElementDefault(serialDesc, 2) || self.resource != null) {
-            compositeOutput.encodeNullableSerializableElement(serialDesc, 2, Resource.Serializer.INSTANCE, self.resource);
+        output.encodeStringElement(serialDesc, 0, self.messageId);
+        output.encodeStringElement(serialDesc, 1, self.from);
+        if (output.shouldEncodeElementDefault(serialDesc, 2) || self.resource != null) {
+            output.encodeNullableSerializableElement(serialDesc, 2, Resource.Serializer.INSTANCE, self.resource);
         }
     }
 
@@ -425,11 +420,11 @@ public final class MqttStatusPayloadSerializable {
         static {
             // Field indexes follow this order; "Id" holds messageId, and only "Resource" may be
             // missing.
-            PluginGeneratedSerialDescriptor p0_2Var = new PluginGeneratedSerialDescriptor("net.quaritor.connect.agent.framework.mqtt.payloads.MqttStatusPayloadSerializable", INSTANCE, 3);
-            p0_2Var.addElement("Id", false);
-            p0_2Var.addElement("From", false);
-            p0_2Var.addElement("Resource", true);
-            descriptor = p0_2Var;
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("net.quaritor.connect.agent.framework.mqtt.payloads.MqttStatusPayloadSerializable", INSTANCE, 3);
+            serialDescriptor.addElement("Id", false);
+            serialDescriptor.addElement("From", false);
+            serialDescriptor.addElement("Resource", true);
+            descriptor = serialDescriptor;
         }
 
         private Serializer() {
@@ -470,32 +465,32 @@ public final class MqttStatusPayloadSerializable {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDesc = descriptor;
             CompositeDecoder serialInput = decoder.beginStructure(serialDesc);
-            String strB = null;
-            String strB2 = null;
+            String messageId = null;
+            String from = null;
             Resource resource = null;
-            int i10 = 0;
-            boolean z5 = true;
-            while (z5) {
-                int iU = serialInput.decodeElementIndex(serialDesc);
-                if (iU == -1) {
-                    z5 = false;
-                } else if (iU == 0) {
-                    strB = serialInput.decodeStringElement(serialDesc, 0);
-                    i10 |= 1;
-                } else if (iU == 1) {
-                    strB2 = serialInput.decodeStringElement(serialDesc, 1);
-                    i10 |= 2;
+            int seenFields = 0;
+            boolean reading = true;
+            while (reading) {
+                int index = serialInput.decodeElementIndex(serialDesc);
+                if (index == -1) {
+                    reading = false;
+                } else if (index == 0) {
+                    messageId = serialInput.decodeStringElement(serialDesc, 0);
+                    seenFields |= 1;
+                } else if (index == 1) {
+                    from = serialInput.decodeStringElement(serialDesc, 1);
+                    seenFields |= 2;
                 } else {
-                    if (iU != 2) {
-                        throw new UnknownFieldException(iU);
+                    if (index != 2) {
+                        throw new UnknownFieldException(index);
                     }
                     // A repeated "Resource" key is decoded with the previous value passed in.
                     resource = (Resource) serialInput.decodeNullableSerializableElement(serialDesc, 2, Resource.Serializer.INSTANCE, resource);
-                    i10 |= 4;
+                    seenFields |= 4;
                 }
             }
             serialInput.endStructure(serialDesc);
-            return new MqttStatusPayloadSerializable(i10, strB, strB2, resource, (SerializationConstructorMarker) null);
+            return new MqttStatusPayloadSerializable(seenFields, messageId, from, resource, null);
         }
     }
 

@@ -51,46 +51,46 @@ public final class ZebraPrinterAlertPayload {
      * Deserialization constructor; 15 means bits 1, 2, 4 and 8, so every field must have been
      * read, otherwise it reports the missing ones and throws.
      */
-    public /* synthetic */ ZebraPrinterAlertPayload(int i10, String str, String str2, String str3, String str4, SerializationConstructorMarker w0_2Var) {
-        if (15 != (i10 & 15)) {
-            PluginExceptionsKt.throwMissingFieldException(i10, 15, Serializer.INSTANCE.getDescriptor());
+    public /* synthetic */ ZebraPrinterAlertPayload(int seenFields, String alertId, String description, String type, String timestamp, SerializationConstructorMarker serializationConstructorMarker) {
+        if (15 != (seenFields & 15)) {
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 15, Serializer.INSTANCE.getDescriptor());
             throw null;
         }
-        this.alertId = str;
-        this.description = str2;
-        this.type = str3;
-        this.timestamp = str4;
+        this.alertId = alertId;
+        this.description = description;
+        this.type = type;
+        this.timestamp = timestamp;
     }
 
-    public ZebraPrinterAlertPayload(String id2, String description, String type, String timestamp) {
-        Intrinsics.checkNotNullParameter(id2, "id");
+    public ZebraPrinterAlertPayload(String alertId, String description, String type, String timestamp) {
+        Intrinsics.checkNotNullParameter(alertId, "id");
         Intrinsics.checkNotNullParameter(description, "description");
         Intrinsics.checkNotNullParameter(type, "type");
         Intrinsics.checkNotNullParameter(timestamp, "timestamp");
-        this.alertId = id2;
+        this.alertId = alertId;
         this.description = description;
         this.type = type;
         this.timestamp = timestamp;
     }
 
     /**
-     * Each set bit in i10 keeps the current field; for example i10 = 8 copies with new id,
+     * Each set bit in mask keeps the current field; for example mask = 8 copies with new id,
      * description and type but the same timestamp.
      */
-    public static /* synthetic */ ZebraPrinterAlertPayload copy$default(ZebraPrinterAlertPayload zebraPrinterAlertPayload, String str, String str2, String str3, String str4, int i10, Object obj) {
-        if ((i10 & 1) != 0) {
-            str = zebraPrinterAlertPayload.alertId;
+    public static /* synthetic */ ZebraPrinterAlertPayload copy$default(ZebraPrinterAlertPayload zebraPrinterAlertPayload, String alertId, String description, String type, String timestamp, int mask, Object unused) {
+        if ((mask & 1) != 0) {
+            alertId = zebraPrinterAlertPayload.alertId;
         }
-        if ((i10 & 2) != 0) {
-            str2 = zebraPrinterAlertPayload.description;
+        if ((mask & 2) != 0) {
+            description = zebraPrinterAlertPayload.description;
         }
-        if ((i10 & 4) != 0) {
-            str3 = zebraPrinterAlertPayload.type;
+        if ((mask & 4) != 0) {
+            type = zebraPrinterAlertPayload.type;
         }
-        if ((i10 & 8) != 0) {
-            str4 = zebraPrinterAlertPayload.timestamp;
+        if ((mask & 8) != 0) {
+            timestamp = zebraPrinterAlertPayload.timestamp;
         }
-        return zebraPrinterAlertPayload.copy(str, str2, str3, str4);
+        return zebraPrinterAlertPayload.copy(alertId, description, type, timestamp);
     }
 
     // Holders for the serial name annotations of the properties.
@@ -111,11 +111,10 @@ public final class ZebraPrinterAlertPayload {
      * none is optional.
      */
     public static final void write$Self$MqttStatus_release(ZebraPrinterAlertPayload self, CompositeEncoder output, SerialDescriptor serialDesc) {
-        CompositeEncoder compositeOutput = output;
-        compositeOutput.encodeStringElement(serialDesc, 0, self.alertId);
-        compositeOutput.encodeStringElement(serialDesc, 1, self.description);
-        compositeOutput.encodeStringElement(serialDesc, 2, self.type);
-        compositeOutput.encodeStringElement(serialDesc, 3, self.timestamp);
+        output.encodeStringElement(serialDesc, 0, self.alertId);
+        output.encodeStringElement(serialDesc, 1, self.description);
+        output.encodeStringElement(serialDesc, 2, self.type);
+        output.encodeStringElement(serialDesc, 3, self.timestamp);
     }
 
     public final String getAlertId() {
@@ -134,31 +133,31 @@ public final class ZebraPrinterAlertPayload {
         return this.timestamp;
     }
 
-    public final ZebraPrinterAlertPayload copy(String id2, String description, String type, String timestamp) {
-        Intrinsics.checkNotNullParameter(id2, "id");
+    public final ZebraPrinterAlertPayload copy(String alertId, String description, String type, String timestamp) {
+        Intrinsics.checkNotNullParameter(alertId, "id");
         Intrinsics.checkNotNullParameter(description, "description");
         Intrinsics.checkNotNullParameter(type, "type");
         Intrinsics.checkNotNullParameter(timestamp, "timestamp");
-        return new ZebraPrinterAlertPayload(id2, description, type, timestamp);
+        return new ZebraPrinterAlertPayload(alertId, description, type, timestamp);
     }
 
     @Override
-    public boolean equals(Object o10) {
-        if (this == o10) {
+    public boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(o10 instanceof ZebraPrinterAlertPayload)) {
+        if (!(other instanceof ZebraPrinterAlertPayload)) {
             return false;
         }
-        ZebraPrinterAlertPayload zebraPrinterAlertPayload = (ZebraPrinterAlertPayload) o10;
+        ZebraPrinterAlertPayload zebraPrinterAlertPayload = (ZebraPrinterAlertPayload) other;
         return Intrinsics.areEqual(this.alertId, zebraPrinterAlertPayload.alertId) && Intrinsics.areEqual(this.description, zebraPrinterAlertPayload.description) && Intrinsics.areEqual(this.type, zebraPrinterAlertPayload.type) && Intrinsics.areEqual(this.timestamp, zebraPrinterAlertPayload.timestamp);
     }
 
     @Override
     public int hashCode() {
         // The timestamp hash is added last without a further multiply by 31.
-        int iF = ((this.alertId.hashCode() * 31 + this.description.hashCode()) * 31 + this.type.hashCode()) * 31;
-        return this.timestamp.hashCode() + iF;
+        int result = ((this.alertId.hashCode() * 31 + this.description.hashCode()) * 31 + this.type.hashCode()) * 31;
+        return this.timestamp.hashCode() + result;
     }
 
     public final String readAlertId() {
@@ -179,16 +178,16 @@ public final class ZebraPrinterAlertPayload {
 
     @Override
     public String toString() {
-        String str = this.alertId;
-        String str2 = this.description;
-        String str3 = this.type;
-        String str4 = this.timestamp;
-        StringBuilder sbV = new StringBuilder("ZebraPrinterAlertPayload(id=").append(str).append(", description=").append(str2).append(", type=");
-        sbV.append(str3);
-        sbV.append(", timestamp=");
-        sbV.append(str4);
-        sbV.append(")");
-        return sbV.toString();
+        String alertId = this.alertId;
+        String description = this.description;
+        String type = this.type;
+        String timestamp = this.timestamp;
+        StringBuilder builder = new StringBuilder("ZebraPrinterAlertPayload(id=").append(alertId).append(", description=").append(description).append(", type=");
+        builder.append(type);
+        builder.append(", timestamp=");
+        builder.append(timestamp);
+        builder.append(")");
+        return builder.toString();
     }
 
     public static final class Serializer implements GeneratedSerializer {
@@ -198,12 +197,12 @@ public final class ZebraPrinterAlertPayload {
         static {
             // Declaration order sets the field indexes the writer and decoder use; false marks
             // every field as required.
-            PluginGeneratedSerialDescriptor p0_2Var = new PluginGeneratedSerialDescriptor("net.quaritor.connect.agent.framework.mqtt.payloads.ZebraPrinterAlertPayload", INSTANCE, 4);
-            p0_2Var.addElement("Id", false);
-            p0_2Var.addElement("Description", false);
-            p0_2Var.addElement("Type", false);
-            p0_2Var.addElement("Timestamp", false);
-            descriptor = p0_2Var;
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("net.quaritor.connect.agent.framework.mqtt.payloads.ZebraPrinterAlertPayload", INSTANCE, 4);
+            serialDescriptor.addElement("Id", false);
+            serialDescriptor.addElement("Description", false);
+            serialDescriptor.addElement("Type", false);
+            serialDescriptor.addElement("Timestamp", false);
+            descriptor = serialDescriptor;
         }
 
         private Serializer() {
@@ -230,8 +229,8 @@ public final class ZebraPrinterAlertPayload {
 
         @Override
         public final KSerializer[] childSerializers() {
-            StringSerializer a1_2Var = StringSerializer.INSTANCE;
-            return new KSerializer[]{a1_2Var, a1_2Var, a1_2Var, a1_2Var};
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
+            return new KSerializer[]{stringSerializer, stringSerializer, stringSerializer, stringSerializer};
         }
 
         @Override
@@ -244,38 +243,38 @@ public final class ZebraPrinterAlertPayload {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDesc = descriptor;
             CompositeDecoder serialInput = decoder.beginStructure(serialDesc);
-            String strB = null;
-            String strB2 = null;
-            String strB3 = null;
-            String str = null;
-            int i10 = 0;
-            boolean z5 = true;
-            // Fields may arrive in any order; i10 records which ones were read so the constructor
+            String alertId = null;
+            String description = null;
+            String type = null;
+            String timestamp = null;
+            int seenFields = 0;
+            boolean reading = true;
+            // Fields may arrive in any order; seenFields records which ones were read so the constructor
             // can reject a payload that lacks one.
-            while (z5) {
-                int iU = serialInput.decodeElementIndex(serialDesc);
-                if (iU == -1) {
-                    z5 = false;
-                } else if (iU == 0) {
-                    strB = serialInput.decodeStringElement(serialDesc, 0);
-                    i10 |= 1;
-                } else if (iU == 1) {
-                    strB2 = serialInput.decodeStringElement(serialDesc, 1);
-                    i10 |= 2;
-                } else if (iU == 2) {
-                    strB3 = serialInput.decodeStringElement(serialDesc, 2);
-                    i10 |= 4;
+            while (reading) {
+                int index = serialInput.decodeElementIndex(serialDesc);
+                if (index == -1) {
+                    reading = false;
+                } else if (index == 0) {
+                    alertId = serialInput.decodeStringElement(serialDesc, 0);
+                    seenFields |= 1;
+                } else if (index == 1) {
+                    description = serialInput.decodeStringElement(serialDesc, 1);
+                    seenFields |= 2;
+                } else if (index == 2) {
+                    type = serialInput.decodeStringElement(serialDesc, 2);
+                    seenFields |= 4;
                 } else {
-                    if (iU != 3) {
+                    if (index != 3) {
                         // An index outside 0 to 3 is rejected rather than skipped.
-                        throw new UnknownFieldException(iU);
+                        throw new UnknownFieldException(index);
                     }
-                    str = serialInput.decodeStringElement(serialDesc, 3);
-                    i10 |= 8;
+                    timestamp = serialInput.decodeStringElement(serialDesc, 3);
+                    seenFields |= 8;
                 }
             }
             serialInput.endStructure(serialDesc);
-            return new ZebraPrinterAlertPayload(i10, strB, strB2, strB3, str, (SerializationConstructorMarker) null);
+            return new ZebraPrinterAlertPayload(seenFields, alertId, description, type, timestamp, null);
         }
     }
 }
