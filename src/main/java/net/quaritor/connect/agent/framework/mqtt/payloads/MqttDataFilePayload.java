@@ -34,7 +34,7 @@ public final class MqttDataFilePayload {
      * Used by deserialization; bit 0 is content, bit 1 is contentName, bit 2 is contentType and
      * bit 3 is contentLength.
      */
-    public MqttDataFilePayload(int seenFields, String content, String contentName, String contentType, int contentLength, SerializationConstructorMarker marker) {
+    public MqttDataFilePayload(int seenFields, String content, String contentName, String contentType, int contentLength, SerializationConstructorMarker serializationConstructorMarker) {
         // The first three fields are required
         if (7 != (seenFields & 7)) {
             // This reports which of the required fields are missing; the throw below is never
@@ -68,7 +68,7 @@ public final class MqttDataFilePayload {
      * Every set bit in the mask keeps the current value of that field; a copy always recomputes
      * contentLength from its content.
      */
-    public static MqttDataFilePayload copy$default(MqttDataFilePayload payload, String content, String contentName, String contentType, int mask, Object marker) {
+    public static MqttDataFilePayload copy$default(MqttDataFilePayload payload, String content, String contentName, String contentType, int mask, Object unused) {
         return payload.copy((mask & 1) != 0 ? payload.content : content, (mask & 2) != 0 ? payload.contentName : contentName, (mask & 4) != 0 ? payload.contentType : contentType);
     }
 
@@ -85,15 +85,12 @@ public final class MqttDataFilePayload {
     }
 
     public static final void write$Self(MqttDataFilePayload self, CompositeEncoder output, SerialDescriptor descriptor) {
-        String content = self.content;
-        CompositeEncoder encoder = output;
-        encoder.encodeStringElement(descriptor, 0, content);
-        encoder.encodeStringElement(descriptor, 1, self.contentName);
-        encoder.encodeStringElement(descriptor, 2, self.contentType);
+        output.encodeStringElement(descriptor, 0, self.content);
+        output.encodeStringElement(descriptor, 1, self.contentName);
+        output.encodeStringElement(descriptor, 2, self.contentType);
         // The length is written only when defaults are encoded or it differs from the content length
-        if (encoder.shouldEncodeElementDefault(descriptor, 3) || self.contentLength != self.content.length()) {
-            int contentLength = self.contentLength;
-            encoder.encodeIntElement(descriptor, 3, contentLength);
+        if (output.shouldEncodeElementDefault(descriptor, 3) || self.contentLength != self.content.length()) {
+            output.encodeIntElement(descriptor, 3, self.contentLength);
         }
     }
 

@@ -35,19 +35,19 @@ public final class MqttRequestPayload {
     private final JsonElement resource;
     private final String operationResult;
 
-    public MqttRequestPayload(int seenMask, String str, String str2, long transactionIdValue, String str3, String str4, JsonElement resourceValue, String str5, SerializationConstructorMarker serializationConstructorMarker, DefaultConstructorMarker defaultConstructorMarker) {
-        this(seenMask, str, str2, transactionIdValue, str3, str4, resourceValue, str5, serializationConstructorMarker);
+    public MqttRequestPayload(int seenMask, String from, String to, long transactionId, String messageId, String operationId, JsonElement resource, String operationResult, SerializationConstructorMarker serializationConstructorMarker, DefaultConstructorMarker defaultConstructorMarker) {
+        this(seenMask, from, to, transactionId, messageId, operationId, resource, operationResult, serializationConstructorMarker);
     }
 
-    public MqttRequestPayload(String str, String str2, long transactionNumber, String str3, String str4, JsonElement resourceValue, String str5, DefaultConstructorMarker defaultConstructorMarker) {
-        this(str, str2, transactionNumber, str3, str4, resourceValue, str5);
+    public MqttRequestPayload(String from, String to, long transactionId, String messageId, String operationId, JsonElement resource, String operationResult, DefaultConstructorMarker defaultConstructorMarker) {
+        this(from, to, transactionId, messageId, operationId, resource, operationResult);
     }
 
     /**
      * Deserialization constructor; seenMask holds one bit per decoded field in descriptor order,
      * and an optional field left unread becomes null.
      */
-    private MqttRequestPayload(int seenMask, String str, String str2, long transactionIdValue, String str3, String str4, JsonElement resourceValue, String str5, SerializationConstructorMarker serializationConstructorMarker) {
+    private MqttRequestPayload(int seenMask, String from, String to, long transactionId, String messageId, String operationId, JsonElement resource, String operationResult, SerializationConstructorMarker serializationConstructorMarker) {
         // The first four fields are required
         if ((seenMask & 15) != 15) {
             // Reports which required fields are missing, e.g. seenMask 7 lacks bit 8 so "Id" is
@@ -55,26 +55,26 @@ public final class MqttRequestPayload {
             PluginExceptionsKt.throwMissingFieldException(seenMask, 15, Serializer.INSTANCE.getDescriptor());
             throw null;
         }
-        this.from = str;
-        this.to = str2;
+        this.from = from;
+        this.to = to;
         // Keeps the raw 64 bits of the unsigned value, so ids above Long.MAX_VALUE read as
         // negative longs here.
-        this.transactionId = transactionIdValue;
-        this.messageId = str3;
+        this.transactionId = transactionId;
+        this.messageId = messageId;
         if ((seenMask & 16) == 0) {
             this.operationId = null;
         } else {
-            this.operationId = str4;
+            this.operationId = operationId;
         }
         if ((seenMask & 32) == 0) {
             this.resource = null;
         } else {
-            this.resource = resourceValue;
+            this.resource = resource;
         }
         if ((seenMask & 64) == 0) {
             this.operationResult = null;
         } else {
-            this.operationResult = str5;
+            this.operationResult = operationResult;
         }
     }
 
@@ -164,15 +164,15 @@ public final class MqttRequestPayload {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor descriptor = Serializer.descriptor;
             CompositeDecoder composite = decoder.beginStructure(descriptor);
-            String str = null;
-            String str2 = null;
+            String from = null;
+            String to = null;
             long transactionIdValue = 0L;
-            String str3 = null;
+            String messageId = null;
             String operationId = null;
             JsonElement resourcePayload = null;
-            String str4 = null;
+            String operationResult = null;
             boolean continueReading = true;
-            int index = 0;
+            int seenMask = 0;
             while (continueReading) {
                 int elementIndex = composite.decodeElementIndex(descriptor);
                 switch (elementIndex) {
@@ -180,34 +180,33 @@ public final class MqttRequestPayload {
                         continueReading = false;
                         continue;
                     case 0:
-                        str = composite.decodeStringElement(descriptor, 0);
-                        // Each case sets the bit for its field index, 1 << index; the AND with all
-                        // ones leaves the value unchanged.
-                        index = (index | 1) & 0xFFFFFFFF;
+                        from = composite.decodeStringElement(descriptor, 0);
+                        // Each case sets the bit for its field index, 1 << index.
+                        seenMask |= 1;
                         continue;
                     case 1:
-                        str2 = composite.decodeStringElement(descriptor, 1);
-                        index = (index | 2) & 0xFFFFFFFF;
+                        to = composite.decodeStringElement(descriptor, 1);
+                        seenMask |= 2;
                         continue;
                     case 2:
                         transactionIdValue = composite.decodeInlineElement(descriptor, 2).decodeLong();
-                        index = (index | 4) & 0xFFFFFFFF;
+                        seenMask |= 4;
                         continue;
                     case 3:
-                        str3 = composite.decodeStringElement(descriptor, 3);
-                        index = (index | 8) & 0xFFFFFFFF;
+                        messageId = composite.decodeStringElement(descriptor, 3);
+                        seenMask |= 8;
                         continue;
                     case 4:
-                        operationId = (String) composite.decodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE, operationId);
-                        index = (index | 16) & 0xFFFFFFFF;
+                        operationId = composite.decodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE, operationId);
+                        seenMask |= 16;
                         continue;
                     case 5:
-                        resourcePayload = (JsonElement) composite.decodeNullableSerializableElement(descriptor, 5, JsonElementSerializer.INSTANCE, resourcePayload);
-                        index = (index | 32) & 0xFFFFFFFF;
+                        resourcePayload = composite.decodeNullableSerializableElement(descriptor, 5, JsonElementSerializer.INSTANCE, resourcePayload);
+                        seenMask |= 32;
                         continue;
                     case 6:
-                        str4 = (String) composite.decodeNullableSerializableElement(descriptor, 6, StringSerializer.INSTANCE, str4);
-                        index = (index | 64) & 0xFFFFFFFF;
+                        operationResult = composite.decodeNullableSerializableElement(descriptor, 6, StringSerializer.INSTANCE, operationResult);
+                        seenMask |= 64;
                         continue;
                     default:
                         // Only indexes reported by the decoder for this descriptor are expected;
@@ -218,7 +217,7 @@ public final class MqttRequestPayload {
             composite.endStructure(descriptor);
             // Missing required fields are detected in the constructor from the collected bits, not
             // here.
-            return new MqttRequestPayload(index, str, str2, transactionIdValue, str3, operationId, resourcePayload, str4, null, null);
+            return new MqttRequestPayload(seenMask, from, to, transactionIdValue, messageId, operationId, resourcePayload, operationResult, null, null);
         }
 
         public final void serialize(Encoder encoder, MqttRequestPayload value) {
@@ -263,22 +262,20 @@ public final class MqttRequestPayload {
     }
 
     public static final void write$Self(MqttRequestPayload self, CompositeEncoder output, SerialDescriptor serialDesc) {
-        String str = self.from;
-        CompositeEncoder outputImpl = output;
-        outputImpl.encodeStringElement(serialDesc, 0, str);
-        outputImpl.encodeStringElement(serialDesc, 1, self.to);
+        output.encodeStringElement(serialDesc, 0, self.from);
+        output.encodeStringElement(serialDesc, 1, self.to);
         // Written as unsigned, so a negative long appears in JSON as its unsigned decimal value.
-        outputImpl.encodeInlineElement(serialDesc, 2).encodeLong(self.transactionId);
-        outputImpl.encodeStringElement(serialDesc, 3, self.messageId);
+        output.encodeInlineElement(serialDesc, 2).encodeLong(self.transactionId);
+        output.encodeStringElement(serialDesc, 3, self.messageId);
         // Optional fields are written when set or when defaults are encoded
-        if (outputImpl.shouldEncodeElementDefault(serialDesc, 4) || self.operationId != null) {
-            outputImpl.encodeNullableSerializableElement(serialDesc, 4, StringSerializer.INSTANCE, self.operationId);
+        if (output.shouldEncodeElementDefault(serialDesc, 4) || self.operationId != null) {
+            output.encodeNullableSerializableElement(serialDesc, 4, StringSerializer.INSTANCE, self.operationId);
         }
-        if (outputImpl.shouldEncodeElementDefault(serialDesc, 5) || self.resource != null) {
-            outputImpl.encodeNullableSerializableElement(serialDesc, 5, JsonElementSerializer.INSTANCE, self.resource);
+        if (output.shouldEncodeElementDefault(serialDesc, 5) || self.resource != null) {
+            output.encodeNullableSerializableElement(serialDesc, 5, JsonElementSerializer.INSTANCE, self.resource);
         }
-        if (outputImpl.shouldEncodeElementDefault(serialDesc, 6) || self.operationResult != null) {
-            outputImpl.encodeNullableSerializableElement(serialDesc, 6, StringSerializer.INSTANCE, self.operationResult);
+        if (output.shouldEncodeElementDefault(serialDesc, 6) || self.operationResult != null) {
+            output.encodeNullableSerializableElement(serialDesc, 6, StringSerializer.INSTANCE, self.operationResult);
         }
     }
 
@@ -303,14 +300,14 @@ public final class MqttRequestPayload {
     }
 
     @Override
-    public boolean equals(Object obj) {
-        if (this == obj) {
+    public boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof MqttRequestPayload)) {
+        if (!(other instanceof MqttRequestPayload)) {
             return false;
         }
-        MqttRequestPayload payload = (MqttRequestPayload) obj;
+        MqttRequestPayload payload = (MqttRequestPayload) other;
         return Intrinsics.areEqual(this.from, payload.from) && Intrinsics.areEqual(this.to, payload.to) && this.transactionId == payload.transactionId && Intrinsics.areEqual(this.messageId, payload.messageId) && Intrinsics.areEqual(this.operationId, payload.operationId) && Intrinsics.areEqual(this.resource, payload.resource) && Intrinsics.areEqual(this.operationResult, payload.operationResult);
     }
 
@@ -322,11 +319,11 @@ public final class MqttRequestPayload {
         return this.operationResult;
     }
 
-    public final MqttRequestPayload copy(String from, String to, long j2, String str, String str2, JsonElement resourceValue, String str3) {
+    public final MqttRequestPayload copy(String from, String to, long transactionId, String messageId, String operationId, JsonElement resource, String operationResult) {
         Intrinsics.checkNotNullParameter(from, "from");
         Intrinsics.checkNotNullParameter(to, "to");
-        Intrinsics.checkNotNullParameter(str, "messageId");
-        return new MqttRequestPayload(from, to, j2, str, str2, resourceValue, str3, null);
+        Intrinsics.checkNotNullParameter(messageId, "messageId");
+        return new MqttRequestPayload(from, to, transactionId, messageId, operationId, resource, operationResult, null);
     }
 
     @Override

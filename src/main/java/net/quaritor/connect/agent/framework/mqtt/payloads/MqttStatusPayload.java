@@ -14,45 +14,41 @@ public final class MqttStatusPayload {
     private final String agentId;
     private final String linkedDeviceId;
 
-    public MqttStatusPayload(boolean connected, String id, String type, String version, String agentId, String linkedDevice) {
+    public MqttStatusPayload(boolean connected, String id, String type, String version, String agentId, String linkedDeviceId) {
         Intrinsics.checkNotNullParameter(id, "id");
         this.connected = connected;
         this.id = id;
         this.type = type;
         this.version = version;
         this.agentId = agentId;
-        this.linkedDeviceId = linkedDevice;
+        this.linkedDeviceId = linkedDeviceId;
     }
 
     /**
      * Copies the payload, taking each field selected by the mask from the original.
      */
-    public static MqttStatusPayload copyWithDefaults(MqttStatusPayload mqttStatusPayload, boolean connected, String str, String str2, String str3, String str4, String str5, int mask, Object unused) {
+    public static MqttStatusPayload copyWithDefaults(MqttStatusPayload mqttStatusPayload, boolean connected, String id, String type, String version, String agentId, String linkedDeviceId, int mask, Object unused) {
         // Each set mask bit keeps the original field, e.g. mask 33 keeps connected and the linked
         // device id and takes the rest from the arguments.
         if ((mask & 1) != 0) {
             connected = mqttStatusPayload.connected;
         }
         if ((mask & 2) != 0) {
-            str = mqttStatusPayload.id;
+            id = mqttStatusPayload.id;
         }
-        String id = str;
         if ((mask & 4) != 0) {
-            str2 = mqttStatusPayload.type;
+            type = mqttStatusPayload.type;
         }
-        String type = str2;
         if ((mask & 8) != 0) {
-            str3 = mqttStatusPayload.version;
+            version = mqttStatusPayload.version;
         }
-        String version = str3;
         if ((mask & 16) != 0) {
-            str4 = mqttStatusPayload.agentId;
+            agentId = mqttStatusPayload.agentId;
         }
-        String agentId = str4;
         if ((mask & 32) != 0) {
-            str5 = mqttStatusPayload.linkedDeviceId;
+            linkedDeviceId = mqttStatusPayload.linkedDeviceId;
         }
-        return mqttStatusPayload.copy(connected, id, type, version, agentId, str5);
+        return mqttStatusPayload.copy(connected, id, type, version, agentId, linkedDeviceId);
     }
 
     /**
@@ -82,14 +78,14 @@ public final class MqttStatusPayload {
     }
 
     @Override
-    public boolean equals(Object obj) {
-        if (this == obj) {
+    public boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof MqttStatusPayload)) {
+        if (!(other instanceof MqttStatusPayload)) {
             return false;
         }
-        MqttStatusPayload mqttStatusPayload = (MqttStatusPayload) obj;
+        MqttStatusPayload mqttStatusPayload = (MqttStatusPayload) other;
         return this.connected == mqttStatusPayload.connected && Intrinsics.areEqual(this.id, mqttStatusPayload.id) && Intrinsics.areEqual(this.type, mqttStatusPayload.type) && Intrinsics.areEqual(this.version, mqttStatusPayload.version) && Intrinsics.areEqual(this.agentId, mqttStatusPayload.agentId) && Intrinsics.areEqual(this.linkedDeviceId, mqttStatusPayload.linkedDeviceId);
     }
 
@@ -100,23 +96,23 @@ public final class MqttStatusPayload {
         return this.linkedDeviceId;
     }
 
-    public final MqttStatusPayload copy(boolean connected, String str, String str2, String str3, String str4, String str5) {
-        Intrinsics.checkNotNullParameter(str, "id");
-        return new MqttStatusPayload(connected, str, str2, str3, str4, str5);
+    public final MqttStatusPayload copy(boolean connected, String id, String type, String version, String agentId, String linkedDeviceId) {
+        Intrinsics.checkNotNullParameter(id, "id");
+        return new MqttStatusPayload(connected, id, type, version, agentId, linkedDeviceId);
     }
 
     @Override
     public int hashCode() {
         // Null fields hash as 0, so it stays consistent with equals when optional fields are null.
         int result = (Boolean.hashCode(this.connected) * 31 + this.id.hashCode()) * 31;
-        String str = this.type;
-        int hashCode = (result + (str == null ? 0 : str.hashCode())) * 31;
-        String str2 = this.version;
-        int hashCode2 = (hashCode + (str2 == null ? 0 : str2.hashCode())) * 31;
-        String str3 = this.agentId;
-        int hashCode3 = (hashCode2 + (str3 == null ? 0 : str3.hashCode())) * 31;
-        String str4 = this.linkedDeviceId;
-        return hashCode3 + (str4 != null ? str4.hashCode() : 0);
+        String type = this.type;
+        int hashCode = (result + (type == null ? 0 : type.hashCode())) * 31;
+        String version = this.version;
+        int hashCode2 = (hashCode + (version == null ? 0 : version.hashCode())) * 31;
+        String agentId = this.agentId;
+        int hashCode3 = (hashCode2 + (agentId == null ? 0 : agentId.hashCode())) * 31;
+        String linkedDeviceId = this.linkedDeviceId;
+        return hashCode3 + (linkedDeviceId != null ? linkedDeviceId.hashCode() : 0);
     }
 
     public final String getAgentId() {
@@ -146,20 +142,20 @@ public final class MqttStatusPayload {
     @Override
     public String toString() {
         boolean connected = this.connected;
-        String str = this.id;
-        String str2 = this.type;
-        String str3 = this.version;
-        String str4 = this.agentId;
-        String str5 = this.linkedDeviceId;
+        String id = this.id;
+        String type = this.type;
+        String version = this.version;
+        String agentId = this.agentId;
+        String linkedDeviceId = this.linkedDeviceId;
         StringBuilder builder = new StringBuilder("MqttStatusPayload(connected=");
         builder.append(connected);
         builder.append(", id=");
-        builder.append(str);
+        builder.append(id);
         builder.append(", type=");
-        builder.append(str2).append(", version=").append(str3).append(", agentId=");
-        builder.append(str4);
+        builder.append(type).append(", version=").append(version).append(", agentId=");
+        builder.append(agentId);
         builder.append(", linkedDeviceId=");
-        builder.append(str5);
+        builder.append(linkedDeviceId);
         builder.append(")");
         return builder.toString();
     }
