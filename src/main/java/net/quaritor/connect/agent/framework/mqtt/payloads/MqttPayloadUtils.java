@@ -26,15 +26,14 @@ public final class MqttPayloadUtils {
         return "{\"message\": " + JsonElementKt.JsonPrimitive(message) + "}";
     }
 
-    public final MqttRequestPayload buildLogResponse(MqttRequestPayload mqttRequestPayload, String logDataText, String logFileName) throws IllegalArgumentException, SerializationException {
-        Intrinsics.checkNotNullParameter(mqttRequestPayload, "requestPayload");
+    public final MqttRequestPayload buildLogResponse(MqttRequestPayload requestPayload, String logDataText, String logFileName) throws IllegalArgumentException, SerializationException {
+        Intrinsics.checkNotNullParameter(requestPayload, "requestPayload");
         Intrinsics.checkNotNullParameter(logDataText, "logDataText");
         Intrinsics.checkNotNullParameter(logFileName, "logFileName");
         // The log text is serialized into its own JSON object, which then becomes the inline
         // response resource.
         MqttDataFilePayload mqttDataFilePayload = new MqttDataFilePayload(logDataText, logFileName, TEXT_PLAIN);
-        Json json = Json.Default;
-        return buildResponse(mqttRequestPayload, json.encodeToString(MqttDataFilePayload.Companion.serializer(), mqttDataFilePayload), true, true);
+        return buildResponse(requestPayload, Json.Default.encodeToString(MqttDataFilePayload.Companion.serializer(), mqttDataFilePayload), true, true);
     }
 
     /**
@@ -57,12 +56,12 @@ public final class MqttPayloadUtils {
             }
         } else {
             // An unknown message id yields null here and leads to the exception at the end.
-            responseMessageId = ZebraBtAlertResponses.INSTANCE.getResultText(requestPayload.getMessageId());
+            responseMessageId = ZebraBtAlertResponses.INSTANCE.getResponseAlertType(requestPayload.getMessageId());
         }
         if (responseMessageId != null) {
             // Only non-inline replies carry a result code; inline replies always leave it null.
             if (!inlineResponse) {
-                resultCode = success ? ZebraBtAlertResponses.INSTANCE.getAlertType(requestPayload.getMessageId()) : ZebraBtAlertResponses.INSTANCE.getFailureResultCode(requestPayload.getMessageId());
+                resultCode = success ? ZebraBtAlertResponses.INSTANCE.getSuccessResultCode(requestPayload.getMessageId()) : ZebraBtAlertResponses.INSTANCE.getFailureResultCode(requestPayload.getMessageId());
             } else {
                 resultCode = null;
             }

@@ -22,7 +22,7 @@ public final class ZebraBtAlertResponses {
      * Returns the first entry whose name equals the id exactly, or null when none matches; the
      * match is case-sensitive.
      */
-    private final ZebraBtPayloadType findPayloadType(String str) {
+    private final ZebraBtPayloadType findPayloadType(String messageId) {
         ZebraBtPayloadType zebraBtPayloadType;
         Iterator<ZebraBtPayloadType> it = ZebraBtPayloadType.getEntries().iterator();
         while (true) {
@@ -31,71 +31,69 @@ public final class ZebraBtAlertResponses {
                 break;
             }
             zebraBtPayloadType = it.next();
-            if (Intrinsics.areEqual(zebraBtPayloadType.getCommandName(), str)) {
+            if (Intrinsics.areEqual(zebraBtPayloadType.getCommandName(), messageId)) {
                 break;
             }
         }
         return zebraBtPayloadType;
     }
 
-    public final String getFailureResultCode(String str) {
-        Intrinsics.checkNotNullParameter(str, "requestMessageId");
-        ZebraBtPayloadType payloadType = findPayloadType(str);
+    public final String getFailureResultCode(String requestMessageId) {
+        Intrinsics.checkNotNullParameter(requestMessageId, "requestMessageId");
+        ZebraBtPayloadType payloadType = findPayloadType(requestMessageId);
         if (payloadType != null) {
             return payloadType.getExpectedFailureCode();
         }
         return null;
     }
 
-    public final String getErrorText(String str) {
+    public final String getErrorText(String requestMessageId) {
         String errorLabel;
-        Intrinsics.checkNotNullParameter(str, "requestMessageId");
-        ZebraBtPayloadType payloadType = findPayloadType(str);
+        Intrinsics.checkNotNullParameter(requestMessageId, "requestMessageId");
+        ZebraBtPayloadType payloadType = findPayloadType(requestMessageId);
         // Never returns null: an unknown id or a missing label both fall back to "Error".
         return (payloadType == null || (errorLabel = payloadType.getFailureMessage()) == null) ? DEFAULT_ERROR_LABEL : errorLabel;
     }
 
-    public final String getResultMessage(String str) {
-        Intrinsics.checkNotNullParameter(str, "requestMessageId");
-        ZebraBtPayloadType payloadType = findPayloadType(str);
+    public final String getResultMessage(String requestMessageId) {
+        Intrinsics.checkNotNullParameter(requestMessageId, "requestMessageId");
+        ZebraBtPayloadType payloadType = findPayloadType(requestMessageId);
         if (payloadType != null) {
             return payloadType.getSuccessMessage();
         }
         return null;
     }
 
-    public final String getResultText(String str) {
-        Intrinsics.checkNotNullParameter(str, "requestMessageId");
-        ZebraBtPayloadType payloadType = findPayloadType(str);
+    public final String getResponseAlertType(String requestMessageId) {
+        Intrinsics.checkNotNullParameter(requestMessageId, "requestMessageId");
+        ZebraBtPayloadType payloadType = findPayloadType(requestMessageId);
         if (payloadType != null) {
-            // Despite its name, this returns the alert type, which buildResponse uses as the
-            // non-inline response message id.
+            // The alert type, which buildResponse uses as the non-inline response message id.
             return payloadType.getExpectedAlertType();
         }
         return null;
     }
 
-    public final String getAlertType(String str) {
-        Intrinsics.checkNotNullParameter(str, "requestMessageId");
-        ZebraBtPayloadType payloadType = findPayloadType(str);
+    public final String getSuccessResultCode(String requestMessageId) {
+        Intrinsics.checkNotNullParameter(requestMessageId, "requestMessageId");
+        ZebraBtPayloadType payloadType = findPayloadType(requestMessageId);
         if (payloadType != null) {
-            // Despite its name, this returns the success code, used as the operation result on
-            // success.
+            // The success code, used as the operation result on success.
             return payloadType.getExpectedSuccessCode();
         }
         return null;
     }
 
-    public final boolean isAsync(String str) {
-        Intrinsics.checkNotNullParameter(str, "messageId");
-        ZebraBtPayloadType payloadType = findPayloadType(str);
+    public final boolean isAsync(String messageId) {
+        Intrinsics.checkNotNullParameter(messageId, "messageId");
+        ZebraBtPayloadType payloadType = findPayloadType(messageId);
         // An unknown id counts as not async.
         return Boolean.TRUE.equals(payloadType != null ? Boolean.valueOf(payloadType.isAsync()) : null);
     }
 
-    public final boolean isSync(String str) {
-        Intrinsics.checkNotNullParameter(str, "messageId");
-        ZebraBtPayloadType payloadType = findPayloadType(str);
+    public final boolean isSync(String messageId) {
+        Intrinsics.checkNotNullParameter(messageId, "messageId");
+        ZebraBtPayloadType payloadType = findPayloadType(messageId);
         // An unknown id gives false here too, so an unknown id is neither sync nor async.
         return Boolean.FALSE.equals(payloadType != null ? Boolean.valueOf(payloadType.isAsync()) : null);
     }

@@ -40,14 +40,14 @@ enum ZebraBtPayloadType {
     private final String failureMessage;
     private final String successMessage;
 
-    ZebraBtPayloadType(String str, String str2, String str3, String str4, String str5, String str6, boolean z) {
-        this.commandName = str;
-        this.expectedAlertType = str2;
-        this.expectedSuccessCode = str3;
-        this.expectedFailureCode = str4;
-        this.successMessage = str5;
-        this.failureMessage = str6;
-        this.async = z;
+    ZebraBtPayloadType(String commandName, String expectedAlertType, String expectedSuccessCode, String expectedFailureCode, String successMessage, String failureMessage, boolean async) {
+        this.commandName = commandName;
+        this.expectedAlertType = expectedAlertType;
+        this.expectedSuccessCode = expectedSuccessCode;
+        this.expectedFailureCode = expectedFailureCode;
+        this.successMessage = successMessage;
+        this.failureMessage = failureMessage;
+        this.async = async;
     }
 
     public static kotlin.enums.EnumEntries<ZebraBtPayloadType> getEntries() {
@@ -83,9 +83,9 @@ enum ZebraBtPayloadType {
     }
 
     // Each set bit in the mask replaces the matching argument with its default
-    ZebraBtPayloadType(String str, String str2, String str3, String str4, String str5, String str6, boolean z, int i, kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
+    ZebraBtPayloadType(String commandName, String expectedAlertType, String expectedSuccessCode, String expectedFailureCode, String successMessage, String failureMessage, boolean async, int mask, kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
         // For example, 46 is 2+4+8+32, which resets the alert type, success code and failure code
         // to null and failureMessage to "Error".
-        this(str, (i & 2) != 0 ? null : str2, (i & 4) != 0 ? null : str3, (i & 8) != 0 ? null : str4, (i & 16) != 0 ? "Success" : str5, (i & 32) != 0 ? "Error" : str6, (i & 64) != 0 ? false : z);
+        this(commandName, (mask & 2) != 0 ? null : expectedAlertType, (mask & 4) != 0 ? null : expectedSuccessCode, (mask & 8) != 0 ? null : expectedFailureCode, (mask & 16) != 0 ? "Success" : successMessage, (mask & 32) != 0 ? "Error" : failureMessage, (mask & 64) != 0 ? false : async);
     }
 }
