@@ -85,15 +85,13 @@ public final class MqttPayloadFactory implements PayloadFactory {
             String agentId, String linkedDeviceId) {
         try {
             MqttStatusPayload mqttStatusPayload = new MqttStatusPayload(connected, id, type, version, agentId, linkedDeviceId);
-            Json json = Json.Default;
             MqttStatusPayloadSerializable mqttStatusPayloadSerializable = new MqttStatusPayloadSerializable(mqttStatusPayload);
-            String encodeToString = json.encodeToString(MqttStatusPayloadSerializable.Companion.serializer(), mqttStatusPayloadSerializable);
-            byte[] bytes = encodeToString.getBytes(StandardCharsets.UTF_8);
+            String jsonText = Json.Default.encodeToString(MqttStatusPayloadSerializable.Companion.serializer(), mqttStatusPayloadSerializable);
+            byte[] bytes = jsonText.getBytes(StandardCharsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             return bytes;
         } catch (Exception e) {
-            Logger logger = LOGGER;
-            logger.error("Exception when serializing status payload", e);
+            LOGGER.error("Exception when serializing status payload", e);
             return null;
         }
     }
@@ -149,8 +147,7 @@ public final class MqttPayloadFactory implements PayloadFactory {
             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             return bytes;
         } catch (Exception e) {
-            Logger logger = LOGGER;
-            logger.error("Exception when serializing inline response payload", e);
+            LOGGER.error("Exception when serializing inline response payload", e);
             return null;
         }
     }
@@ -179,8 +176,7 @@ public final class MqttPayloadFactory implements PayloadFactory {
             Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             return bytes;
         } catch (Exception e) {
-            Logger logger = LOGGER;
-            logger.error("Exception when serializing alert payload", e);
+            LOGGER.error("Exception when serializing alert payload", e);
             return null;
         }
     }
