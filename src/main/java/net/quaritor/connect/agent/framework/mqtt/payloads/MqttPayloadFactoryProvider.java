@@ -1,20 +1,20 @@
 package net.quaritor.connect.agent.framework.mqtt.payloads;
 
-import agentutils.AgentAndroidUtils;
-import injection.Provider2;
+import utils.AgentAndroidUtils;
+import javax.inject.Provider;
 
 /**
  * Builds a new MqttPayloadFactory on every get(), resolving AgentAndroidUtils from the wrapped
  * provider each time.
  */
-public final class MqttPayloadFactoryProvider implements Provider2 {
-    private final Provider2 agentAndroidUtilsProvider;
+public final class MqttPayloadFactoryProvider implements Provider {
+    private final Provider agentAndroidUtilsProvider;
 
-    private MqttPayloadFactoryProvider(Provider2 provider) {
+    private MqttPayloadFactoryProvider(Provider provider) {
         this.agentAndroidUtilsProvider = provider;
     }
 
-    public static MqttPayloadFactoryProvider create(Provider2 provider) {
+    public static MqttPayloadFactoryProvider create(Provider provider) {
         return new MqttPayloadFactoryProvider(provider);
     }
 
