@@ -5,42 +5,48 @@ import android.os.Trace;
 import android.view.MotionEvent;
 import android.view.autofill.AutofillId;
 
+import androidx.collection.ScatterMapKt;
+import androidx.core.provider.FontsContractCompat;
+
 import java.nio.MappedByteBuffer;
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import t1.p1_2;
 import t1.q1_2;
 
 public final class e_2 implements Runnable {
     // Selects which task run() performs.
-    public final int L;
-    public final Object M;
+    public final int taskType;
+    public final Object taskTarget;
 
     public e_2(Object taskTarget, int taskType) {
-        L = taskType;
-        M = taskTarget;
+        this.taskType = taskType;
+        this.taskTarget = taskTarget;
     }
 
     public e_2(t5.b_2 taskTarget, i6.a_2 extra) {
-        L = 9;
-        M = taskTarget;
+        taskType = 9;
+        this.taskTarget = taskTarget;
     }
 
     public e_2(t5.b_2 owner, v5.b_2 taskTarget) {
-        L = 8;
-        M = taskTarget;
+        taskType = 8;
+        this.taskTarget = taskTarget;
     }
 
     @Override
     public final void run() {
-        // L picks the task and M is its target; each case casts M to its own type, so a mismatched
-        // pair fails with ClassCastException.
-        switch (L) {
+        // taskType picks the task and taskTarget is its target; each case casts taskTarget to its
+        // own type, so a mismatched pair fails with ClassCastException.
+        switch (taskType) {
             case 0:
-                ((androidx.fragment.app.k_2) M).I();
+                ((androidx.fragment.app.k_2) taskTarget).I();
                 break;
             case 1: {
-                p_2 activity = (p_2) M;
+                p_2 activity = (p_2) taskTarget;
                 // The pending runnable is cleared only after it returns, so if it throws, M stays
                 // set and a later run executes it again.
                 Runnable runnable = activity.M;
@@ -51,10 +57,10 @@ public final class e_2 implements Runnable {
                 break;
             }
             case 2:
-                s_2.a((s_2) M);
+                s_2.a((s_2) taskTarget);
                 break;
             case 3: {
-                androidx.lifecycle.j0_2 lifecycleOwner = (androidx.lifecycle.j0_2) M;
+                androidx.lifecycle.j0_2 lifecycleOwner = (androidx.lifecycle.j0_2) taskTarget;
                 androidx.lifecycle.c0_2 registry = lifecycleOwner.Q;
                 // Pause is dispatched before stop. ON_STOP is sent only once N records that the
                 // pause happened, so stop can never come first.
@@ -69,10 +75,10 @@ public final class e_2 implements Runnable {
                 break;
             }
             case 4:
-                e0.j_2.a((e0.j_2) M);
+                e0.j_2.a((e0.j_2) taskTarget);
                 break;
             case 5: {
-                final l3.p_2 loader = (l3.p_2) M;
+                final l3.p_2 loader = (l3.p_2) taskTarget;
                 // If no callback is registered in h, nothing is loaded. Later reads of h are also
                 // taken under d, so a callback cleared meanwhile gets neither result.
                 synchronized (loader.d) {
@@ -83,14 +89,14 @@ public final class e_2 implements Runnable {
                 try {
                     final a3.m_2 result = loader.c();
                     final int resultCode = result.e;
-                    if (resultCode == 2) {
+                    if (resultCode == FontsContractCompat.Columns.RESULT_CODE_FONT_UNAVAILABLE) {
                         synchronized (loader.d) {
                         }
                     }
 
-                    // Any code other than 0 aborts here. The catch below routes this exception to
-                    // the callback's B, just like a failure opening the file.
-                    if (resultCode != 0) {
+                    // Any code other than RESULT_CODE_OK aborts here. The catch below routes this
+                    // exception to the callback's B, just like a failure opening the file.
+                    if (resultCode != FontsContractCompat.Columns.RESULT_CODE_OK) {
                         throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
                     }
                     j.f_2 emojiMetadata;
@@ -136,22 +142,22 @@ public final class e_2 implements Runnable {
                 break;
             }
             case 6: {
-                final t1.u_2 androidComposeView = (t1.u_2) M;
+                final t1.u_2 androidComposeView = (t1.u_2) taskTarget;
                 // e1 is cleared before the check, so it stays false even when the event has the
                 // wrong action and an exception is thrown.
                 androidComposeView.e1 = false;
                 final MotionEvent previousHoverEvent = androidComposeView.Y0;
                 oa.j_2.c(previousHoverEvent);
-                // 10 is MotionEvent.ACTION_HOVER_EXIT. Only a stored exit event is dispatched;
-                // anything else means the stored event is stale.
-                if (previousHoverEvent.getActionMasked() != 10) {
+                // Only a stored exit event is dispatched; anything else means the stored event is
+                // stale.
+                if (previousHoverEvent.getActionMasked() != MotionEvent.ACTION_HOVER_EXIT) {
                     throw new IllegalStateException("The ACTION_HOVER_EXIT event was not cleared.");
                 }
                 androidComposeView.F(previousHoverEvent);
                 break;
             }
             case 7: {
-                final t1.b0_2 ownerScope = (t1.b0_2) M;
+                final t1.b0_2 ownerScope = (t1.b0_2) taskTarget;
                 Trace.beginSection("measureAndLayout");
                 try {
                     // Measure and layout finish before the semantics check, so the check sees
@@ -171,16 +177,16 @@ public final class e_2 implements Runnable {
                 break;
             }
             case 8: {
-                y6.a_2 accessibilityDelegate = ((v5.b_2) M).a;
+                y6.a_2 accessibilityDelegate = ((v5.b_2) taskTarget).a;
                 throw null;
             }
             case 9: {
-                t5.b_2 owner = (t5.b_2) M;
+                t5.b_2 owner = (t5.b_2) taskTarget;
                 owner.getClass();
                 throw null;
             }
             case 10: {
-                final w0.c_2 semanticsModifierNode = (w0.c_2) M;
+                final w0.c_2 semanticsModifierNode = (w0.c_2) taskTarget;
                 // When f() is false, nothing runs: no events are sent, and neither W, X nor Y
                 // changes.
                 if (semanticsModifierNode.f()) {
@@ -200,7 +206,7 @@ public final class e_2 implements Runnable {
                             // The mask is 0x80 in every byte. A byte sets its mask bit only when
                             // its high bit is set and its low bit is clear, so the group is
                             // skipped only when all eight bytes are in that state.
-                            if (((~(word << 7)) & word & -9187201950435737472L) != -9187201950435737472L) {
+                            if (((~(word << 7)) & word & ScatterMapKt.BitmaskMsb) != ScatterMapKt.BitmaskMsb) {
                                 // This gives 8 for every group before the last one and 7 for the
                                 // last. With last group 2, group 0 reads 8 slots and group 2 reads
                                 // 7.
@@ -217,7 +223,7 @@ public final class e_2 implements Runnable {
                                                     w0.e_2.VIEW_DISAPPEAR,
                                                     null
                                             ));
-                                            semanticsModifierNode.S.g(y9.x_2.a);
+                                            semanticsModifierNode.S.g(Unit.INSTANCE);
                                         }
                                     }
                                     word >>= 8;
@@ -251,12 +257,11 @@ public final class e_2 implements Runnable {
                         int group = 0;
                         while (true) {
                             long word = currentMetadata[group];
-                            long controlBits = ((~(word << 7)) & word & -9187201950435737472L);
-                            if (controlBits != -9187201950435737472L) {
+                            long controlBits = ((~(word << 7)) & word & ScatterMapKt.BitmaskMsb);
+                            if (controlBits != ScatterMapKt.BitmaskMsb) {
                                 int slotCount = 8 - ((~(group - currentLastGroup)) >>> 31);
-                                int slotLimit = slotCount;
                                 int slot = 0;
-                                while (slot < slotLimit) {
+                                while (slot < slotCount) {
                                     if ((word & 0xff) < 128) {
                                         int id = currentIds[(group << 3) + slot];
                                         p1_2 previousNode = (p1_2) previousSemanticsNodes.b(id);
@@ -281,14 +286,13 @@ public final class e_2 implements Runnable {
                                                 int configGroup = 0;
                                                 while (true) {
                                                     long configWord = configMetadata[configGroup];
-                                                    if (((~(configWord << 7)) & configWord & -9187201950435737472L) != -9187201950435737472L) {
+                                                    if (((~(configWord << 7)) & configWord & ScatterMapKt.BitmaskMsb) != ScatterMapKt.BitmaskMsb) {
                                                         int configSlotCount = 8 - ((~(configGroup - configLastGroup)) >>> 31);
                                                         for (int configSlot = 0; configSlot < configSlotCount; configSlot++) {
                                                             if ((configWord & 0xff) < 128) {
                                                                 int keyIndex = ((configGroup << 3) + configSlot);
-                                                                Object rawKey = config.b[keyIndex];
-                                                                z1.s_2 key = (z1.s_2) rawKey;
-                                                                if (oa.j_2.a(key, z1.p_2.y)) {
+                                                                z1.s_2 key = (z1.s_2) config.b[keyIndex];
+                                                                if (Intrinsics.areEqual(key, z1.p_2.y)) {
                                                                     Object textValue = config.g(z1.p_2.y);
                                                                     if (textValue == null) {
                                                                         textValue = null;
@@ -337,14 +341,13 @@ public final class e_2 implements Runnable {
                                                 int configGroup = 0;
                                                 while (true) {
                                                     long configWord = configMetadata[configGroup];
-                                                    if (((~(configWord << 7)) & configWord & -9187201950435737472L) != -9187201950435737472L) {
+                                                    if (((~(configWord << 7)) & configWord & ScatterMapKt.BitmaskMsb) != ScatterMapKt.BitmaskMsb) {
                                                         int configSlotCount = 8 - ((~(configGroup - configLastGroup)) >>> 31);
                                                         for (int configSlot = 0; configSlot < configSlotCount; configSlot++) {
                                                             if ((configWord & 0xff) < 128) {
                                                                 int keyIndex = ((configGroup << 3) + configSlot);
-                                                                Object rawKey = config.b[keyIndex];
-                                                                z1.s_2 key = (z1.s_2) rawKey;
-                                                                if (oa.j_2.a(key, z1.p_2.y)) {
+                                                                z1.s_2 key = (z1.s_2) config.b[keyIndex];
+                                                                if (Intrinsics.areEqual(key, z1.p_2.y)) {
                                                                     Object previousTextValue = previousNode.a.L.g(
                                                                             z1.p_2.y
                                                                     );
@@ -369,7 +372,7 @@ public final class e_2 implements Runnable {
                                                                     } else {
                                                                         currentText = null;
                                                                     }
-                                                                    if (!oa.j_2.a(previousText, currentText)) {
+                                                                    if (!Intrinsics.areEqual(previousText, currentText)) {
                                                                         String textString = String.valueOf(currentText);
                                                                         v1.a_2 androidContentCaptureManager2 = semanticsModifierNode.N;
                                                                         if (androidContentCaptureManager2 != null) {
@@ -400,7 +403,7 @@ public final class e_2 implements Runnable {
                                     slot += 1;
                                     word >>= 8;
                                 }
-                                if (slotLimit != 8) {
+                                if (slotCount != 8) {
                                     break;
                                 }
                             }
@@ -422,13 +425,11 @@ public final class e_2 implements Runnable {
                         int group = 0;
                         while (true) {
                             long word = latestMetadata[group];
-                            int currentGroup = group;
-                            if (((~(word << 7)) & word & -9187201950435737472L) != -9187201950435737472L) {
-                                int fullGroupSize = 8;
-                                int slotCount = 8 - ((~(currentGroup - latestLastGroup)) >>> 31);
+                            if (((~(word << 7)) & word & ScatterMapKt.BitmaskMsb) != ScatterMapKt.BitmaskMsb) {
+                                int slotCount = 8 - ((~(group - latestLastGroup)) >>> 31);
                                 for (int slot = 0; slot < slotCount; slot++) {
                                     if ((word & 0xff) < 128) {
-                                        int index = ((currentGroup << 3) + slot);
+                                        int index = ((group << 3) + slot);
                                         int id = latestIds[index];
                                         q1_2 info = (q1_2) latestValues[index];
                                         z1.m_2 node = info.a;
@@ -437,14 +438,14 @@ public final class e_2 implements Runnable {
                                     }
                                     word >>= 8;
                                 }
-                                if (slotCount != fullGroupSize) {
+                                if (slotCount != 8) {
                                     break;
                                 }
                             }
-                            if (currentGroup == latestLastGroup) {
+                            if (group == latestLastGroup) {
                                 break;
                             }
-                            group = currentGroup + 1;
+                            group++;
                         }
                     }
                     // X becomes a fresh root snapshot over e(). Y is cleared only at the end of a
@@ -459,8 +460,8 @@ public final class e_2 implements Runnable {
                 break;
             }
             default: {
-                // Every task number above 10 lands here, so M must then be an x5.b_2.
-                x5.b_2 target = (x5.b_2) M;
+                // Every task number above 10 lands here, so taskTarget must then be an x5.b_2.
+                x5.b_2 target = (x5.b_2) taskTarget;
                 target.o();
                 break;
             }

@@ -3,43 +3,45 @@ package androidx.activity;
 import android.view.View;
 import android.view.contentcapture.ContentCaptureSession;
 
+import androidx.collection.ScatterMapKt;
+
+import kotlin.Unit;
+
 import o.l0_2;
 
 import s1.w0_2;
 
 public final class f0_2 extends oa.h_2 implements na.a_2 {
     // Selects which task b() performs.
-    public final int T;
+    public final int taskType;
 
     public f0_2(int arity, Object receiver, Class ownerClass, String name, String signature, int flags, int mode, int taskType) {
         super(arity, receiver, ownerClass, name, signature, flags, mode);
-        T = taskType;
+        this.taskType = taskType;
     }
 
     @Override
     public final Object b() {
         // Every case returns the shared unit value, except case 3, which returns the manager it
         // creates or null.
-        int taskType = T;
         Object target = M;
-        y9.x_2 unit = y9.x_2.a;
         switch (taskType) {
             case 0:
                 ((g0_2) target).d();
-                return unit;
+                return Unit.INSTANCE;
             case 1: {
                 g0_2 handler = (g0_2) target;
                 handler.d();
-                return unit;
+                return Unit.INSTANCE;
             }
             case 2:
                 androidx.room.h0_2.b((androidx.room.h0_2) target);
-                return unit;
+                return Unit.INSTANCE;
             case 3: {
                 View view = (View) target;
-                // 1 is View.IMPORTANT_FOR_CONTENT_CAPTURE_YES. It is set before the session is
-                // read, and it stays set even when no session exists and null is returned.
-                view.setImportantForContentCapture(1);
+                // IMPORTANT_FOR_CONTENT_CAPTURE_YES is set before the session is read, and it stays
+                // set even when no session exists and null is returned.
+                view.setImportantForContentCapture(View.IMPORTANT_FOR_CONTENT_CAPTURE_YES);
                 ContentCaptureSession session = view.getContentCaptureSession();
                 if (session != null) {
                     return new v1.a_2(session, view);
@@ -59,7 +61,7 @@ public final class f0_2 extends oa.h_2 implements na.a_2 {
                     }
                     composeView.clearFocus();
                 }
-                return unit;
+                return Unit.INSTANCE;
             }
             case 5: {
                 z0.e_2 manager = (z0.e_2) target;
@@ -75,7 +77,7 @@ public final class f0_2 extends oa.h_2 implements na.a_2 {
                         int group = 0;
                         while (true) {
                             long word = metadata[group];
-                            if ((((~word) << 7) & word & (-9187201950435737472L)) != -9187201950435737472L) {
+                            if ((((~word) << 7) & word & ScatterMapKt.BitmaskMsb) != ScatterMapKt.BitmaskMsb) {
                                 int slotCount = 8 - ((~(group - lastGroup)) >>> 31);
                                 for (int slot = 0; slot < slotCount; slot++) {
                                     if ((255 & word) < 128) {
@@ -151,7 +153,7 @@ public final class f0_2 extends oa.h_2 implements na.a_2 {
                         int group = 0;
                         while (true) {
                             long word = metadata[group];
-                            if ((((~word) << 7) & word & (-9187201950435737472L)) != -9187201950435737472L) {
+                            if ((((~word) << 7) & word & ScatterMapKt.BitmaskMsb) != ScatterMapKt.BitmaskMsb) {
                                 int slotCount = 8 - ((~(group - lastGroup)) >>> 31);
                                 for (int slot = 0; slot < slotCount; slot++) {
                                     if ((255 & word) < 128) {
@@ -180,7 +182,7 @@ public final class f0_2 extends oa.h_2 implements na.a_2 {
                 targetNodes.b();
                 eventNodes.b();
                 manager.f = false;
-                return unit;
+                return Unit.INSTANCE;
             }
             default: {
                 z0.h_2 focusOwner = (z0.h_2) target;
@@ -190,7 +192,7 @@ public final class f0_2 extends oa.h_2 implements na.a_2 {
                 if (current == null || focusOwner.d.p0() == z0.m_2.Inactive) {
                     focusOwner.b.b();
                 }
-                return unit;
+                return Unit.INSTANCE;
             }
         }
     }
