@@ -99,7 +99,7 @@ public final class AgentSettingsStore implements PrinterConnection {
      * Tries EncryptedSharedPreferences first, keyed by the AES256-GCM master key. Any Throwable,
      * including errors, is logged and swallowed so startup never fails here. A null result is
      * treated like a failure. In both cases the plain private preferences file "settings_prefs"
-     * (mode 0) is used instead, so values written while on the fallback are not visible from the
+     * (MODE_PRIVATE) is used instead, so values written while on the fallback are not visible from the
      * other store.
      */
     private final SharedPreferences createSharedPreferences() {
@@ -115,8 +115,7 @@ public final class AgentSettingsStore implements PrinterConnection {
         }
         if (preferences == null) {
             logger.warn("Using SharedPreferences...");
-            SharedPreferences fallbackPrefs = this.appContext.getSharedPreferences(SETTINGS_PREFS_NAME, 0);
-            return fallbackPrefs;
+            return this.appContext.getSharedPreferences(SETTINGS_PREFS_NAME, Context.MODE_PRIVATE);
         } else {
             return preferences;
         }
@@ -127,77 +126,77 @@ public final class AgentSettingsStore implements PrinterConnection {
         return agentSettingsStore.createSharedPreferences();
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public synchronized boolean isManagedConfigApplied() {
-        boolean z;
+        boolean applied;
         try {
-            SharedPreferences p = getSharedPreferences();
-            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-            z = p.getBoolean(MANAGED_CONFIG_APPLIED_PREF_KEY, false);
+            SharedPreferences prefs = getSharedPreferences();
+            Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+            applied = prefs.getBoolean(MANAGED_CONFIG_APPLIED_PREF_KEY, false);
         } catch (Exception e) {
             logger.error("Failed to get isManagedConfigApplied flag", e);
-            z = false;
+            applied = false;
         }
-        return z;
+        return applied;
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public synchronized void setManagedConfigApplied(boolean applied) {
         logger.debug("Storing isManagedConfigApplied applied: {}", Boolean.valueOf(applied));
-        SharedPreferences p = getSharedPreferences();
-        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-        SharedPreferences.Editor editor = p.edit();
+        SharedPreferences prefs = getSharedPreferences();
+        Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+        SharedPreferences.Editor editor = prefs.edit();
         Intrinsics.checkNotNull(editor);
         editor.putBoolean(MANAGED_CONFIG_APPLIED_PREF_KEY, applied);
         editor.commit();
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public synchronized boolean isMqttTlsConnection() {
-        boolean z;
+        boolean tlsConnection;
         try {
-            SharedPreferences p = getSharedPreferences();
-            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-            z = p.getBoolean(MQTT_TLS_CONNECTION_PREF_KEY, true);
+            SharedPreferences prefs = getSharedPreferences();
+            Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+            tlsConnection = prefs.getBoolean(MQTT_TLS_CONNECTION_PREF_KEY, true);
         } catch (Exception e) {
             logger.error("Failed to get MQTT TLS connection flag", e);
-            z = true;
+            tlsConnection = true;
         }
-        return z;
+        return tlsConnection;
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public synchronized void setMqttTlsConnection(boolean isMqttTlsConnection) {
         logger.debug("Storing MQTT TLS connection flag: {}", Boolean.valueOf(isMqttTlsConnection));
-        SharedPreferences p = getSharedPreferences();
-        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-        SharedPreferences.Editor editor = p.edit();
+        SharedPreferences prefs = getSharedPreferences();
+        Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+        SharedPreferences.Editor editor = prefs.edit();
         Intrinsics.checkNotNull(editor);
         editor.putBoolean(MQTT_TLS_CONNECTION_PREF_KEY, isMqttTlsConnection);
         editor.commit();
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public String getLogLevel() {
         try {
-            SharedPreferences p = getSharedPreferences();
-            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-            return p.getString(LOG_LEVEL_PREF_KEY, null);
+            SharedPreferences prefs = getSharedPreferences();
+            Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+            return prefs.getString(LOG_LEVEL_PREF_KEY, null);
         } catch (Exception e) {
             logger.error("Failed to get log level", e);
             return null;
         }
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public void setLogLevel(String logLevel) {
         // Null is rejected before anything is written, unlike tenant id, login and certificate,
         // which accept null.
         Intrinsics.checkNotNullParameter(logLevel, "logLevel");
         logger.debug("Storing logLevel: {}", logLevel);
-        SharedPreferences p = getSharedPreferences();
-        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-        SharedPreferences.Editor editor = p.edit();
+        SharedPreferences prefs = getSharedPreferences();
+        Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+        SharedPreferences.Editor editor = prefs.edit();
         Intrinsics.checkNotNull(editor);
         editor.putString(LOG_LEVEL_PREF_KEY, logLevel);
         editor.commit();
@@ -207,13 +206,13 @@ public final class AgentSettingsStore implements PrinterConnection {
      * -1 is the "unset" marker: both an absent key and a read failure map to null. Storing -1
      * through the setter is therefore indistinguishable from never storing a value.
      */
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public Integer getLogMaxSizeMb() {
         int maxSize;
         try {
-            SharedPreferences p = getSharedPreferences();
-            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-            maxSize = p.getInt(LOG_MAX_SIZE_MB_PREF_KEY, -1);
+            SharedPreferences prefs = getSharedPreferences();
+            Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+            maxSize = prefs.getInt(LOG_MAX_SIZE_MB_PREF_KEY, -1);
         } catch (Exception e) {
             logger.error("Failed to get log max size", e);
             maxSize = -1;
@@ -224,74 +223,74 @@ public final class AgentSettingsStore implements PrinterConnection {
         return Integer.valueOf(maxSize);
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public void setLogMaxSizeMb(int maxSizeMb) {
         logger.debug("Storing maxSize MB: {}", Integer.valueOf(maxSizeMb));
-        SharedPreferences p = getSharedPreferences();
-        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-        SharedPreferences.Editor editor = p.edit();
+        SharedPreferences prefs = getSharedPreferences();
+        Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+        SharedPreferences.Editor editor = prefs.edit();
         Intrinsics.checkNotNull(editor);
         editor.putInt(LOG_MAX_SIZE_MB_PREF_KEY, maxSizeMb);
         editor.commit();
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public String getMqttClientId() {
         try {
-            SharedPreferences p = getSharedPreferences();
-            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-            return p.getString(MQTT_CLIENT_ID_PREF_KEY, null);
+            SharedPreferences prefs = getSharedPreferences();
+            Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+            return prefs.getString(MQTT_CLIENT_ID_PREF_KEY, null);
         } catch (Exception e) {
             logger.error("Failed to get mqtt client id", e);
             return null;
         }
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public void setMqttClientId(String clientId) {
         // Null is rejected before storing.
         Intrinsics.checkNotNullParameter(clientId, "clientId");
         logger.debug("Storing client id: {}", clientId);
-        SharedPreferences p = getSharedPreferences();
-        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-        SharedPreferences.Editor editor = p.edit();
+        SharedPreferences prefs = getSharedPreferences();
+        Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+        SharedPreferences.Editor editor = prefs.edit();
         Intrinsics.checkNotNull(editor);
         editor.putString(MQTT_CLIENT_ID_PREF_KEY, clientId);
         editor.commit();
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public String getMqttServerHost() {
         try {
-            SharedPreferences p = getSharedPreferences();
-            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-            return p.getString(MQTT_SERVER_HOST_PREF_KEY, null);
+            SharedPreferences prefs = getSharedPreferences();
+            Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+            return prefs.getString(MQTT_SERVER_HOST_PREF_KEY, null);
         } catch (Exception e) {
             logger.error("Failed to get mqtt server host", e);
             return null;
         }
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public void setMqttServerHost(String serverHost) {
         // Null is rejected before storing; the staged host setter checks the same way.
         Intrinsics.checkNotNullParameter(serverHost, "serverHost");
         logger.debug("Storing serverHost: {}", serverHost);
-        SharedPreferences p = getSharedPreferences();
-        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-        SharedPreferences.Editor editor = p.edit();
+        SharedPreferences prefs = getSharedPreferences();
+        Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+        SharedPreferences.Editor editor = prefs.edit();
         Intrinsics.checkNotNull(editor);
         editor.putString(MQTT_SERVER_HOST_PREF_KEY, serverHost);
         editor.commit();
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public Integer getMqttServerPort() {
         int serverPort;
         try {
-            SharedPreferences p = getSharedPreferences();
-            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-            serverPort = p.getInt(MQTT_SERVER_PORT_PREF_KEY, 0);
+            SharedPreferences prefs = getSharedPreferences();
+            Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+            serverPort = prefs.getInt(MQTT_SERVER_PORT_PREF_KEY, 0);
         } catch (Exception e) {
             logger.error("Failed to get mqtt server port", e);
             serverPort = 0;
@@ -302,24 +301,24 @@ public final class AgentSettingsStore implements PrinterConnection {
         return Integer.valueOf(serverPort);
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public void setMqttServerPort(int serverPort) {
         logger.debug("Storing serverPort: {}", Integer.valueOf(serverPort));
-        SharedPreferences p = getSharedPreferences();
-        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-        SharedPreferences.Editor editor = p.edit();
+        SharedPreferences prefs = getSharedPreferences();
+        Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+        SharedPreferences.Editor editor = prefs.edit();
         Intrinsics.checkNotNull(editor);
         editor.putInt(MQTT_SERVER_PORT_PREF_KEY, serverPort);
         editor.commit();
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public Integer getMqttQos() {
         int mqttQos;
         try {
-            SharedPreferences p = getSharedPreferences();
-            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-            mqttQos = p.getInt(MQTT_QOS_PREF_KEY, -1);
+            SharedPreferences prefs = getSharedPreferences();
+            Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+            mqttQos = prefs.getInt(MQTT_QOS_PREF_KEY, -1);
         } catch (Exception e) {
             logger.error("Failed to get mqtt QoS", e);
             mqttQos = -1;
@@ -330,24 +329,24 @@ public final class AgentSettingsStore implements PrinterConnection {
         return Integer.valueOf(mqttQos);
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public void setMqttQos(int mqttQos) {
         logger.debug("Storing mqttQos: {}", Integer.valueOf(mqttQos));
-        SharedPreferences p = getSharedPreferences();
-        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-        SharedPreferences.Editor editor = p.edit();
+        SharedPreferences prefs = getSharedPreferences();
+        Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+        SharedPreferences.Editor editor = prefs.edit();
         Intrinsics.checkNotNull(editor);
         editor.putInt(MQTT_QOS_PREF_KEY, mqttQos);
         editor.commit();
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public Integer getMqttSessionExpiryInterval() {
         int sessionExpiryInterval;
         try {
-            SharedPreferences p = getSharedPreferences();
-            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-            sessionExpiryInterval = p.getInt(MQTT_SESSION_EXPIRY_INTERVAL_PREF_KEY, 0);
+            SharedPreferences prefs = getSharedPreferences();
+            Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+            sessionExpiryInterval = prefs.getInt(MQTT_SESSION_EXPIRY_INTERVAL_PREF_KEY, 0);
         } catch (Exception e) {
             logger.error("Failed to get mqtt session expiry interval", e);
             sessionExpiryInterval = 0;
@@ -358,112 +357,112 @@ public final class AgentSettingsStore implements PrinterConnection {
         return Integer.valueOf(sessionExpiryInterval);
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public void setMqttSessionExpiryInterval(int mqttSessionExpiryInterval) {
         logger.debug("Storing SessionExpiryInterval: {}", Integer.valueOf(mqttSessionExpiryInterval));
-        SharedPreferences p = getSharedPreferences();
-        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-        SharedPreferences.Editor editor = p.edit();
+        SharedPreferences prefs = getSharedPreferences();
+        Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+        SharedPreferences.Editor editor = prefs.edit();
         Intrinsics.checkNotNull(editor);
         editor.putInt(MQTT_SESSION_EXPIRY_INTERVAL_PREF_KEY, mqttSessionExpiryInterval);
         editor.commit();
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public String getMqttCaCert() {
         try {
-            SharedPreferences p = getSharedPreferences();
-            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-            return p.getString(MQTT_CA_CERT_PREF_KEY, null);
+            SharedPreferences prefs = getSharedPreferences();
+            Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+            return prefs.getString(MQTT_CA_CERT_PREF_KEY, null);
         } catch (Exception e) {
             logger.error("Failed to get mqtt CA cert", e);
             return null;
         }
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public void setMqttCaCert(String caCert) {
         // Null is rejected before storing; the staged setter checks the same way.
         Intrinsics.checkNotNullParameter(caCert, "caCert");
         logger.debug("Storing caCert: {}", caCert);
-        SharedPreferences p = getSharedPreferences();
-        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-        SharedPreferences.Editor editor = p.edit();
+        SharedPreferences prefs = getSharedPreferences();
+        Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+        SharedPreferences.Editor editor = prefs.edit();
         Intrinsics.checkNotNull(editor);
         editor.putString(MQTT_CA_CERT_PREF_KEY, caCert);
         editor.commit();
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public String getMqttTenantId() {
         try {
-            SharedPreferences p = getSharedPreferences();
-            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-            return p.getString(MQTT_TENANT_ID_PREF_KEY, null);
+            SharedPreferences prefs = getSharedPreferences();
+            Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+            return prefs.getString(MQTT_TENANT_ID_PREF_KEY, null);
         } catch (Exception e) {
             logger.error("Failed to get mqtt tenant id", e);
             return null;
         }
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public void setMqttTenantId(String tenantId) {
         // No null check here, so a null tenant id can be written and then reads back as null.
         logger.debug("Storing tenantId: {}", tenantId);
-        SharedPreferences p = getSharedPreferences();
-        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-        SharedPreferences.Editor editor = p.edit();
+        SharedPreferences prefs = getSharedPreferences();
+        Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+        SharedPreferences.Editor editor = prefs.edit();
         Intrinsics.checkNotNull(editor);
         editor.putString(MQTT_TENANT_ID_PREF_KEY, tenantId);
         editor.commit();
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public String getMqttClientLogin() {
         try {
-            SharedPreferences p = getSharedPreferences();
-            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-            return p.getString(MQTT_CLIENT_LOGIN_PREF_KEY, null);
+            SharedPreferences prefs = getSharedPreferences();
+            Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+            return prefs.getString(MQTT_CLIENT_LOGIN_PREF_KEY, null);
         } catch (Exception e) {
             logger.error("Failed to get mqtt client login", e);
             return null;
         }
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public void setMqttClientLogin(String clientLogin) {
         logger.debug("Storing MqttClientLogin: {}", clientLogin);
-        SharedPreferences p = getSharedPreferences();
-        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-        SharedPreferences.Editor editor = p.edit();
+        SharedPreferences prefs = getSharedPreferences();
+        Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+        SharedPreferences.Editor editor = prefs.edit();
         Intrinsics.checkNotNull(editor);
         editor.putString(MQTT_CLIENT_LOGIN_PREF_KEY, clientLogin);
         editor.commit();
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public char[] getMqttClientPassword() {
         try {
-            SharedPreferences p = getSharedPreferences();
-            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-            String string = p.getString(MQTT_CLIENT_PASSWORD_PREF_KEY, null);
-            if (string == null) {
+            SharedPreferences prefs = getSharedPreferences();
+            Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+            String password = prefs.getString(MQTT_CLIENT_PASSWORD_PREF_KEY, null);
+            if (password == null) {
                 return null;
             }
-            return string.toCharArray();
+            return password.toCharArray();
         } catch (Exception e) {
             logger.error("Failed to get mqtt client password", e);
             return null;
         }
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public void setMqttClientPassword(char[] mqttClientPassword) {
         // Only whether a password is present is logged, never its value.
         logger.debug("Storing MqttClientPassword: ".concat(mqttClientPassword == null ? "(absent)" : "(REDACTED)"));
-        SharedPreferences p = getSharedPreferences();
-        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-        SharedPreferences.Editor editor = p.edit();
+        SharedPreferences prefs = getSharedPreferences();
+        Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+        SharedPreferences.Editor editor = prefs.edit();
         Intrinsics.checkNotNull(editor);
         // A null array writes a null string, which leaves the key with no value so the getter
         // returns null.
@@ -471,64 +470,64 @@ public final class AgentSettingsStore implements PrinterConnection {
         editor.commit();
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public String getMqttClientCert() {
         try {
-            SharedPreferences p = getSharedPreferences();
-            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-            return p.getString(MQTT_CLIENT_CERT_PREF_KEY, null);
+            SharedPreferences prefs = getSharedPreferences();
+            Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+            return prefs.getString(MQTT_CLIENT_CERT_PREF_KEY, null);
         } catch (Exception e) {
             logger.error("Failed to get mqtt client cert", e);
             return null;
         }
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public void setMqttClientCert(String mqttClientCert) {
         logger.debug("Storing MqttClientCert: " + mqttClientCert);
-        SharedPreferences p = getSharedPreferences();
-        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-        SharedPreferences.Editor editor = p.edit();
+        SharedPreferences prefs = getSharedPreferences();
+        Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+        SharedPreferences.Editor editor = prefs.edit();
         Intrinsics.checkNotNull(editor);
         editor.putString(MQTT_CLIENT_CERT_PREF_KEY, mqttClientCert);
         editor.commit();
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public char[] getMqttClientCertKey() {
         try {
-            SharedPreferences p = getSharedPreferences();
-            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-            String string = p.getString(MQTT_CLIENT_CERT_KEY_PREF_KEY, null);
-            if (string == null) {
+            SharedPreferences prefs = getSharedPreferences();
+            Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+            String certKey = prefs.getString(MQTT_CLIENT_CERT_KEY_PREF_KEY, null);
+            if (certKey == null) {
                 return null;
             }
-            return string.toCharArray();
+            return certKey.toCharArray();
         } catch (Exception e) {
             logger.error("Failed to get mqtt client cert key", e);
             return null;
         }
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public void setMqttClientCertKey(char[] mqttClientCertKey) {
         logger.debug("Storing MqttClientCert key: (REDACTED)");
-        SharedPreferences p = getSharedPreferences();
-        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-        SharedPreferences.Editor editor = p.edit();
+        SharedPreferences prefs = getSharedPreferences();
+        Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+        SharedPreferences.Editor editor = prefs.edit();
         Intrinsics.checkNotNull(editor);
         // A null key writes a null string, so the getter returns null afterwards.
         editor.putString(MQTT_CLIENT_CERT_KEY_PREF_KEY, mqttClientCertKey != null ? new String(mqttClientCertKey) : null);
         editor.commit();
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public Integer getMqttKeepAlive() {
         int keepAlive;
         try {
-            SharedPreferences p = getSharedPreferences();
-            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-            keepAlive = p.getInt(MQTT_KEEP_ALIVE_PREF_KEY, -1);
+            SharedPreferences prefs = getSharedPreferences();
+            Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+            keepAlive = prefs.getInt(MQTT_KEEP_ALIVE_PREF_KEY, -1);
         } catch (Exception e) {
             logger.error("Failed to get mqtt keep alive", e);
             keepAlive = -1;
@@ -539,24 +538,24 @@ public final class AgentSettingsStore implements PrinterConnection {
         return Integer.valueOf(keepAlive);
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public void setMqttKeepAlive(int keepAlive) {
         logger.debug("Storing mqtt keep alive: {}", Integer.valueOf(keepAlive));
-        SharedPreferences p = getSharedPreferences();
-        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-        SharedPreferences.Editor editor = p.edit();
+        SharedPreferences prefs = getSharedPreferences();
+        Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+        SharedPreferences.Editor editor = prefs.edit();
         Intrinsics.checkNotNull(editor);
         editor.putInt(MQTT_KEEP_ALIVE_PREF_KEY, keepAlive);
         editor.commit();
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public Integer getMqttReconnectInterval() {
         int interval;
         try {
-            SharedPreferences p = getSharedPreferences();
-            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-            interval = p.getInt(MQTT_RECONNECT_INTERVAL_PREF_KEY, -1);
+            SharedPreferences prefs = getSharedPreferences();
+            Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+            interval = prefs.getInt(MQTT_RECONNECT_INTERVAL_PREF_KEY, -1);
         } catch (Exception e) {
             logger.error("Failed to get mqtt reconnect interval", e);
             interval = -1;
@@ -567,73 +566,73 @@ public final class AgentSettingsStore implements PrinterConnection {
         return Integer.valueOf(interval);
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public void setMqttReconnectInterval(int interval) {
         logger.debug("Storing mqtt reconnect interval: {} s", Integer.valueOf(interval));
-        SharedPreferences p = getSharedPreferences();
-        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-        SharedPreferences.Editor editor = p.edit();
+        SharedPreferences prefs = getSharedPreferences();
+        Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+        SharedPreferences.Editor editor = prefs.edit();
         Intrinsics.checkNotNull(editor);
         editor.putInt(MQTT_RECONNECT_INTERVAL_PREF_KEY, interval);
         editor.commit();
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public synchronized boolean isPendingMqttTlsConnection() {
-        boolean z;
+        boolean tlsConnection;
         try {
-            SharedPreferences p = getSharedPreferences();
-            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-            z = p.getBoolean(PENDING_PREFIX + MQTT_TLS_CONNECTION_PREF_KEY, true);
+            SharedPreferences prefs = getSharedPreferences();
+            Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+            tlsConnection = prefs.getBoolean(PENDING_PREFIX + MQTT_TLS_CONNECTION_PREF_KEY, true);
         } catch (Exception e) {
             logger.error("Failed to get pending MQTT TLS connection flag", e);
-            z = true;
+            tlsConnection = true;
         }
-        return z;
+        return tlsConnection;
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public synchronized void setPendingMqttTlsConnection(boolean isMqttTlsConnection) {
         logger.debug("Storing pending MQTT TLS connection flag: {}", Boolean.valueOf(isMqttTlsConnection));
-        SharedPreferences p = getSharedPreferences();
-        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-        SharedPreferences.Editor editor = p.edit();
+        SharedPreferences prefs = getSharedPreferences();
+        Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+        SharedPreferences.Editor editor = prefs.edit();
         Intrinsics.checkNotNull(editor);
         editor.putBoolean(PENDING_PREFIX + MQTT_TLS_CONNECTION_PREF_KEY, isMqttTlsConnection);
         editor.commit();
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public String getPendingMqttServerHost() {
         try {
-            SharedPreferences p = getSharedPreferences();
-            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-            return p.getString(PENDING_PREFIX + MQTT_SERVER_HOST_PREF_KEY, null);
+            SharedPreferences prefs = getSharedPreferences();
+            Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+            return prefs.getString(PENDING_PREFIX + MQTT_SERVER_HOST_PREF_KEY, null);
         } catch (Exception e) {
             logger.error("Failed to get pending mqtt server host", e);
             return null;
         }
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public void setPendingMqttServerHost(String serverHost) {
         Intrinsics.checkNotNullParameter(serverHost, "serverHost");
         logger.debug("Storing pending serverHost: {}", serverHost);
-        SharedPreferences p = getSharedPreferences();
-        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-        SharedPreferences.Editor editor = p.edit();
+        SharedPreferences prefs = getSharedPreferences();
+        Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+        SharedPreferences.Editor editor = prefs.edit();
         Intrinsics.checkNotNull(editor);
         editor.putString(PENDING_PREFIX + MQTT_SERVER_HOST_PREF_KEY, serverHost);
         editor.commit();
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public Integer getPendingMqttServerPort() {
         int serverPort;
         try {
-            SharedPreferences p = getSharedPreferences();
-            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-            serverPort = p.getInt(PENDING_PREFIX + MQTT_SERVER_PORT_PREF_KEY, 0);
+            SharedPreferences prefs = getSharedPreferences();
+            Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+            serverPort = prefs.getInt(PENDING_PREFIX + MQTT_SERVER_PORT_PREF_KEY, 0);
         } catch (Exception e) {
             logger.error("Failed to get pending mqtt server port", e);
             serverPort = 0;
@@ -644,24 +643,24 @@ public final class AgentSettingsStore implements PrinterConnection {
         return Integer.valueOf(serverPort);
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public void setPendingMqttServerPort(int serverPort) {
         logger.debug("Storing pending serverPort: {}", Integer.valueOf(serverPort));
-        SharedPreferences p = getSharedPreferences();
-        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-        SharedPreferences.Editor editor = p.edit();
+        SharedPreferences prefs = getSharedPreferences();
+        Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+        SharedPreferences.Editor editor = prefs.edit();
         Intrinsics.checkNotNull(editor);
         editor.putInt(PENDING_PREFIX + MQTT_SERVER_PORT_PREF_KEY, serverPort);
         editor.commit();
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public Integer getPendingMqttQos() {
         int mqttQos;
         try {
-            SharedPreferences p = getSharedPreferences();
-            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-            mqttQos = p.getInt(PENDING_PREFIX + MQTT_QOS_PREF_KEY, -1);
+            SharedPreferences prefs = getSharedPreferences();
+            Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+            mqttQos = prefs.getInt(PENDING_PREFIX + MQTT_QOS_PREF_KEY, -1);
         } catch (Exception e) {
             logger.error("Failed to get pending mqtt QoS", e);
             mqttQos = -1;
@@ -672,24 +671,24 @@ public final class AgentSettingsStore implements PrinterConnection {
         return Integer.valueOf(mqttQos);
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public void setPendingMqttQos(int mqttQos) {
         logger.debug("Storing pending mqttQos: {}", Integer.valueOf(mqttQos));
-        SharedPreferences p = getSharedPreferences();
-        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-        SharedPreferences.Editor editor = p.edit();
+        SharedPreferences prefs = getSharedPreferences();
+        Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+        SharedPreferences.Editor editor = prefs.edit();
         Intrinsics.checkNotNull(editor);
         editor.putInt(PENDING_PREFIX + MQTT_QOS_PREF_KEY, mqttQos);
         editor.commit();
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public Integer getPendingMqttSessionExpiryInterval() {
         int sessionExpiryInterval;
         try {
-            SharedPreferences p = getSharedPreferences();
-            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-            sessionExpiryInterval = p.getInt(PENDING_PREFIX + MQTT_SESSION_EXPIRY_INTERVAL_PREF_KEY, 0);
+            SharedPreferences prefs = getSharedPreferences();
+            Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+            sessionExpiryInterval = prefs.getInt(PENDING_PREFIX + MQTT_SESSION_EXPIRY_INTERVAL_PREF_KEY, 0);
         } catch (Exception e) {
             logger.error("Failed to get pending mqtt session expiry interval", e);
             sessionExpiryInterval = 0;
@@ -700,172 +699,172 @@ public final class AgentSettingsStore implements PrinterConnection {
         return Integer.valueOf(sessionExpiryInterval);
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public void setPendingMqttSessionExpiryInterval(int mqttSessionExpiryInterval) {
         logger.debug("Storing pending SessionExpiryInterval: {}", Integer.valueOf(mqttSessionExpiryInterval));
-        SharedPreferences p = getSharedPreferences();
-        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-        SharedPreferences.Editor editor = p.edit();
+        SharedPreferences prefs = getSharedPreferences();
+        Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+        SharedPreferences.Editor editor = prefs.edit();
         Intrinsics.checkNotNull(editor);
         editor.putInt(PENDING_PREFIX + MQTT_SESSION_EXPIRY_INTERVAL_PREF_KEY, mqttSessionExpiryInterval);
         editor.commit();
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public String getPendingMqttCaCert() {
         try {
-            SharedPreferences p = getSharedPreferences();
-            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-            return p.getString(PENDING_PREFIX + MQTT_CA_CERT_PREF_KEY, null);
+            SharedPreferences prefs = getSharedPreferences();
+            Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+            return prefs.getString(PENDING_PREFIX + MQTT_CA_CERT_PREF_KEY, null);
         } catch (Exception e) {
             logger.error("Failed to get pending mqtt CA cert", e);
             return null;
         }
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public void setPendingCaCert(String caCert) {
         Intrinsics.checkNotNullParameter(caCert, "caCert");
         logger.debug("Storing pending caCert: {}", caCert);
-        SharedPreferences p = getSharedPreferences();
-        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-        SharedPreferences.Editor editor = p.edit();
+        SharedPreferences prefs = getSharedPreferences();
+        Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+        SharedPreferences.Editor editor = prefs.edit();
         Intrinsics.checkNotNull(editor);
         editor.putString(PENDING_PREFIX + MQTT_CA_CERT_PREF_KEY, caCert);
         editor.commit();
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public String getPendingMqttTenantId() {
         try {
-            SharedPreferences p = getSharedPreferences();
-            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-            return p.getString(PENDING_PREFIX + MQTT_TENANT_ID_PREF_KEY, null);
+            SharedPreferences prefs = getSharedPreferences();
+            Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+            return prefs.getString(PENDING_PREFIX + MQTT_TENANT_ID_PREF_KEY, null);
         } catch (Exception e) {
             logger.error("Failed to get pending mqtt tenant id", e);
             return null;
         }
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public void setPendingMqttTenantId(String tenantId) {
         logger.debug("Storing pending tenantId: {}", tenantId);
-        SharedPreferences p = getSharedPreferences();
-        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-        SharedPreferences.Editor editor = p.edit();
+        SharedPreferences prefs = getSharedPreferences();
+        Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+        SharedPreferences.Editor editor = prefs.edit();
         Intrinsics.checkNotNull(editor);
         editor.putString(PENDING_PREFIX + MQTT_TENANT_ID_PREF_KEY, tenantId);
         editor.commit();
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public String getPendingMqttClientLogin() {
         try {
-            SharedPreferences p = getSharedPreferences();
-            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-            return p.getString(PENDING_PREFIX + MQTT_CLIENT_LOGIN_PREF_KEY, null);
+            SharedPreferences prefs = getSharedPreferences();
+            Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+            return prefs.getString(PENDING_PREFIX + MQTT_CLIENT_LOGIN_PREF_KEY, null);
         } catch (Exception e) {
             logger.error("Failed to get pending mqtt client login", e);
             return null;
         }
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public void setPendingMqttClientLogin(String clientLogin) {
         logger.debug("Storing pending MqttClientLogin: {}", clientLogin);
-        SharedPreferences p = getSharedPreferences();
-        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-        SharedPreferences.Editor editor = p.edit();
+        SharedPreferences prefs = getSharedPreferences();
+        Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+        SharedPreferences.Editor editor = prefs.edit();
         Intrinsics.checkNotNull(editor);
         editor.putString(PENDING_PREFIX + MQTT_CLIENT_LOGIN_PREF_KEY, clientLogin);
         editor.commit();
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public char[] getPendingMqttClientPassword() {
         try {
-            SharedPreferences p = getSharedPreferences();
-            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-            String string = p.getString(PENDING_PREFIX + MQTT_CLIENT_PASSWORD_PREF_KEY, null);
-            if (string == null) {
+            SharedPreferences prefs = getSharedPreferences();
+            Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+            String password = prefs.getString(PENDING_PREFIX + MQTT_CLIENT_PASSWORD_PREF_KEY, null);
+            if (password == null) {
                 return null;
             }
-            return string.toCharArray();
+            return password.toCharArray();
         } catch (Exception e) {
             logger.error("Failed to get pending mqtt client password", e);
             return null;
         }
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public void setPendingMqttClientPassword(char[] mqttClientPassword) {
         logger.debug("Storing pending MqttClientPassword: ".concat(mqttClientPassword == null ? "(absent)" : "(REDACTED)"));
-        SharedPreferences p = getSharedPreferences();
-        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-        SharedPreferences.Editor editor = p.edit();
+        SharedPreferences prefs = getSharedPreferences();
+        Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+        SharedPreferences.Editor editor = prefs.edit();
         Intrinsics.checkNotNull(editor);
         // A null array writes a null string under the staged key.
         editor.putString(PENDING_PREFIX + MQTT_CLIENT_PASSWORD_PREF_KEY, mqttClientPassword != null ? new String(mqttClientPassword) : null);
         editor.commit();
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public String getPendingMqttClientCert() {
         try {
-            SharedPreferences p = getSharedPreferences();
-            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-            return p.getString(PENDING_PREFIX + MQTT_CLIENT_CERT_PREF_KEY, null);
+            SharedPreferences prefs = getSharedPreferences();
+            Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+            return prefs.getString(PENDING_PREFIX + MQTT_CLIENT_CERT_PREF_KEY, null);
         } catch (Exception e) {
             logger.error("Failed to get pending mqtt client cert", e);
             return null;
         }
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public void setPendingMqttClientCert(String mqttClientCert) {
         logger.debug("Storing pending MqttClientCert: " + mqttClientCert);
-        SharedPreferences p = getSharedPreferences();
-        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-        SharedPreferences.Editor editor = p.edit();
+        SharedPreferences prefs = getSharedPreferences();
+        Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+        SharedPreferences.Editor editor = prefs.edit();
         Intrinsics.checkNotNull(editor);
         editor.putString(PENDING_PREFIX + MQTT_CLIENT_CERT_PREF_KEY, mqttClientCert);
         editor.commit();
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public char[] getPendingMqttClientCertKey() {
         try {
-            SharedPreferences p = getSharedPreferences();
-            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-            String string = p.getString(PENDING_PREFIX + MQTT_CLIENT_CERT_KEY_PREF_KEY, null);
-            if (string == null) {
+            SharedPreferences prefs = getSharedPreferences();
+            Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+            String certKey = prefs.getString(PENDING_PREFIX + MQTT_CLIENT_CERT_KEY_PREF_KEY, null);
+            if (certKey == null) {
                 return null;
             }
-            return string.toCharArray();
+            return certKey.toCharArray();
         } catch (Exception e) {
             logger.error("Failed to get pending mqtt client cert key", e);
             return null;
         }
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public void setPendingMqttClientCertKey(char[] mqttClientCertKey) {
         logger.debug("Storing pending MqttClientCert key: (REDACTED)");
-        SharedPreferences p = getSharedPreferences();
-        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-        SharedPreferences.Editor editor = p.edit();
+        SharedPreferences prefs = getSharedPreferences();
+        Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+        SharedPreferences.Editor editor = prefs.edit();
         Intrinsics.checkNotNull(editor);
         editor.putString(PENDING_PREFIX + MQTT_CLIENT_CERT_KEY_PREF_KEY, mqttClientCertKey != null ? new String(mqttClientCertKey) : null);
         editor.commit();
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public Integer getPendingMqttKeepAlive() {
         int keepAlive;
         try {
-            SharedPreferences p = getSharedPreferences();
-            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-            keepAlive = p.getInt(PENDING_PREFIX + MQTT_KEEP_ALIVE_PREF_KEY, -1);
+            SharedPreferences prefs = getSharedPreferences();
+            Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+            keepAlive = prefs.getInt(PENDING_PREFIX + MQTT_KEEP_ALIVE_PREF_KEY, -1);
         } catch (Exception e) {
             logger.error("Failed to get pending mqtt keep alive", e);
             keepAlive = -1;
@@ -876,24 +875,24 @@ public final class AgentSettingsStore implements PrinterConnection {
         return Integer.valueOf(keepAlive);
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public void setPendingMqttKeepAlive(int keepAlive) {
         logger.debug("Storing pending mqtt keep alive: {}", Integer.valueOf(keepAlive));
-        SharedPreferences p = getSharedPreferences();
-        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-        SharedPreferences.Editor editor = p.edit();
+        SharedPreferences prefs = getSharedPreferences();
+        Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+        SharedPreferences.Editor editor = prefs.edit();
         Intrinsics.checkNotNull(editor);
         editor.putInt(PENDING_PREFIX + MQTT_KEEP_ALIVE_PREF_KEY, keepAlive);
         editor.commit();
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public Integer getPendingMqttReconnectInterval() {
         int interval;
         try {
-            SharedPreferences p = getSharedPreferences();
-            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-            interval = p.getInt(PENDING_PREFIX + MQTT_RECONNECT_INTERVAL_PREF_KEY, -1);
+            SharedPreferences prefs = getSharedPreferences();
+            Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+            interval = prefs.getInt(PENDING_PREFIX + MQTT_RECONNECT_INTERVAL_PREF_KEY, -1);
         } catch (Exception e) {
             logger.error("Failed to get pending mqtt reconnect interval", e);
             interval = -1;
@@ -904,24 +903,24 @@ public final class AgentSettingsStore implements PrinterConnection {
         return Integer.valueOf(interval);
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public void setPendingMqttReconnectInterval(int interval) {
         logger.debug("Storing pending mqtt reconnect interval: {} s", Integer.valueOf(interval));
-        SharedPreferences p = getSharedPreferences();
-        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-        SharedPreferences.Editor editor = p.edit();
+        SharedPreferences prefs = getSharedPreferences();
+        Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+        SharedPreferences.Editor editor = prefs.edit();
         Intrinsics.checkNotNull(editor);
         editor.putInt(PENDING_PREFIX + MQTT_RECONNECT_INTERVAL_PREF_KEY, interval);
         editor.commit();
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public Integer getBtPrinterReconnectInterval() {
         int interval;
         try {
-            SharedPreferences p = getSharedPreferences();
-            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-            interval = p.getInt(BT_PRINTER_RECONNECT_INTERVAL_PREF_KEY, -1);
+            SharedPreferences prefs = getSharedPreferences();
+            Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+            interval = prefs.getInt(BT_PRINTER_RECONNECT_INTERVAL_PREF_KEY, -1);
         } catch (Exception e) {
             logger.error("Failed to get BT printer reconnect interval", e);
             interval = -1;
@@ -932,67 +931,40 @@ public final class AgentSettingsStore implements PrinterConnection {
         return Integer.valueOf(interval);
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public void setBtPrinterReconnectInterval(int interval) {
         logger.debug("Storing BT printer reconnect interval: {} s", Integer.valueOf(interval));
-        SharedPreferences p = getSharedPreferences();
-        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-        SharedPreferences.Editor editor = p.edit();
+        SharedPreferences prefs = getSharedPreferences();
+        Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+        SharedPreferences.Editor editor = prefs.edit();
         Intrinsics.checkNotNull(editor);
         editor.putInt(BT_PRINTER_RECONNECT_INTERVAL_PREF_KEY, interval);
         editor.commit();
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public ZebraPrinterInfo getZebraPrinterInfo() {
-        String macAddress;
-        String internalId;
-        String modelName;
-        boolean isPrinterInfoChanged;
         try {
-            SharedPreferences p = getSharedPreferences();
-            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-            String macAddress2 = p.getString(ZEBRA_MAC_ADDRESS_PREF_KEY, null);
-            SharedPreferences p2 = getSharedPreferences();
-            Intrinsics.checkNotNullExpressionValue(p2, "<get-sharedPreferences>(...)");
-            String internalId2 = p2.getString(ZEBRA_INTERNAL_ID_PREF_KEY, null);
-            SharedPreferences p3 = getSharedPreferences();
-            Intrinsics.checkNotNullExpressionValue(p3, "<get-sharedPreferences>(...)");
-            String modelName2 = p3.getString(ZEBRA_MODEL_NAME_PREF_KEY, null);
-            SharedPreferences p4 = getSharedPreferences();
-            Intrinsics.checkNotNullExpressionValue(p4, "<get-sharedPreferences>(...)");
-            String friendlyName = p4.getString(ZEBRA_FRIENDLY_NAME_PREF_KEY, null);
-            SharedPreferences p5 = getSharedPreferences();
-            Intrinsics.checkNotNullExpressionValue(p5, "<get-sharedPreferences>(...)");
-            String serialNumber = p5.getString(ZEBRA_SERIAL_NUMBER_PREF_KEY, null);
-            SharedPreferences p6 = getSharedPreferences();
-            Intrinsics.checkNotNullExpressionValue(p6, "<get-sharedPreferences>(...)");
-            String firmwareVersion = p6.getString(ZEBRA_FIRMWARE_VERSION_PREF_KEY, null);
-            SharedPreferences p7 = getSharedPreferences();
-            Intrinsics.checkNotNullExpressionValue(p7, "<get-sharedPreferences>(...)");
+            SharedPreferences prefs = getSharedPreferences();
+            Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+            String macAddress = prefs.getString(ZEBRA_MAC_ADDRESS_PREF_KEY, null);
+            String internalId = prefs.getString(ZEBRA_INTERNAL_ID_PREF_KEY, null);
+            String modelName = prefs.getString(ZEBRA_MODEL_NAME_PREF_KEY, null);
+            String friendlyName = prefs.getString(ZEBRA_FRIENDLY_NAME_PREF_KEY, null);
+            String serialNumber = prefs.getString(ZEBRA_SERIAL_NUMBER_PREF_KEY, null);
+            String firmwareVersion = prefs.getString(ZEBRA_FIRMWARE_VERSION_PREF_KEY, null);
             // The default of -1 matches what setZebraPrinterInfo writes when cleared, so a cleared
             // or never-written record fails the "lastConnectionTime <= 0" check.
-            long lastConnectionTime = p7.getLong(ZEBRA_LAST_CONNECTION_TIME_PREF_KEY, -1L);
-            SharedPreferences p8 = getSharedPreferences();
-            Intrinsics.checkNotNullExpressionValue(p8, "<get-sharedPreferences>(...)");
-            boolean isPrinterInfoChanged2 = p8.getBoolean(ZEBRA_PRESENCE_PUBLISHED_PREF_KEY, false);
+            long lastConnectionTime = prefs.getLong(ZEBRA_LAST_CONNECTION_TIME_PREF_KEY, -1L);
+            boolean isPrinterInfoChanged = prefs.getBoolean(ZEBRA_PRESENCE_PUBLISHED_PREF_KEY, false);
             // A stored printer is returned only when every field is present and the last
             // connection time is positive; the friendly name only has to be non-null, so an empty
             // friendly name is accepted while the other strings are also checked with StringsKt.isBlank. Any
             // failed check logs the stored values and returns null instead of a partial record.
-            if (macAddress2 == null || StringsKt.isBlank(macAddress2) || internalId2 == null || StringsKt.isBlank(internalId2) || modelName2 == null || StringsKt.isBlank(modelName2) || friendlyName == null || serialNumber == null || StringsKt.isBlank(serialNumber) || firmwareVersion == null || StringsKt.isBlank(firmwareVersion) || lastConnectionTime <= 0) {
-                isPrinterInfoChanged = isPrinterInfoChanged2;
-                macAddress = macAddress2;
-                internalId = internalId2;
-                modelName = modelName2;
-            } else {
-                macAddress = macAddress2;
-                internalId = internalId2;
-                modelName = modelName2;
-                isPrinterInfoChanged = isPrinterInfoChanged2;
+            if (!(macAddress == null || StringsKt.isBlank(macAddress) || internalId == null || StringsKt.isBlank(internalId) || modelName == null || StringsKt.isBlank(modelName) || friendlyName == null || serialNumber == null || StringsKt.isBlank(serialNumber) || firmwareVersion == null || StringsKt.isBlank(firmwareVersion) || lastConnectionTime <= 0)) {
                 // The eighth constructor argument is always false here, and the stored
                 // presence-published flag is passed through as the last argument.
-                return new ZebraPrinterInfo(macAddress2, internalId2, modelName2, friendlyName, serialNumber, firmwareVersion, lastConnectionTime, false, isPrinterInfoChanged);
+                return new ZebraPrinterInfo(macAddress, internalId, modelName, friendlyName, serialNumber, firmwareVersion, lastConnectionTime, false, isPrinterInfoChanged);
             }
             logger.warn("Missing properties from stored Zebra printer info (mac address: " + macAddress + ",internal ID: " + internalId + ", model name: " + modelName + ", friendly name: " + friendlyName + ", serial number: " + serialNumber + ", firmware version: " + firmwareVersion + ", last connection time: " + lastConnectionTime + ")");
             return null;
@@ -1002,12 +974,12 @@ public final class AgentSettingsStore implements PrinterConnection {
         }
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public void setZebraPrinterInfo(ZebraPrinterInfo printerInfo) {
         logger.debug("Storing Zebra printer info: {}", printerInfo);
-        SharedPreferences p = getSharedPreferences();
-        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-        SharedPreferences.Editor editor = p.edit();
+        SharedPreferences prefs = getSharedPreferences();
+        Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+        SharedPreferences.Editor editor = prefs.edit();
         Intrinsics.checkNotNull(editor);
         // A null printerInfo overwrites every printer key with null, -1 or false in one commit,
         // which makes getZebraPrinterInfo return null afterwards.
@@ -1029,12 +1001,12 @@ public final class AgentSettingsStore implements PrinterConnection {
      * printer keys are left untouched. A new staged key must also be added to this list or it will
      * survive a clear.
      */
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public void clearPendingMqttSettings() {
         logger.debug("Removing all pending MQTT settings from storage");
-        SharedPreferences p = getSharedPreferences();
-        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-        SharedPreferences.Editor editor = p.edit();
+        SharedPreferences prefs = getSharedPreferences();
+        Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+        SharedPreferences.Editor editor = prefs.edit();
         Intrinsics.checkNotNull(editor);
         editor.remove(PENDING_PREFIX + MQTT_TLS_CONNECTION_PREF_KEY);
         editor.remove(PENDING_PREFIX + MQTT_SERVER_HOST_PREF_KEY);
@@ -1052,24 +1024,24 @@ public final class AgentSettingsStore implements PrinterConnection {
         editor.commit();
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public String getZebraAlertInfoJson() {
         try {
-            SharedPreferences p = getSharedPreferences();
-            Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-            return p.getString(ZEBRA_ALERT_INFO_PREF_KEY, null);
+            SharedPreferences prefs = getSharedPreferences();
+            Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+            return prefs.getString(ZEBRA_ALERT_INFO_PREF_KEY, null);
         } catch (Exception e) {
             logger.error("Failed to get Zebra printer alert info JSON", e);
             return null;
         }
     }
 
-    @Override // settings.PrinterConnection
+    @Override // storage.PrinterConnection
     public void setZebraAlertInfoJson(String alertInfoJson) {
         logger.debug("Storing Zebra printer alert info: {}", alertInfoJson);
-        SharedPreferences p = getSharedPreferences();
-        Intrinsics.checkNotNullExpressionValue(p, "<get-sharedPreferences>(...)");
-        SharedPreferences.Editor editor = p.edit();
+        SharedPreferences prefs = getSharedPreferences();
+        Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
+        SharedPreferences.Editor editor = prefs.edit();
         Intrinsics.checkNotNull(editor);
         // A null argument writes a null string, so the getter returns null afterwards.
         editor.putString(ZEBRA_ALERT_INFO_PREF_KEY, alertInfoJson);
