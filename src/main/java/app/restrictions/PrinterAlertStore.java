@@ -9,5 +9,5 @@ public interface PrinterAlertStore {
 
     ZebraPrinterAlertInfo getAlertInfo();
 
-    void setAlertInfo(ZebraPrinterAlertInfo printJob);
+    void setAlertInfo(ZebraPrinterAlertInfo alertInfo);
 }

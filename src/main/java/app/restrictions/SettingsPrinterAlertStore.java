@@ -32,7 +32,7 @@ public final class SettingsPrinterAlertStore implements PrinterAlertStore {
 
     @Override
     public ZebraPrinterAlertInfo getAlertInfo() {
-        ZebraPrinterAlertInfo zebraPrinterAlertInfo;
+        ZebraPrinterAlertInfo alertInfo;
         String json = settingsStorage.getZebraAlertInfoJson();
         if (json != null) {
             Object result;
@@ -42,31 +42,31 @@ public final class SettingsPrinterAlertStore implements PrinterAlertStore {
                 log.error("Failed to deserialize Zebra printer alert info from JSON", e);
                 result = null;
             }
-            zebraPrinterAlertInfo = (ZebraPrinterAlertInfo) result;
+            alertInfo = (ZebraPrinterAlertInfo) result;
         } else {
-            zebraPrinterAlertInfo = null;
+            alertInfo = null;
         }
-        return zebraPrinterAlertInfo;
+        return alertInfo;
     }
 
     @Override
-    public void setAlertInfo(ZebraPrinterAlertInfo printJob) {
-        String str;
-        if (printJob != null) {
-            Object result;
+    public void setAlertInfo(ZebraPrinterAlertInfo alertInfo) {
+        String json;
+        if (alertInfo != null) {
+            String result;
             try {
-                result = Json.Default.encodeToString(ZebraPrinterAlertInfo.Companion.serializer(), printJob);
+                result = Json.Default.encodeToString(ZebraPrinterAlertInfo.Companion.serializer(), alertInfo);
             } catch (Exception e) {
                 log.error("Failed to serialize Zebra printer alert info to JSON", e);
                 // The early return keeps a failed serialization from overwriting the existing JSON
                 // with null.
                 return;
             }
-            str = (String) result;
+            json = result;
         } else {
-            str = null;
+            json = null;
         }
-        settingsStorage.setZebraAlertInfoJson(str);
+        settingsStorage.setZebraAlertInfoJson(json);
     }
 
     public static final class Companion {
