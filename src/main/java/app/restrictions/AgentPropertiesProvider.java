@@ -89,7 +89,7 @@ public final class AgentPropertiesProvider implements SettingsStore {
 
     @Override
     public Map<String, String> getAlertInfo() {
-        boolean enabled = connectionStatusListener.isEnabled();
+        boolean connected = connectionStatusListener.isEnabled();
         Long queueSize;
         // A failing queue read is logged, not propagated, so alert info is still produced with a
         // null queue size.
@@ -109,7 +109,7 @@ public final class AgentPropertiesProvider implements SettingsStore {
                         new Pair<>("agent-device-bt-mac", orEmpty(printerInfo != null ? printerInfo.getMacAddress() : null)),
                         new Pair<>("agent-last-connected-to-printer", orEmpty(lastConnected)),
                         new Pair<>("agent-printer-id", orEmpty(printerInfo != null ? printerInfo.getInternalId() : null)),
-                        new Pair<>("agent-connection-status", String.valueOf(enabled).toLowerCase(Locale.ROOT)),
+                        new Pair<>("agent-connection-status", String.valueOf(connected).toLowerCase(Locale.ROOT)),
                         new Pair<>("agent-queue-size", queueSize != null ? queueSize.toString() : null),
                         new Pair<>("agent-log-level", settingsStorage.getLogLevel()),
                         new Pair<>("agent-name", "Connect Agent"),
@@ -155,8 +155,8 @@ public final class AgentPropertiesProvider implements SettingsStore {
     public void setPendingValues(Map<String, String> mqttConfigProperties) {
         Intrinsics.checkNotNullParameter(mqttConfigProperties, "mqttConfigProperties");
 
-        String clientKeyBase64 = null;
-        String clientCertBase64 = null;
+        String clientKeyText = null;
+        String clientCertText = null;
 
         // The "Certificates" JSON carries the client certificate and key as base64-encoded "content" entries
         String certificates = valueOrDefault(mqttConfigProperties, "Certificates", null);
@@ -171,14 +171,14 @@ public final class AgentPropertiesProvider implements SettingsStore {
             JsonElement clientKeyContent = clientKeyEntry != null ? valueOrDefault(JsonElementKt.getJsonObject(clientKeyEntry), "content", null) : null;
 
             if (clientCertContent != null) {
-                clientCertBase64 = JsonElementKt.getJsonPrimitive(clientCertContent).getContent();
+                clientCertText = JsonElementKt.getJsonPrimitive(clientCertContent).getContent();
                 // The stored certificate is the base64-decoded text of "content", not the base64
-                // string, despite the variable name.
-                clientCertBase64 = new String(Base64.Default.decode(clientCertBase64, 0, clientCertBase64.length()), Charsets.UTF_8);
+                // string.
+                clientCertText = new String(Base64.Default.decode(clientCertText, 0, clientCertText.length()), Charsets.UTF_8);
             }
             if (clientKeyContent != null) {
-                clientKeyBase64 = JsonElementKt.getJsonPrimitive(clientKeyContent).getContent();
-                clientKeyBase64 = new String(Base64.Default.decode(clientKeyBase64, 0, clientKeyBase64.length()), Charsets.UTF_8);
+                clientKeyText = JsonElementKt.getJsonPrimitive(clientKeyContent).getContent();
+                clientKeyText = new String(Base64.Default.decode(clientKeyText, 0, clientKeyText.length()), Charsets.UTF_8);
             }
         }
 
@@ -216,7 +216,7 @@ public final class AgentPropertiesProvider implements SettingsStore {
         String username = settingsMap.get("agent-mqtt-username");
         String passwordStr = settingsMap.get("agent-mqtt-password");
         char[] password = passwordStr != null ? passwordStr.toCharArray() : null;
-        char[] clientKey = clientKeyBase64 != null ? clientKeyBase64.toCharArray() : null;
+        char[] clientKey = clientKeyText != null ? clientKeyText.toCharArray() : null;
 
         MqttClientConfiguration config = new MqttClientConfiguration(
                 clientId,
@@ -230,7 +230,7 @@ public final class AgentPropertiesProvider implements SettingsStore {
                 tenantId,
                 username,
                 password,
-                clientCertBase64,
+                clientCertText,
                 clientKey
         );
 
