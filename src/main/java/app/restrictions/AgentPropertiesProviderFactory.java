@@ -1,11 +1,11 @@
 package app.restrictions;
 
-import m8.c_2;
+import javax.inject.Provider;
 
 import net.quaritor.connect.agent.core.mqtt.MqttConfigStore;
 import net.quaritor.connect.agent.core.mqtt.ProcessingFlag;
 
-import storage.MqttCommandsStorage;
+import storage.CommandStorage;
 import storage.PrinterConnection;
 
 import utils.AgentAndroidUtils;
@@ -14,19 +14,19 @@ import utils.AgentAndroidUtils;
  * Provider that builds a new AgentPropertiesProvider on each get(), pulling every dependency from
  * its own provider at that moment.
  */
-public final class AgentPropertiesProviderFactory implements c_2 {
-    private final c_2 clientConfigRepository;
-    private final c_2 connectionStatusListener;
-    private final c_2 commandsStorage;
-    private final c_2 settingsStorage;
-    private final c_2 androidUtils;
+public final class AgentPropertiesProviderFactory implements Provider {
+    private final Provider clientConfigRepository;
+    private final Provider connectionStatusListener;
+    private final Provider commandsStorage;
+    private final Provider settingsStorage;
+    private final Provider androidUtils;
 
     private AgentPropertiesProviderFactory(
-            c_2 clientConfigRepository,
-            c_2 connectionStatusListener,
-            c_2 commandsStorage,
-            c_2 settingsStorage,
-            c_2 androidUtils
+            Provider clientConfigRepository,
+            Provider connectionStatusListener,
+            Provider commandsStorage,
+            Provider settingsStorage,
+            Provider androidUtils
     ) {
         this.clientConfigRepository = clientConfigRepository;
         this.connectionStatusListener = connectionStatusListener;
@@ -36,13 +36,13 @@ public final class AgentPropertiesProviderFactory implements c_2 {
     }
 
     public static AgentPropertiesProviderFactory create(
-            c_2 $clientConfigRepository,
-            c_2 $connectionStatusListener,
-            c_2 $commandsStorage,
-            c_2 $settingsStorage,
-            c_2 $androidUtils
+            Provider clientConfigRepository,
+            Provider connectionStatusListener,
+            Provider commandsStorage,
+            Provider settingsStorage,
+            Provider androidUtils
     ) {
-        return new AgentPropertiesProviderFactory($clientConfigRepository, $connectionStatusListener, $commandsStorage, $settingsStorage, $androidUtils);
+        return new AgentPropertiesProviderFactory(clientConfigRepository, connectionStatusListener, commandsStorage, settingsStorage, androidUtils);
     }
 
     /**
@@ -51,7 +51,7 @@ public final class AgentPropertiesProviderFactory implements c_2 {
     public static AgentPropertiesProvider newInstance(
             MqttConfigStore mqttClientConfigurationRepository,
             ProcessingFlag mqttClientConnectionStatusListener,
-            MqttCommandsStorage mqttCommandsStorage,
+            CommandStorage mqttCommandsStorage,
             PrinterConnection settingsStorage,
             AgentAndroidUtils androidUtils
     ) {
@@ -71,7 +71,7 @@ public final class AgentPropertiesProviderFactory implements c_2 {
         return newInstance(
                 (MqttConfigStore) clientConfigRepository.get(),
                 (ProcessingFlag) connectionStatusListener.get(),
-                (MqttCommandsStorage) commandsStorage.get(),
+                (CommandStorage) commandsStorage.get(),
                 (PrinterConnection) settingsStorage.get(),
                 (AgentAndroidUtils) androidUtils.get()
         );

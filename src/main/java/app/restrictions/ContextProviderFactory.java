@@ -2,20 +2,20 @@ package app.restrictions;
 
 import android.content.Context;
 
-import m8.c_2;
+import javax.inject.Provider;
 
 /**
  * Provider that creates a new AppRestrictionsSettings from the supplied Context on each get().
  */
-public final class ContextProviderFactory implements c_2 {
-    private final c_2 contextProvider;
+public final class ContextProviderFactory implements Provider {
+    private final Provider contextProvider;
 
-    private ContextProviderFactory(c_2 $contextProvider) {
-        this.contextProvider = $contextProvider;
+    private ContextProviderFactory(Provider contextProvider) {
+        this.contextProvider = contextProvider;
     }
 
-    public static ContextProviderFactory create(c_2 $contextProvider) {
-        return new ContextProviderFactory($contextProvider);
+    public static ContextProviderFactory create(Provider contextProvider) {
+        return new ContextProviderFactory(contextProvider);
     }
 
     public static AppRestrictionsSettings newInstance(Context context) {

@@ -2,20 +2,20 @@ package app.restrictions;
 
 import android.content.Context;
 
-import m8.c_2;
+import javax.inject.Provider;
 
 /**
  * Provider that creates a new AgentSettingsStore from the supplied Context on each get().
  */
-public final class MqttConfigRepositoryFactory implements c_2 {
-    private final c_2 contextProvider;
+public final class MqttConfigRepositoryFactory implements Provider {
+    private final Provider contextProvider;
 
-    private MqttConfigRepositoryFactory(c_2 $contextProvider) {
-        this.contextProvider = $contextProvider;
+    private MqttConfigRepositoryFactory(Provider contextProvider) {
+        this.contextProvider = contextProvider;
     }
 
-    public static MqttConfigRepositoryFactory create(c_2 $contextProvider) {
-        return new MqttConfigRepositoryFactory($contextProvider);
+    public static MqttConfigRepositoryFactory create(Provider contextProvider) {
+        return new MqttConfigRepositoryFactory(contextProvider);
     }
 
     public static AgentSettingsStore newInstance(Context context) {

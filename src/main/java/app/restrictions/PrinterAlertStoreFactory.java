@@ -1,6 +1,6 @@
 package app.restrictions;
 
-import m8.c_2;
+import javax.inject.Provider;
 
 import storage.PrinterConnection;
 
@@ -8,16 +8,16 @@ import storage.PrinterConnection;
  * Provider that builds a new SettingsPrinterAlertStore from the current PrinterConnection on each
  * get().
  */
-public final class PrinterAlertStoreFactory implements c_2 {
+public final class PrinterAlertStoreFactory implements Provider {
 
-    private final c_2 settingsProvider;
+    private final Provider settingsProvider;
 
-    private PrinterAlertStoreFactory(c_2 $settingsProvider) {
-        this.settingsProvider = $settingsProvider;
+    private PrinterAlertStoreFactory(Provider settingsProvider) {
+        this.settingsProvider = settingsProvider;
     }
 
-    public static PrinterAlertStoreFactory create(c_2 $settingsProvider) {
-        return new PrinterAlertStoreFactory($settingsProvider);
+    public static PrinterAlertStoreFactory create(Provider settingsProvider) {
+        return new PrinterAlertStoreFactory(settingsProvider);
     }
 
     public static SettingsPrinterAlertStore newInstance(PrinterConnection settingsStorage) {
