@@ -13,20 +13,19 @@ import net.quaritor.connect.agent.data.mqtt.MqttCommandQueueOrchestratorImpl;
 import net.quaritor.connect.agent.data.mqtt.MqttCommandsRepositoryImpl;
 
 /**
- * Each abstract method binds its parameter's type to its return type. Go by the signatures, not
- * the method names.
+ * Each abstract method binds its parameter's type to its return type.
  */
 public abstract class MqttBindingsModule {
 
   @Singleton
-  public abstract ConnectionSettings bindSettings(ManagedConfigSettings managedConfigSettings);
+  public abstract ConnectionSettings bindConnectionSettings(ManagedConfigSettings managedConfigSettings);
 
   @Singleton
-  public abstract MqttCommandChannel bindMqttSession(MqttCommandsRepositoryImpl queue);
+  public abstract MqttCommandChannel bindCommandChannel(MqttCommandsRepositoryImpl repository);
 
   @Singleton
-  public abstract CommandFilter bindMqttHandler(MqttCommandQueueOrchestratorImpl handler);
+  public abstract CommandFilter bindCommandFilter(MqttCommandQueueOrchestratorImpl orchestrator);
 
   @Singleton
-  public abstract MqttCommandQueue bindMqttConfig(CommandProcessingResultListenerImpl queue);
+  public abstract MqttCommandQueue bindCommandQueue(CommandProcessingResultListenerImpl listener);
 }

@@ -34,9 +34,9 @@ public final class MqttClientFactory implements Factory<MqttConfigStore> {
    * Static so a store can be built without a factory instance; it always delegates to
    * MqttClientModule.INSTANCE.
    */
-  public static MqttConfigStore provideClient(PrinterConnection settingsStorage,
+  public static MqttConfigStore provideConfigStore(PrinterConnection settingsStorage,
       AgentAndroidUtils agentAndroidUtils) {
-    MqttConfigStore instance = MqttClientModule.INSTANCE.provideMqttClient(settingsStorage, agentAndroidUtils);
+    MqttConfigStore instance = MqttClientModule.INSTANCE.provideMqttConfigStore(settingsStorage, agentAndroidUtils);
     Preconditions.checkNotNullFromProvides(instance);
     return instance;
   }
@@ -44,6 +44,6 @@ public final class MqttClientFactory implements Factory<MqttConfigStore> {
   @Override
   public MqttConfigStore get() {
     // If either held source returns an object of another type, the cast throws ClassCastException.
-    return provideClient((PrinterConnection) settingsProvider.get(), (AgentAndroidUtils) utilsProvider.get());
+    return provideConfigStore((PrinterConnection) settingsProvider.get(), (AgentAndroidUtils) utilsProvider.get());
   }
 }

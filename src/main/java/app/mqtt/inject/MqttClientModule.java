@@ -11,7 +11,7 @@ import utils.AgentAndroidUtils;
 
 public final class MqttClientModule {
   /**
-   * Single shared instance; the factory calls provideMqttClient through it, and the class keeps no
+   * Single shared instance; the factory calls provideMqttConfigStore through it, and the class keeps no
    * state.
    */
   public static final MqttClientModule INSTANCE = new MqttClientModule();
@@ -19,7 +19,7 @@ public final class MqttClientModule {
   private MqttClientModule() {}
 
   @Singleton
-  public final MqttConfigStore provideMqttClient(PrinterConnection settingsStorage, AgentAndroidUtils agentAndroidUtils) {
+  public final MqttConfigStore provideMqttConfigStore(PrinterConnection settingsStorage, AgentAndroidUtils agentAndroidUtils) {
       // Every call builds a new SettingsMqttConfigStore from the two given dependencies.
       return new SettingsMqttConfigStore(settingsStorage, agentAndroidUtils);
   }

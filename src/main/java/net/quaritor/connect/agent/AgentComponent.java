@@ -501,7 +501,7 @@ public final class AgentComponent {
                     // Cases 6 and 18, the service and the activity factory all get the same
                     // MqttConfigStore.
                     case 19:
-                        return (T) app.mqtt.inject.MqttClientFactory.provideClient((storage.PrinterConnection) agentComponentImpl.dataStore.get(), (utils.AgentAndroidUtils) agentComponentImpl.utilProvider.get());
+                        return (T) app.mqtt.inject.MqttClientFactory.provideConfigStore((storage.PrinterConnection) agentComponentImpl.dataStore.get(), (utils.AgentAndroidUtils) agentComponentImpl.utilProvider.get());
 
                     case 20:
                         return (T)
