@@ -2,6 +2,9 @@ package app.ui.layout;
 
 import ea.i;
 
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import compose.runtime.p_2;
 import compose.runtime.x1_2;
 
@@ -15,8 +18,6 @@ import t.j_2;
 
 import u0.l_2;
 
-import y9.x_2;
-
 import za.w_2;
 
 public final class ChildBoundsNode extends l_2 implements w1.a_2, t_2 {
@@ -24,10 +25,11 @@ public final class ChildBoundsNode extends l_2 implements w1.a_2, t_2 {
   public j_2 delegate;
 
   /**
-   * Returns null unless node.Y and measured are both true, the child's v0().Y is true, and the
-   * state holds a rect. Otherwise it returns that rect, moved by the child's position in the root.
+   * Returns null unless node.Y and measured are both true, the child's v0().Y is true, and
+   * boundsProvider gives a rect. Otherwise it returns that rect, moved by the child's position
+   * in the root.
    */
-  public static final a1.c_2 computeCachedSize(ChildBoundsNode node, c1_2 childCoordinates, x1_2 layoutNodeAlignmentLines) {
+  public static final a1.c_2 localRectOf(ChildBoundsNode node, c1_2 childCoordinates, x1_2 boundsProvider) {
     if (node.Y && node.measured) {
       c1_2 root = f_2.s(node);
       // Child coordinates whose v0().Y is false count as absent, which yields null.
@@ -36,15 +38,15 @@ public final class ChildBoundsNode extends l_2 implements w1.a_2, t_2 {
       }
 
       if (childCoordinates != null) {
-        a1.c_2 it = (a1.c_2) layoutNodeAlignmentLines.b();
-        if (it != null) {
+        a1.c_2 rect = (a1.c_2) boundsProvider.b();
+        if (rect != null) {
           // childRect.a goes into the high 32 bits and .b into the low 32, as raw float bits. For
           // a=1.0f, b=0f the offset is 0x3F80000000000000.
           a1.c_2 childRect = root.o(childCoordinates, false);
           // Offsets the provided rect by the child's top-left corner within this node
           long offset = (long) Float.floatToRawIntBits(childRect.a) << 32
               | Float.floatToRawIntBits(childRect.b) & 0xffffffffL;
-          return it.e(offset);
+          return rect.e(offset);
         } else {
           return null;
         }
@@ -58,7 +60,7 @@ public final class ChildBoundsNode extends l_2 implements w1.a_2, t_2 {
 
   @Override
   public final void O(k_2 coordinates) {
-    // Stays false until the first coordinates arrive; computeCachedSize returns null until then.
+    // Stays false until the first coordinates arrive; localRectOf returns null until then.
     measured = true;
   }
 
@@ -70,29 +72,30 @@ public final class ChildBoundsNode extends l_2 implements w1.a_2, t_2 {
   @Override
   public final Object o(
       c1_2 coordinates,
-      x1_2 lines,
+      x1_2 boundsProvider,
       i continuation
   ) {
-    // Wraps the same node, coordinates and lines, and is handed to the coroutine as its block.
-    p_2 listener =
+    // Wraps the same node, coordinates and boundsProvider, and is handed to the coroutine as its
+    // block.
+    p_2 block =
         new p_2(
             this,
             coordinates,
-            lines,
+            boundsProvider,
             3
         );
     Object result = w_2.e(
         new ModifierCoroutine(
             this,
             coordinates,
-            lines,
-            listener,
+            boundsProvider,
+            block,
             null
         ),
         continuation
     );
 
-    // The suspended marker is passed through; any other result is replaced by x_2.a.
-    return result == da.a_2.COROUTINE_SUSPENDED ? result : x_2.a;
+    // The suspended marker is passed through; any other result is replaced by Unit.INSTANCE.
+    return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
   }
 }

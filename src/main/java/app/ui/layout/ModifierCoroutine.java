@@ -2,12 +2,12 @@ package app.ui.layout;
 
 import ea.i;
 
+import kotlin.Unit;
+
 import compose.runtime.p_2;
 import compose.runtime.x1_2;
 
 import s1.c1_2;
-
-import y9.x_2;
 
 import za.u_2;
 import za.w_2;
@@ -19,45 +19,40 @@ public final class ModifierCoroutine extends i implements na.e_2 {
   public Object receiver;
   public final ChildBoundsNode owner;
   public final c1_2 coordinator;
-  public final x1_2 state;
+  public final x1_2 boundsProvider;
   public final p_2 block;
 
-  public ModifierCoroutine(ChildBoundsNode value, c1_2 value1, x1_2 value2, p_2 value3,
+  public ModifierCoroutine(ChildBoundsNode owner, c1_2 coordinator, x1_2 boundsProvider, p_2 block,
       ca.d_2 continuation) {
     super(2, continuation);
-    this.owner = value;
-    this.coordinator = value1;
-    this.state = value2;
-    this.block = value3;
+    this.owner = owner;
+    this.coordinator = coordinator;
+    this.boundsProvider = boundsProvider;
+    this.block = block;
   }
 
   @Override
-  public final Object j(Object object, Object object1) {
+  public final Object j(Object scope, Object continuation) {
     // Builds the bound copy first, then runs its body.
-    return ((ModifierCoroutine) m((u_2) object, (ca.d_2) object1)).q(x_2.a);
+    return ((ModifierCoroutine) m((u_2) scope, (ca.d_2) continuation)).q(Unit.INSTANCE);
   }
 
   @Override
-  public final ca.d_2 m(Object obj, ca.d_2 continuation) {
-    ModifierCoroutine local;
-    x1_2 layoutNodeAlignmentLines = this.state;
-    p_2 block = this.block;
+  public final ca.d_2 m(Object scope, ca.d_2 continuation) {
+    ModifierCoroutine copy;
     // Each invocation gets its own instance, so receiver is never shared between runs.
-    local = new ModifierCoroutine(this.owner, this.coordinator, layoutNodeAlignmentLines, block, continuation);
-    local.receiver = obj;
-    return local;
+    copy = new ModifierCoroutine(this.owner, this.coordinator, this.boundsProvider, this.block, continuation);
+    copy.receiver = scope;
+    return copy;
   }
 
   @Override
-  public final Object q(Object obj) {
-    da.a_2 arcaAlias1 = da.a_2.COROUTINE_SUSPENDED;
-    x3.b_2.H(obj);
-    u_2 local = (u_2) this.receiver;
-    c1_2 coordinator = this.coordinator;
-    x1_2 state = this.state;
+  public final Object q(Object result) {
+    x3.b_2.H(result);
+    u_2 scope = (u_2) this.receiver;
     // Both calls take the same receiver. The request-bounds call is made first, and only the
     // second call's result is returned.
-    w_2.s(local, null, new RequestBoundsCoroutine(this.owner, coordinator, state, null), 3);
-    return w_2.s(local, null, new ComputedBoundsCoroutine(this.owner, this.block, null), 3);
+    w_2.s(scope, null, new RequestBoundsCoroutine(this.owner, this.coordinator, this.boundsProvider, null), 3);
+    return w_2.s(scope, null, new ComputedBoundsCoroutine(this.owner, this.block, null), 3);
   }
 }

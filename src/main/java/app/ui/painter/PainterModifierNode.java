@@ -1,5 +1,7 @@
 package app.ui.painter;
 
+import androidx.compose.ui.geometry.InlineClassHelperKt;
+
 import b1.i;
 
 import c0.g_2;
@@ -33,104 +35,102 @@ public final class PainterModifierNode extends l_2
   public i colorFilter;
 
   /**
-   * A size equal to 9205357640488583168L counts as unspecified, before any bit test.
+   * A size equal to UnspecifiedPackedFloats counts as unspecified, before any bit test.
    */
-  public static boolean isWidthSpecified(long sizeFromOf) {
-    boolean isUnspecified = a1.e_2.a(sizeFromOf, 9205357640488583168L);
+  public static boolean isWidthSpecified(long size) {
+    boolean isUnspecified = a1.e_2.a(size, InlineClassHelperKt.UnspecifiedPackedFloats);
     if (isUnspecified) {
       return false;
     }
     // Width is the high 32 bits, read as float bits.
-    int widthNativeBits = (int) (sizeFromOf >> 32L);
+    int widthNativeBits = (int) (size >> 32L);
     float floatWidth = Float.intBitsToFloat(widthNativeBits);
     int widthNativeBits2 = Float.floatToRawIntBits(floatWidth);
     // Clearing the sign bit and testing below 2139095040 rejects infinity and NaN. 100f
     // (0x42C80000) passes, and +infinity equals the limit, so it fails.
     int widthFloatBits = widthNativeBits2 & 2147483647;
-    boolean widthIsFinite = widthFloatBits < 2139095040;
-    return widthIsFinite;
+    return widthFloatBits < 2139095040;
   }
 
-  public static boolean isHeightSpecified(long sizeFromOf) {
-    boolean isUnspecified = a1.e_2.a(sizeFromOf, 9205357640488583168L);
+  public static boolean isHeightSpecified(long size) {
+    boolean isUnspecified = a1.e_2.a(size, InlineClassHelperKt.UnspecifiedPackedFloats);
     if (isUnspecified) {
       return false;
     }
     // Height is the low 32 bits.
-    int heightNativeBits = (int) (sizeFromOf & 0xFFFFFFFFL);
+    int heightNativeBits = (int) (size & 0xFFFFFFFFL);
     float floatHeight = Float.intBitsToFloat(heightNativeBits);
     int heightNativeBits2 = Float.floatToRawIntBits(floatHeight);
     int heightFloatBits = heightNativeBits2 & 2147483647;
-    boolean heightIsFinite = heightFloatBits < 2139095040;
-    return heightIsFinite;
+    return heightFloatBits < 2139095040;
   }
 
   @Override
   public final void a0(g0_2 scope) {
     c_2 drawer = scope.L;
     long intrinsicSize = painter.d();
-    float scaledSize;
-    float scaledHeight;
-    boolean intPlaceholder;
+    float srcWidth;
+    float srcHeight;
+    boolean specified;
     // An intrinsic dimension that is unspecified or not finite falls back to the matching
     // dimension of the draw area.
-    intPlaceholder = isWidthSpecified(intrinsicSize);
-    if (intPlaceholder) {
+    specified = isWidthSpecified(intrinsicSize);
+    if (specified) {
       int widthBits = (int) (intrinsicSize >> 32L);
-      scaledSize = Float.intBitsToFloat(widthBits);
+      srcWidth = Float.intBitsToFloat(widthBits);
     } else {
       long drawSize = drawer.N();
       int drawWidthBits = (int) (drawSize >> 32L);
-      scaledSize = Float.intBitsToFloat(drawWidthBits);
+      srcWidth = Float.intBitsToFloat(drawWidthBits);
     }
 
-    intPlaceholder = isHeightSpecified(intrinsicSize);
-    if (intPlaceholder) {
+    specified = isHeightSpecified(intrinsicSize);
+    if (specified) {
       int heightBits = (int) (intrinsicSize & 0xFFFFFFFFL);
-      scaledHeight = Float.intBitsToFloat(heightBits);
+      srcHeight = Float.intBitsToFloat(heightBits);
     } else {
       long drawSize = drawer.N();
       int drawHeightBits = (int) (drawSize & 0xFFFFFFFFL);
-      scaledHeight = Float.intBitsToFloat(drawHeightBits);
+      srcHeight = Float.intBitsToFloat(drawHeightBits);
     }
 
     // Width goes in the high bits and height in the low bits, as raw float bits. 100f x 50f packs
     // to 0x42C8000042480000.
-    long packedFromWidthAndHeight =
-      (long) Float.floatToRawIntBits(scaledSize) << 32L
-        | Float.floatToRawIntBits(scaledHeight) & 0xFFFFFFFFL;
+    long srcSize =
+      (long) Float.floatToRawIntBits(srcWidth) << 32L
+        | Float.floatToRawIntBits(srcHeight) & 0xFFFFFFFFL;
 
-    long sizeDp;
+    long scaledSize;
     // A zero-width or zero-height draw area gives size 0, so contentScale.a is not called with a
     // zero destination here.
     if (Float.intBitsToFloat((int) (drawer.N() >> 32L)) == 0.0F
         || Float.intBitsToFloat((int) (drawer.N() & 0xFFFFFFFFL)) == 0.0F) {
-      sizeDp = 0L;
+      scaledSize = 0L;
     } else {
-      sizeDp = k0_2.g(packedFromWidthAndHeight, contentScale.a(packedFromWidthAndHeight, drawer.N()));
+      scaledSize = k0_2.g(srcSize, contentScale.a(srcSize, drawer.N()));
     }
 
     // The float size is rounded to whole pixels and repacked as ints, width high and height low.
     // 99.6 x 50.4 becomes 100 x 50.
-    int intWidth2 = Math.round(
+    int roundedWidth = Math.round(
       Float.intBitsToFloat(
         (int) (
-          sizeDp >> 32
+          scaledSize >> 32
         )
       )
     );
-    float intHeight2 = Float.intBitsToFloat(
-      (int) sizeDp & -1
+    float scaledHeight = Float.intBitsToFloat(
+      (int) scaledSize & -1
     );
-    int roundHeightBits = Math.round(
-      intHeight2
+    int roundedHeight = Math.round(
+      scaledHeight
     );
-    long paddingOrParentOrScaleContentBoxFrom =
-      (long) intWidth2 << 32
-              | (long) roundHeightBits & 4294967295L;
+    long roundedScaledSize =
+      (long) roundedWidth << 32
+              | (long) roundedHeight & 4294967295L;
 
     // The draw area is rounded the same way, so the alignment receives two integer sizes.
-    long toBeScaledDiff =
+    long roundedDrawSize =
       (long) Math.round(
       Float.intBitsToFloat(
           (int) (
@@ -149,7 +149,7 @@ public final class PainterModifierNode extends l_2
     ) & 4294967295L;
 
     // The result is an integer offset, with x in the high 32 bits and y in the low 32.
-    long alignedPosition = this.alignment.a(paddingOrParentOrScaleContentBoxFrom, toBeScaledDiff, scope.getLayoutDirection());
+    long alignedPosition = this.alignment.a(roundedScaledSize, roundedDrawSize, scope.getLayoutDirection());
 
     int offsetX = (int) (
       alignedPosition
@@ -169,7 +169,7 @@ public final class PainterModifierNode extends l_2
     // The negated B call runs in finally, so even if painter.c throws, the offset applied above is
     // reversed.
     try {
-      painter.c(scope, sizeDp, this.alpha, this.colorFilter);
+      painter.c(scope, scaledSize, this.alpha, this.colorFilter);
     } finally {
       ((ff.l_2) drawer.M.M)
         .B(
@@ -189,7 +189,7 @@ public final class PainterModifierNode extends l_2
     long adjustedConstraints;
     // && binds tighter than ||: (sizeToIntrinsics and a specified size) or unbounded, and in both
     // cases not fixed.
-    if ((sizeToIntrinsics && painter.d() != 9205357640488583168L || !hasBoundedSize) && !hasFixedSize) {
+    if ((sizeToIntrinsics && painter.d() != InlineClassHelperKt.UnspecifiedPackedFloats || !hasBoundedSize) && !hasFixedSize) {
       long intrinsicSize = painter.d();
       // An unspecified intrinsic dimension falls back to n2.a_2.j or n2.a_2.i of the constraints.
       int intrinsicWidth = isWidthSpecified(intrinsicSize)
@@ -205,7 +205,7 @@ public final class PainterModifierNode extends l_2
       long scaledSize = (long) Float.floatToRawIntBits(constrainedWidth) << 32
         | Float.floatToRawIntBits(constrainedHeight) & 0xFFFFFFFFL;
       // Scaling applies only when intrinsic sizing is on and the painter size is specified.
-      if (sizeToIntrinsics && painter.d() != 9205357640488583168L) {
+      if (sizeToIntrinsics && painter.d() != InlineClassHelperKt.UnspecifiedPackedFloats) {
         // The source uses the painter's own dimension where it is specified, and the constrained
         // one otherwise.
         float srcWidth = !isWidthSpecified(painter.d())
