@@ -15,12 +15,12 @@ public interface Applier {
      */
     default void releaseCurrent() {
         Object current = current();
-        ReleasableNode observer = null;
+        ReleasableNode releasable = null;
         if (current instanceof ReleasableNode) {
-            observer = (ReleasableNode) current;
+            releasable = (ReleasableNode) current;
         }
-        if (observer != null) {
-            observer.release();
+        if (releasable != null) {
+            releasable.release();
         }
     }
 

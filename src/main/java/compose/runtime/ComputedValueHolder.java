@@ -1,7 +1,7 @@
 package compose.runtime;
 
-import functions.UnaryFunction;
-import internal.FunctionBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionBase;
 
 /**
  * Wraps a one-argument function so that it can act as a ValueComputer.
@@ -10,14 +10,14 @@ public final class ComputedValueHolder implements ValueComputer {
 
     public final FunctionBase compute;
 
-    public ComputedValueHolder(UnaryFunction function) {
+    public ComputedValueHolder(Function1 function) {
         // The argument must also be a FunctionBase, or this cast throws ClassCastException.
         this.compute = (FunctionBase) function;
     }
 
     @Override
     public final Object compute(ValueScope scope) {
-        return ((UnaryFunction) this.compute).invoke(scope);
+        return ((Function1) this.compute).invoke(scope);
     }
 
     /**

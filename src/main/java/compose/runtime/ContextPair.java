@@ -1,17 +1,17 @@
 package compose.runtime;
 
 import context.ExecutionContext;
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Pairs a block with the ExecutionContext it should use.
  */
 public final class ContextPair {
 
-    public final UnaryFunction block;
+    public final Function1 block;
     public final ExecutionContext context;
 
-    public ContextPair(UnaryFunction block, ExecutionContext context) {
+    public ContextPair(Function1 block, ExecutionContext context) {
         this.block = block;
         this.context = context;
     }

@@ -1,6 +1,6 @@
 package compose.runtime;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OpaqueKey {
     /**
@@ -30,7 +30,6 @@ public final class OpaqueKey {
     }
 
     public final String toString() {
-        String str = this.key;
-        return androidx.activity.b_2.r(new StringBuilder("OpaqueKey(key="), str, ')');
+        return androidx.activity.b_2.r(new StringBuilder("OpaqueKey(key="), this.key, ')');
     }
 }
