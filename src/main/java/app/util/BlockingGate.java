@@ -10,12 +10,12 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class BlockingGate {
 
-    public final f0_2 host;
+    public final f0_2 closeAction;
     public final AtomicInteger blockCount;
     public final AtomicBoolean closed;
 
-    public BlockingGate(f0_2 host) {
-        this.host = host;
+    public BlockingGate(f0_2 closeAction) {
+        this.closeAction = closeAction;
         this.blockCount = new AtomicInteger(0);
         this.closed = new AtomicBoolean(false);
     }

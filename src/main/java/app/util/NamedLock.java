@@ -1,6 +1,6 @@
 package app.util;
 
-import filelock.ProcessFileLock;
+import androidx.room.concurrent.FileLock;
 
 import java.util.LinkedHashMap;
 import java.util.concurrent.locks.ReentrantLock;
@@ -12,12 +12,12 @@ public final class NamedLock {
 
     public final ReentrantLock lock;
 
-    public final ProcessFileLock tracker;
+    public final FileLock fileLock;
 
     public static final ProviderFactory monitor = new ProviderFactory(0);
     public static final LinkedHashMap locks = new LinkedHashMap();
 
-    public NamedLock(String lockName, boolean track) {
+    public NamedLock(String lockName, boolean useFileLock) {
         ReentrantLock value;
         // The map is shared across all instances, so lookup and insert must happen under one
         // monitor, or two threads could create different locks for the same name.
@@ -30,8 +30,8 @@ public final class NamedLock {
             value = (ReentrantLock) existing;
         }
         lock = value;
-        // The file lock is made only when tracking is asked for; otherwise tracker stays null.
-        tracker = track ? new ProcessFileLock(lockName) : null;
+        // The file lock is made only when useFileLock is set; otherwise fileLock stays null.
+        fileLock = useFileLock ? new FileLock(lockName) : null;
     }
 
 }

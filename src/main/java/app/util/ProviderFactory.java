@@ -2,18 +2,15 @@ package app.util;
 
 import android.graphics.Typeface;
 
-import androidx.lifecycle.f1_2;
-import androidx.lifecycle.h1_2;
-import androidx.lifecycle.j1_2;
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.internal.DefaultViewModelProviderFactory;
 
 import app.holder.Holder;
 
-import checks.KotlinChecks;
-
 import crypto.EngineFactory;
-
-import factories.DefaultFactory;
 
 import geometry.Rects;
 
@@ -31,8 +28,6 @@ import shapes.ShapeOutline;
 import text.TextListener;
 import text.TypefaceWeight;
 
-import viewmodel.EmptyExtras;
-import viewmodel.Extras;
 import viewmodel.ExtrasContract;
 
 import java.security.KeyFactory;
@@ -48,6 +43,8 @@ import javax.crypto.KeyAgreement;
 import javax.crypto.Mac;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKeyFactory;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves many unrelated roles; the kind field selects the behaviour, and each method
@@ -66,34 +63,36 @@ public final class ProviderFactory implements ExtrasContract, ShapeDefinition, S
         this.kind = kind;
     }
 
-    public static h1_2 createViewModel$default(j1_2 owner, f1_2 factory, int bits) {
-        // Bit 2 set means no factory was passed; owner l_2 supplies its own default, otherwise
-        // DefaultFactory is used.
+    public static ViewModelProvider createViewModelProvider$default(ViewModelStoreOwner owner, ViewModelProvider.Factory factory, int bits) {
+        // Bit 2 set means no factory was passed; an owner that is a
+        // HasDefaultViewModelProviderFactory supplies its own default, otherwise
+        // DefaultViewModelProviderFactory is used.
         int factoryFlag = bits & 2;
-        Extras extras;
+        CreationExtras extras;
         if (factoryFlag != 0) {
-            if (owner instanceof l_2) {
-                factory = ((l_2) owner).d();
+            if (owner instanceof HasDefaultViewModelProviderFactory) {
+                factory = ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelProviderFactory();
             }
             else {
-                factory = DefaultFactory.INSTANCE;
+                factory = DefaultViewModelProviderFactory.INSTANCE;
             }
         }
-        // Extras come from the owner whenever it is an l_2, even when a factory was passed in.
-        if (owner instanceof l_2) {
-            extras = ((l_2) owner).e();
+        // Extras come from the owner whenever it is a HasDefaultViewModelProviderFactory, even
+        // when a factory was passed in.
+        if (owner instanceof HasDefaultViewModelProviderFactory) {
+            extras = ((HasDefaultViewModelProviderFactory) owner).getDefaultViewModelCreationExtras();
         }
         else {
-            extras = EmptyExtras.INSTANCE;
+            extras = CreationExtras.Empty.INSTANCE;
         }
-        return new h1_2(owner.h(), factory, extras);
+        return new ViewModelProvider(owner.getViewModelStore(), factory, extras);
     }
 
     public static Typeface createTypeface$default(String familyName, TypefaceWeight fontWeight, int style) {
         // Only regular style, normal weight and a null or empty family return the shared default
         // typeface unchanged.
         if (style == 0) {
-            if (KotlinChecks.areEqual(fontWeight, TypefaceWeight.NORMAL)) {
+            if (Intrinsics.areEqual(fontWeight, TypefaceWeight.NORMAL)) {
                 if ((familyName == null) || (familyName.length() == 0)) {
                     return Typeface.DEFAULT;
                 }
