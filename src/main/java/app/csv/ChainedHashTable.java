@@ -27,10 +27,10 @@ public final class ChainedHashTable {
 	public int cursor;
 	public final int kind;
 
-	public ChainedHashTable(String txt) {
+	public ChainedHashTable(String text) {
 		kind=0;
 		size = cursor = threshold = 0;
-		owner = txt;
+		owner = text;
 	}
 
 	public ChainedHashTable(HashSettings settings) {
@@ -47,7 +47,7 @@ public final class ChainedHashTable {
 	 * The byte argument only selects kind 2, where keyFunction is a ToIntFunction and the int key
 	 * serves as its own hash.
 	 */
-	public ChainedHashTable(HashSettings settings, byte ex) {
+	public ChainedHashTable(HashSettings settings, byte intKeyMarker) {
 		kind=2;
 		owner = settings;
 		int capacity = 1 << 32 - Integer.numberOfLeadingZeros(settings.initialCapacity - 1);
@@ -60,7 +60,7 @@ public final class ChainedHashTable {
 	 */
 	public void grow() {
 		int len, newMask, newLen;
-		Object tmp;
+		Object entry;
 		Object[] array, newTable;
 		switch(kind){
 			case 1:
@@ -75,13 +75,13 @@ public final class ChainedHashTable {
 					newMask = newLen - 1;
 					int chained = 0;
 					for (int i = 0; i < len; i++) {
-						tmp = array[i];
-						if (tmp == null) {
+						entry = array[i];
+						if (entry == null) {
 							continue;
 						}
-						if (tmp.getClass() == ChainNode.class) {
+						if (entry.getClass() == ChainNode.class) {
 							// split the chain into the nodes staying at i and those moving to i + len
-							ChainNode highTail = null, highPrev = null, lowTail = null, lowPrev = null, node = (ChainNode) tmp;
+							ChainNode highTail = null, highPrev = null, lowTail = null, lowPrev = null, node = (ChainNode) entry;
 							int counted;
 							while (true) {
 								// With len 16 and newLen 32, hash 37 (37 & 31 = 5) stays at 5,
@@ -106,19 +106,19 @@ public final class ChainedHashTable {
 								// counted covers every node of this chain; chained only catches up
 								// while the loop goes on, so it ends one node short.
 								counted = chained + 1;
-								if ((tmp = node.next).getClass() != ChainNode.class) {
+								if ((entry = node.next).getClass() != ChainNode.class) {
 									break;
 								}
-								node = (ChainNode) tmp;
+								node = (ChainNode) entry;
 								chained = counted;
 							}
 							// The tail element carries no stored hash, so its side is found from
 							// its key's hashCode.
-							if ((keyFunction.apply(tmp).hashCode() & newMask) == i) {
+							if ((keyFunction.apply(entry).hashCode() & newMask) == i) {
 								if (lowTail == null) {
-									newTable[i] = tmp;
+									newTable[i] = entry;
 								} else {
-									lowTail.next = tmp;
+									lowTail.next = entry;
 								}
 								if (highTail != null) {
 									// the other side's last node is replaced by its element
@@ -133,9 +133,9 @@ public final class ChainedHashTable {
 								}
 							} else {
 								if (highTail == null) {
-									newTable[i + len] = tmp;
+									newTable[i + len] = entry;
 								} else {
-									highTail.next = tmp;
+									highTail.next = entry;
 								}
 								if (lowTail != null) {
 									if (lowPrev == null) {
@@ -148,7 +148,7 @@ public final class ChainedHashTable {
 							}
 							chained = counted;
 						} else {
-							newTable[keyFunction.apply(tmp).hashCode() & newMask] = tmp;
+							newTable[keyFunction.apply(entry).hashCode() & newMask] = entry;
 						}
 					}
 					table = newTable;
@@ -166,12 +166,12 @@ public final class ChainedHashTable {
 					newMask = newLen - 1;
 					int chained = 0;
 					for (int i = 0; i < len; i++) {
-						tmp = array[i];
-						if (tmp == null) {
+						entry = array[i];
+						if (entry == null) {
 							continue;
 						}
-						if (tmp.getClass() == IntChainNode.class) {
-							IntChainNode highTail = null, highPrev = null, lowTail = null, lowPrev = null, node = (IntChainNode) tmp;
+						if (entry.getClass() == IntChainNode.class) {
+							IntChainNode highTail = null, highPrev = null, lowTail = null, lowPrev = null, node = (IntChainNode) entry;
 							int counted;
 							while (true) {
 								if ((node.hash & newMask) == i) {
@@ -192,17 +192,17 @@ public final class ChainedHashTable {
 									highTail = node;
 								}
 								counted = chained + 1;
-								if ((tmp = node.next).getClass() != IntChainNode.class) {
+								if ((entry = node.next).getClass() != IntChainNode.class) {
 									break;
 								}
-								node = (IntChainNode) tmp;
+								node = (IntChainNode) entry;
 								chained = counted;
 							}
-							if ((((ToIntFunction) settings.keyFunction).applyAsInt(tmp) & newMask) == i) {
+							if ((((ToIntFunction) settings.keyFunction).applyAsInt(entry) & newMask) == i) {
 								if (lowTail == null) {
-									newTable[i] = tmp;
+									newTable[i] = entry;
 								} else {
-									lowTail.next = tmp;
+									lowTail.next = entry;
 								}
 								if (highTail != null) {
 									if (highPrev == null) {
@@ -214,9 +214,9 @@ public final class ChainedHashTable {
 								}
 							} else {
 								if (highTail == null) {
-									newTable[i + len] = tmp;
+									newTable[i + len] = entry;
 								} else {
-									highTail.next = tmp;
+									highTail.next = entry;
 								}
 								if (lowTail != null) {
 									if (lowPrev == null) {
@@ -229,7 +229,7 @@ public final class ChainedHashTable {
 							}
 							chained = counted;
 						} else {
-							newTable[((ToIntFunction) settings.keyFunction).applyAsInt(tmp) & newMask] = tmp;
+							newTable[((ToIntFunction) settings.keyFunction).applyAsInt(entry) & newMask] = entry;
 						}
 					}
 					table = newTable;
@@ -243,14 +243,14 @@ public final class ChainedHashTable {
 
 
 	public Object first() {
-		Object tmp;
-		for (Object n : (Object[]) table)
-			if (n != null) {
+		Object entry;
+		for (Object bucket : (Object[]) table)
+			if (bucket != null) {
 				// A chain's head node holds the bucket's first element.
-				if ((tmp = n).getClass() == ChainNode.class) {
-					tmp = ((ChainNode) tmp).value;
+				if ((entry = bucket).getClass() == ChainNode.class) {
+					entry = ((ChainNode) entry).value;
 				}
-				return tmp;
+				return entry;
 			}
 		throw new NoSuchElementException();
 	}
@@ -288,39 +288,39 @@ public final class ChainedHashTable {
 	public Object get(Object key) {
 		HashSettings settings = (HashSettings) owner;
 		Object[] array = (Object[]) table;
-		Object tmp;
+		Object entry;
 		// key must not be null; returns null when no element's key equals it.
-		int hc = key.hashCode();
-		tmp = array[array.length - 1 & (hc)];
-		if (tmp == null)
+		int hash = key.hashCode();
+		entry = array[array.length - 1 & (hash)];
+		if (entry == null)
 			return null;
-		if (tmp.getClass() == ChainNode.class) {
-			ChainNode node = (ChainNode) tmp;
+		if (entry.getClass() == ChainNode.class) {
+			ChainNode node = (ChainNode) entry;
 			while (true) {
 				// Node hashes are compared first to skip most key calls; the tail element is
 				// compared by key alone.
-				if (node.hash == hc && ((Function) settings.keyFunction).apply(node.value).equals(key)) {
+				if (node.hash == hash && ((Function) settings.keyFunction).apply(node.value).equals(key)) {
 					return node.value;
 				}
-				if ((tmp = node.next).getClass() != ChainNode.class)
+				if ((entry = node.next).getClass() != ChainNode.class)
 					break;
-				node = (ChainNode) tmp;
+				node = (ChainNode) entry;
 			}
-			return ((Function) settings.keyFunction).apply(tmp).equals(key) ? tmp : null;
+			return ((Function) settings.keyFunction).apply(entry).equals(key) ? entry : null;
 		}
-		return ((Function) settings.keyFunction).apply(tmp).equals(key) ? tmp : null;
+		return ((Function) settings.keyFunction).apply(entry).equals(key) ? entry : null;
 	}
 
 	public StringBuilder builder() {
-		String s = (String) owner;
+		String text = (String) owner;
 		StringBuilder sb = (StringBuilder) table;
 		if (sb == null) {
-			sb = new StringBuilder(s.length() + (128));
+			sb = new StringBuilder(text.length() + (128));
 			table = sb;
 		}
 		// Flushes any pending span into the buffer and collapses it to an empty span at size.
 		if (cursor < threshold) {
-			sb.append(s, cursor, threshold);
+			sb.append(text, cursor, threshold);
 			threshold = cursor = size;
 		}
 		return sb;
@@ -337,46 +337,46 @@ public final class ChainedHashTable {
 		HashSettings settings = (HashSettings) owner;
 		// Equal int keys mean the same key; returns the earlier element with that key, or null
 		// when value was added.
-		int hc = ((ToIntFunction) settings.keyFunction).applyAsInt(value), index = hc & array.length - 1;
-		Object tmp = array[index];
-		if (tmp == null) {
+		int hash = ((ToIntFunction) settings.keyFunction).applyAsInt(value), index = hash & array.length - 1;
+		Object entry = array[index];
+		if (entry == null) {
 			// A bare element in an empty slot makes no node, so grow is not called.
 			array[index] = value;
 			++size;
 			return null;
 		}
-		if (tmp.getClass() == IntChainNode.class) {
-			IntChainNode nd = (IntChainNode) tmp;
+		if (entry.getClass() == IntChainNode.class) {
+			IntChainNode node = (IntChainNode) entry;
 			while (true) {
-				if (nd.hash == hc) {
-					tmp = nd.value;
+				if (node.hash == hash) {
+					entry = node.value;
 					if (replace)
-						nd.value = value;
-					return tmp;
-				} else if ((tmp = nd.next).getClass() != IntChainNode.class)
+						node.value = value;
+					return entry;
+				} else if ((entry = node.next).getClass() != IntChainNode.class)
 					break;
 				else
-					nd = (IntChainNode) tmp;
+					node = (IntChainNode) entry;
 			}
-			int c = ((ToIntFunction) settings.keyFunction).applyAsInt(tmp);
-			if (c == hc) {
+			int entryHash = ((ToIntFunction) settings.keyFunction).applyAsInt(entry);
+			if (entryHash == hash) {
 				if (replace)
-					nd.next = value;
-				return tmp;
+					node.next = value;
+				return entry;
 			}
 			// The new element becomes the chain tail; the old tail is wrapped in a node holding
 			// its key.
-			nd.next = new IntChainNode(c, tmp, value);
+			node.next = new IntChainNode(entryHash, entry, value);
 			++size;
 			grow();
 		} else {
-			int c = ((ToIntFunction) settings.keyFunction).applyAsInt(tmp);
-			if (c == hc) {
+			int entryHash = ((ToIntFunction) settings.keyFunction).applyAsInt(entry);
+			if (entryHash == hash) {
 				if (replace)
 					array[index] = value;
-				return tmp;
+				return entry;
 			}
-			array[index] = new IntChainNode(c, tmp, value);
+			array[index] = new IntChainNode(entryHash, entry, value);
 			++size;
 			grow();
 		}
@@ -385,60 +385,60 @@ public final class ChainedHashTable {
 
 	public void insert(Object value) {
 		Object[] array = (Object[]) table;
-		Function f = (Function) ((HashSettings) owner).keyFunction;
-		Object key = f.apply(value);
-		int hc = key.hashCode(), index = hc & ((array.length - 1));
-		Object other = array[index];
-		if (other == null) {
+		Function keyFunction = (Function) ((HashSettings) owner).keyFunction;
+		Object key = keyFunction.apply(value);
+		int hash = key.hashCode(), index = hash & ((array.length - 1));
+		Object entry = array[index];
+		if (entry == null) {
 			array[index] = value;
 			++size;
 			return;
 		}
-		if (other.getClass() == ChainNode.class) {
-			ChainNode nd = (ChainNode) other;
+		if (entry.getClass() == ChainNode.class) {
+			ChainNode node = (ChainNode) entry;
 			while (true) {
 				// An element with an equal key is always replaced; size only grows when a new
 				// element is added.
-				if (nd.hash == hc && f.apply(nd.value).equals(key)) {
-					nd.value = value;
+				if (node.hash == hash && keyFunction.apply(node.value).equals(key)) {
+					node.value = value;
 					return;
 				}
-				Object postfix;
-				if ((postfix = nd.next).getClass() != ChainNode.class) {
-					Object nodeKey = f.apply(postfix);
+				Object next;
+				if ((next = node.next).getClass() != ChainNode.class) {
+					Object nodeKey = keyFunction.apply(next);
 					if (nodeKey.equals(key)) {
-						nd.next = value;
+						node.next = value;
 						return;
 					}
-					nd.next = new ChainNode(nodeKey.hashCode(), postfix, value);
+					node.next = new ChainNode(nodeKey.hashCode(), next, value);
 					++size;
 					grow();
 					return;
 				} else
-					nd = (ChainNode) postfix;
+					node = (ChainNode) next;
 			}
 
 		}
-		Object nodeKey = f.apply(other);
+		Object nodeKey = keyFunction.apply(entry);
 		if (nodeKey.equals(key)) {
 			array[index] = value;
 			return;
 		}
-		array[index] = new ChainNode(nodeKey.hashCode(), other, value);
+		array[index] = new ChainNode(nodeKey.hashCode(), entry, value);
 		++size;
 		grow();
 	}
 
-	public Object removeByHash(int hc) {
+	public Object removeByHash(int hash) {
 		HashSettings settings = (HashSettings) owner;
 		Object[] table = ((Object[]) this.table);
-		int index = hc & (table.length - 1);
+		int index = hash & (table.length - 1);
 		Object node = table[index];
 		if (node == null)
 			return null;
 		if (node.getClass() == IntChainNode.class) {
 			IntChainNode prev=(IntChainNode)node;
-			if(prev.hash==hc) {
+			if(prev.hash==hash) {
 				table[index]=prev.next;
 				--cursor;
 				shrink();
@@ -448,7 +448,7 @@ public final class ChainedHashTable {
 			if(node.getClass()==IntChainNode.class){
 				while(true){
 					IntChainNode current=(IntChainNode)node;
-					if(current.hash==hc){
+					if(current.hash==hash){
 						prev.next= current.next;
 						--cursor;
 						shrink();
@@ -456,7 +456,7 @@ public final class ChainedHashTable {
 					}
 					node =current.next;
 					if(node.getClass()!=IntChainNode.class){
-						if(((ToIntFunction) settings.keyFunction).applyAsInt(node)==hc){
+						if(((ToIntFunction) settings.keyFunction).applyAsInt(node)==hash){
 							// Removing the tail element collapses the last node into its own
 							// element, one node fewer.
 							prev.next=current.value;
@@ -469,13 +469,13 @@ public final class ChainedHashTable {
 					prev=current;
 				}
 			}
-			if(((ToIntFunction) settings.keyFunction).applyAsInt(node)==hc){
+			if(((ToIntFunction) settings.keyFunction).applyAsInt(node)==hash){
 				table[index]=prev.value;
 				--cursor;
 				shrink();
 				return node;
 			}
-		}else if(((ToIntFunction) settings.keyFunction).applyAsInt(node)==hc){
+		}else if(((ToIntFunction) settings.keyFunction).applyAsInt(node)==hash){
 			// A bare element carries no node, so only size drops.
 			table[index]=null;
 			shrink();
@@ -485,34 +485,34 @@ public final class ChainedHashTable {
 	}
 
 	public void remove(Object key) {
-		Object node,tmp;
-		Function settings = (Function) ((HashSettings) owner).keyFunction;
+		Object node,entry;
+		Function keyFunction = (Function) ((HashSettings) owner).keyFunction;
 		Object[] table = ((Object[]) this.table);
-		int hc = key.hashCode(), index = hc & (table.length - 1);
+		int hash = key.hashCode(), index = hash & (table.length - 1);
 		node = table[index];
 		if (node == null)
 			return;
 		if (node.getClass() == ChainNode.class) {
 			ChainNode prev=(ChainNode)node;
-			if(prev.hash==hc&&settings.apply(prev.value).equals(key)){
+			if(prev.hash==hash&&keyFunction.apply(prev.value).equals(key)){
 				table[index]=prev.next;
 				--cursor;
 				shrink();
 				return;
 			}
-			tmp=prev.next;
-			if(tmp.getClass()==ChainNode.class){
+			entry=prev.next;
+			if(entry.getClass()==ChainNode.class){
 				while(true){
-					ChainNode current=(ChainNode)tmp;
-					if(current.hash==hc&&settings.apply(current.value).equals(key)){
+					ChainNode current=(ChainNode)entry;
+					if(current.hash==hash&&keyFunction.apply(current.value).equals(key)){
 						prev.next= current.next;
 						--cursor;
 						shrink();
 						return;
 					}
-					tmp =current.next;
-					if(tmp.getClass()!=ChainNode.class){
-						if(settings.apply(tmp).equals(key)){
+					entry =current.next;
+					if(entry.getClass()!=ChainNode.class){
+						if(keyFunction.apply(entry).equals(key)){
 							prev.next=current.value;
 							--cursor;
 							shrink();
@@ -522,12 +522,12 @@ public final class ChainedHashTable {
 					prev=current;
 				}
 			}
-			if(settings.apply(tmp).equals(key)){
+			if(keyFunction.apply(entry).equals(key)){
 				table[index]=prev.value;
 				--cursor;
 				shrink();
 			}
-		} else if (settings.apply(node).equals(key)) {
+		} else if (keyFunction.apply(node).equals(key)) {
 			table[index] = null;
 			shrink();
 		}
@@ -539,20 +539,20 @@ public final class ChainedHashTable {
 	public void shrink() {
 		// Each call accounts for one removed element by decrementing size; callers decrement
 		// cursor themselves when a node went away.
-		int len, newLen, v;
-		Object tmp;
+		int len, newLen, lowIndex;
+		Object entry;
 		Object[] array, newTable;
-		ToIntFunction fn;
-		Function sfn;
-		Object rslt;
-		HashSettings fld;
+		ToIntFunction intKeyFunction;
+		Function keyFunction;
+		Object lowEntry;
+		HashSettings settings;
 		switch(kind){
 			case 1:
-				fld=(HashSettings) owner;
-				sfn = (Function) fld.keyFunction;
+				settings=(HashSettings) owner;
+				keyFunction = (Function) settings.keyFunction;
 				// shrink tests size against the same threshold that grow tests cursor against;
 				// with 64 slots the table halves once size drops below 16.
-				if (--size < threshold && (array = (Object[]) table).length > fld.initialCapacity) {
+				if (--size < threshold && (array = (Object[]) table).length > settings.initialCapacity) {
 					len = array.length;
 					newLen = len >> 1;
 					newTable = new Object[newLen];
@@ -561,28 +561,28 @@ public final class ChainedHashTable {
 					// Since newLen is a power of two, buckets i and i - newLen share a slot after
 					// halving; going from 32 to 16 slots, bucket 21 joins bucket 5.
 					for (int i = newLen; i < len; ++i) {
-						tmp = array[i];
-						if (tmp == null) {
+						entry = array[i];
+						if (entry == null) {
 							continue;
 						}
-						v = i - newLen;
-						rslt = newTable[v];
-						if (rslt == null) {
+						lowIndex = i - newLen;
+						lowEntry = newTable[lowIndex];
+						if (lowEntry == null) {
 							// An empty lower slot takes the upper bucket as it is, adding no node.
-							newTable[v] = tmp;
+							newTable[lowIndex] = entry;
 							continue;
 						}
-						if (rslt.getClass() == ChainNode.class) {
-							ChainNode last = (ChainNode) rslt;
-							while ((rslt = last.next).getClass() == ChainNode.class) {
-								last = (ChainNode) rslt;
+						if (lowEntry.getClass() == ChainNode.class) {
+							ChainNode last = (ChainNode) lowEntry;
+							while ((lowEntry = last.next).getClass() == ChainNode.class) {
+								last = (ChainNode) lowEntry;
 							}
 							// The lower chain's tail element is wrapped in a new node whose next
 							// is the whole upper bucket, element or chain, so exactly one node is
 							// added.
-							last.next = new ChainNode(sfn.apply(rslt).hashCode(), rslt, tmp);
+							last.next = new ChainNode(keyFunction.apply(lowEntry).hashCode(), lowEntry, entry);
 						} else {
-							newTable[v] = new ChainNode(sfn.apply(rslt).hashCode(), rslt, tmp);
+							newTable[lowIndex] = new ChainNode(keyFunction.apply(lowEntry).hashCode(), lowEntry, entry);
 						}
 						++chained;
 					}
@@ -592,35 +592,35 @@ public final class ChainedHashTable {
 				}
 				return;
 			default:
-				fld=(HashSettings) owner;
+				settings=(HashSettings) owner;
 				if (--size < threshold) {
 					array = (Object[]) table;
 					len = array.length;
-					fn = (ToIntFunction) fld.keyFunction;
-					if (len > fld.initialCapacity) {
+					intKeyFunction = (ToIntFunction) settings.keyFunction;
+					if (len > settings.initialCapacity) {
 						newLen = len >> 1;
 						newTable=new  Object[newLen];
 						int chained = cursor;
 						System.arraycopy(array, 0, newTable, 0, newLen);
 						for (int i = newLen; i < len; ++i) {
-							tmp = array[i];
-							if (tmp == null) {
+							entry = array[i];
+							if (entry == null) {
 								continue;
 							}
-							v = i - newLen;
-							rslt = newTable[v];
-							if (rslt == null) {
-								newTable[v] = tmp;
+							lowIndex = i - newLen;
+							lowEntry = newTable[lowIndex];
+							if (lowEntry == null) {
+								newTable[lowIndex] = entry;
 								continue;
 							}
-							if (rslt.getClass() == IntChainNode.class) {
-								IntChainNode last = (IntChainNode) rslt;
-								while ((rslt = last.next).getClass() == IntChainNode.class) {
-									last = (IntChainNode) rslt;
+							if (lowEntry.getClass() == IntChainNode.class) {
+								IntChainNode last = (IntChainNode) lowEntry;
+								while ((lowEntry = last.next).getClass() == IntChainNode.class) {
+									last = (IntChainNode) lowEntry;
 								}
-								last.next = new IntChainNode(fn.applyAsInt(rslt), rslt, tmp);
+								last.next = new IntChainNode(intKeyFunction.applyAsInt(lowEntry), lowEntry, entry);
 							} else {
-								newTable[v] = new IntChainNode(fn.applyAsInt(rslt), rslt, tmp);
+								newTable[lowIndex] = new IntChainNode(intKeyFunction.applyAsInt(lowEntry), lowEntry, entry);
 							}
 							++chained;
 						}
