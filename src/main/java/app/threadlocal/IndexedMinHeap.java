@@ -26,8 +26,7 @@ public class IndexedMinHeap {
       l0_2[] a = this.items;
       // The first add allocates 4 slots. When the array is full it doubles, e.g. 4 to 8 to 16.
       if (a == null) {
-         int size = 4;
-         a = new l0_2[size];
+         a = new l0_2[4];
          this.items = a;
       } else if (sizeUpdater.get(this) >= a.length) {
          Object[] copy = Arrays.copyOf(a, sizeUpdater.get(this) * 2);
@@ -122,16 +121,16 @@ public class IndexedMinHeap {
       for(int i = index; i > 0; i = (i - 1) / 2) {
          a = this.items;
          Intrinsics.checkNotNull(a);
-         int j = (i - 1) / 2;
-         Comparable node = a[j];
+         int parent = (i - 1) / 2;
+         Comparable parentNode = a[parent];
+         Intrinsics.checkNotNull(parentNode);
+         l0_2 node = a[i];
          Intrinsics.checkNotNull(node);
-         l0_2 other = a[i];
-         Intrinsics.checkNotNull(other);
-         if (node.compareTo(other) <= 0) {
+         if (parentNode.compareTo(node) <= 0) {
             break;
          }
 
-         this.swap(i, j);
+         this.swap(i, parent);
       }
 
    }

@@ -21,21 +21,19 @@ public final class ThreadLocalElement implements CoroutineContext.Element {
 
    @Override
    public CoroutineContext plus(CoroutineContext context) {
-      return a.a_2.A(this, context);
+      return CoroutineContext.Element.DefaultImpls.plus(this, context);
    }
 
-   public void setValue(Object x) {
-      this.threadLocal.set(x);
+   public void setValue(Object oldState) {
+      this.threadLocal.set(oldState);
    }
 
    // Installs this element's value and returns the one it replaced
    public Object swapValue(CoroutineContext context) {
-      ThreadLocal threadLocal = this.threadLocal;
-      Object data = this.value;
       // Reads before setting so the caller gets the previous value back and can restore it through
       // setValue.
-      Object oldState = threadLocal.get();
-      threadLocal.set(data);
+      Object oldState = this.threadLocal.get();
+      this.threadLocal.set(this.value);
       return oldState;
    }
 
