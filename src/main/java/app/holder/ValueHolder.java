@@ -66,7 +66,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import app.util.ProviderFactory;
-import oa.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import j4.LogWriter;
 import j4.FileAccess;
@@ -151,7 +151,7 @@ public class ValueHolder implements LogWriter, ResultSink, ContentSource, Conten
      * the name prefixed with "162_null_", and the entry's reference count goes up by one for each
      * holder.
      */
-    public ValueHolder(String s)
+    public ValueHolder(String name)
     {
         kind = 0;
         value = null;
@@ -164,8 +164,8 @@ public class ValueHolder implements LogWriter, ResultSink, ContentSource, Conten
                 instanceCache = new Hashtable(5);
             }
         }
-        String key = new StringBuffer("162_null_").append(s).toString();
-        int i = 0;
+        String key = new StringBuffer("162_null_").append(name).toString();
+        int refCount = 0;
         synchronized(instanceCache)
         {
             HolderState previous = (HolderState)value;
@@ -173,15 +173,15 @@ public class ValueHolder implements LogWriter, ResultSink, ContentSource, Conten
             {
                 String previousKey = (new StringBuffer()).append(previous.type).append("_null_").append(previous.name).toString();
                 HolderEntry previousEntry = (HolderEntry)instanceCache.get(previousKey);
-                int l = 0;
+                int remaining = 0;
                 if(previousEntry != null)
                 {
-                    l = previousEntry.refCount - 1;
-                    previousEntry.refCount = l;
+                    remaining = previousEntry.refCount - 1;
+                    previousEntry.refCount = remaining;
                 }
                 // When the count for the previous key drops to zero, its entry is removed and the
                 // state is marked closed under that state's own lock.
-                if(l <= 0)
+                if(remaining <= 0)
                 {
                     instanceCache.remove(previousKey);
                     HolderState closing = (HolderState)value;
@@ -201,13 +201,13 @@ public class ValueHolder implements LogWriter, ResultSink, ContentSource, Conten
             {
                 entry = (HolderEntry)instanceCache.get(key);
                 state = entry.state;
-                i = entry.refCount;
+                refCount = entry.refCount;
             } else
             {
                 state = new HolderState();
                 state.lock = new Object();
                 state.type = 162;
-                state.name = s;
+                state.name = name;
                 state.primary = new ProviderFactory(state);
                 state.secondary = new ProviderFactory(state);
                 entry = new HolderEntry();
@@ -217,7 +217,7 @@ public class ValueHolder implements LogWriter, ResultSink, ContentSource, Conten
             }
             // Both a new entry (starting at 0) and an existing one end up with their previous
             // count + 1.
-            entry.refCount = i + 1;
+            entry.refCount = refCount + 1;
         }
         value = state;
     }
@@ -241,10 +241,10 @@ public class ValueHolder implements LogWriter, ResultSink, ContentSource, Conten
 		this.kind = kind;
 	}
 
-	public ValueHolder(ClipData clipData, int i)
+	public ValueHolder(ClipData clipData, int source)
 	{
 		kind = 9;
-		value = ContentInfoApi.createBuilder(clipData, i);
+		value = ContentInfoApi.createBuilder(clipData, source);
 	}
 
         @Override
@@ -260,9 +260,9 @@ public class ValueHolder implements LogWriter, ResultSink, ContentSource, Conten
 		}
 
         @Override
-		public void error(String s, Throwable t)
+		public void error(String msg, Throwable t)
 		{
-			((Logger)value).error(s, t);
+			((Logger)value).error(msg, t);
 		}
 
 
@@ -276,9 +276,9 @@ public class ValueHolder implements LogWriter, ResultSink, ContentSource, Conten
     /**
      * Kinds 16, 15 and 6 get their own value object; every other kind gets a Placeholder.
      */
-    public ValueHolder(int l, byte tag)
+    public ValueHolder(int holderKind, byte tag)
 	{
-		kind = l;
+		kind = holderKind;
 		switch(kind)
 		{
 		case 16:
@@ -301,18 +301,18 @@ public class ValueHolder implements LogWriter, ResultSink, ContentSource, Conten
 	}
 
     /**
-     * Starts the flow with a zeroed int array of length `i`.
+     * Starts the flow with a zeroed int array of length `size`.
      */
-    public ValueHolder(int i)
+    public ValueHolder(int size)
 	{
         kind = 2;
-		value = FlowLauncher.create(new int[i]);
+		value = FlowLauncher.create(new int[size]);
 	}
 
-	public ValueHolder(Class c)
+	public ValueHolder(Class loggerClass)
 	{
 		kind = 21;
-		value = LoggerFactory.getLogger(c);
+		value = LoggerFactory.getLogger(loggerClass);
 	}
 
     /**
@@ -320,15 +320,15 @@ public class ValueHolder implements LogWriter, ResultSink, ContentSource, Conten
      * which must hold a non-empty float[]. That array is replaced by a larger one whenever it
      * fills up, so the parser instance keeps the grown buffer for later calls.
      */
-    public static ArrayList parsePath(ValueHolder parser, String s)
+    public static ArrayList parsePath(ValueHolder parser, String pathData)
     {
         ArrayList commands = new ArrayList();
-        int end = s.length();
+        int end = pathData.length();
         int i;
         // Leading and trailing characters at or below the space character are trimmed, so
         // whitespace-only input gives an empty list.
-        for(i = 0; i < end && Intrinsics.compare(s.charAt(i), 32) <= 0; i++) { }
-        for(; end > i && Intrinsics.compare(s.charAt(end - 1), 32) <= 0; end--) { }
+        for(i = 0; i < end && Intrinsics.compare(pathData.charAt(i), 32) <= 0; i++) { }
+        for(; end > i && Intrinsics.compare(pathData.charAt(end - 1), 32) <= 0; end--) { }
         int count = 0;
         while(i < end)
         {
@@ -338,7 +338,7 @@ public class ValueHolder implements LogWriter, ResultSink, ContentSource, Conten
             while(true)
             {
                 pos = i + 1;
-                command = s.charAt(i);
+                command = pathData.charAt(i);
                 int lower = command | 0x20;
                 // A letter counts as a command when it lies in a..z after folding case. The
                 // exception is 'e', because that letter belongs to number exponents such as "1e5".
@@ -365,7 +365,7 @@ public class ValueHolder implements LogWriter, ResultSink, ContentSource, Conten
                     while(true)
                     {
                         // Whitespace between arguments is skipped before each number.
-                        if(pos < end && Intrinsics.compare(s.charAt(pos), 32) <= 0)
+                        if(pos < end && Intrinsics.compare(pathData.charAt(pos), 32) <= 0)
                         {
                             pos++;
                             continue;
@@ -384,7 +384,7 @@ public class ValueHolder implements LogWriter, ResultSink, ContentSource, Conten
                             } else
                             {
                                 argIndex = count;
-                                char ch = s.charAt(pos);
+                                char ch = pathData.charAt(pos);
                                 int negative;
                                 if(ch == '-')
                                 {
@@ -404,7 +404,7 @@ public class ValueHolder implements LogWriter, ResultSink, ContentSource, Conten
                                         result = (long) digitsStart << 32 | Float.floatToRawIntBits(Float.NaN) & 0xffffffffL;
                                         break parse;
                                     }
-                                    ch = s.charAt(digitsStart);
+                                    ch = pathData.charAt(digitsStart);
                                     if((char) (ch - 48) >= '\n' && ch != '.')
                                     {
                                         result = (long) digitsStart << 32 | Float.floatToRawIntBits(Float.NaN) & 0xffffffffL;
@@ -414,7 +414,7 @@ public class ValueHolder implements LogWriter, ResultSink, ContentSource, Conten
                                 {
                                     digitsStart = pos;
                                 }
-                                int totalLength = s.length();
+                                int totalLength = pathData.length();
                                 long signBits = 0L;
                                 int intEnd = digitsStart;
                                 long mantissa = 0L;
@@ -431,7 +431,7 @@ public class ValueHolder implements LogWriter, ResultSink, ContentSource, Conten
                                     mantissa = mantissa * 10L + digit;
                                     if(++intEnd < totalLength)
                                     {
-                                        ch = s.charAt(intEnd);
+                                        ch = pathData.charAt(intEnd);
                                     } else
                                     {
                                         ch = '\0';
@@ -447,8 +447,8 @@ public class ValueHolder implements LogWriter, ResultSink, ContentSource, Conten
                                     // reads four fraction digits at a time
                                     for(fracEnd = fracStart; end - fracEnd >= 4; fracEnd += 4)
                                     {
-                                        long chunk = s.charAt(fracEnd) | (long) s.charAt(fracEnd + 1) << 16
-                                                | (long) s.charAt(fracEnd + 2) << 32 | (long) s.charAt(fracEnd + 3) << 48;
+                                        long chunk = pathData.charAt(fracEnd) | (long) pathData.charAt(fracEnd + 1) << 16
+                                                | (long) pathData.charAt(fracEnd + 2) << 32 | (long) pathData.charAt(fracEnd + 3) << 48;
                                         long shifted = chunk - 13511005043687472L;
                                         int fourDigits;
                                         if(((chunk + 19703549022044230L | shifted) & ~0x7f007f007f007fL) != 0L)
@@ -464,7 +464,7 @@ public class ValueHolder implements LogWriter, ResultSink, ContentSource, Conten
                                         }
                                         mantissa = mantissa * 10000L + fourDigits;
                                     }
-                                    ch = fracEnd < totalLength ? s.charAt(fracEnd) : '\0';
+                                    ch = fracEnd < totalLength ? pathData.charAt(fracEnd) : '\0';
                                     while(fracEnd != end)
                                     {
                                         int digit = ch - 48;
@@ -475,7 +475,7 @@ public class ValueHolder implements LogWriter, ResultSink, ContentSource, Conten
                                         mantissa = mantissa * 10L + digit;
                                         if(++fracEnd < totalLength)
                                         {
-                                            ch = s.charAt(fracEnd);
+                                            ch = pathData.charAt(fracEnd);
                                             continue;
                                         }
                                         ch = '\0';
@@ -504,7 +504,7 @@ public class ValueHolder implements LogWriter, ResultSink, ContentSource, Conten
                                         char expSign;
                                         if(numberEnd < totalLength)
                                         {
-                                            expSign = s.charAt(numberEnd);
+                                            expSign = pathData.charAt(numberEnd);
                                         } else
                                         {
                                             expSign = '\0';
@@ -523,7 +523,7 @@ public class ValueHolder implements LogWriter, ResultSink, ContentSource, Conten
                                         {
                                             numberEnd = fracEnd + 2;
                                         }
-                                        int expDigit = s.charAt(numberEnd);
+                                        int expDigit = pathData.charAt(numberEnd);
                                         explicitExponent = 0;
                                         while(numberEnd != end)
                                         {
@@ -539,7 +539,7 @@ public class ValueHolder implements LogWriter, ResultSink, ContentSource, Conten
                                             {
                                                 explicitExponent = explicitExponent * 10 + expDigit;
                                             }
-                                            expDigit = ++numberEnd < totalLength ? (int) s.charAt(numberEnd) : 0;
+                                            expDigit = ++numberEnd < totalLength ? (int) pathData.charAt(numberEnd) : 0;
                                         }
                                         if(expNegative != 0)
                                         {
@@ -557,7 +557,7 @@ public class ValueHolder implements LogWriter, ResultSink, ContentSource, Conten
                                     // do not trigger truncation needlessly.
                                     if(digitCount > 19)
                                     {
-                                        char skipped = s.charAt(digitsStart);
+                                        char skipped = pathData.charAt(digitsStart);
                                         int scanPos = digitsStart;
                                         while(scanPos != end && (skipped == '0' || skipped == '.'))
                                         {
@@ -568,7 +568,7 @@ public class ValueHolder implements LogWriter, ResultSink, ContentSource, Conten
                                             scanPos++;
                                             if(scanPos < totalLength)
                                             {
-                                                skipped = s.charAt(scanPos);
+                                                skipped = pathData.charAt(scanPos);
                                             } else
                                             {
                                                 skipped = '\0';
@@ -577,7 +577,7 @@ public class ValueHolder implements LogWriter, ResultSink, ContentSource, Conten
                                         if(digitCount > 19)
                                         {
                                             // too many digits: keep only the first 19 significant ones
-                                            int digit = s.charAt(digitsStart);
+                                            int digit = pathData.charAt(digitsStart);
                                             mantissa = 0L;
                                             // Digits are taken only while the mantissa is below
                                             // 10^18. The skipped digits then move into the
@@ -589,7 +589,7 @@ public class ValueHolder implements LogWriter, ResultSink, ContentSource, Conten
                                                 mantissa = mantissa * 10L + digit;
                                                 if(++digitsStart < totalLength)
                                                 {
-                                                    digit = s.charAt(digitsStart);
+                                                    digit = pathData.charAt(digitsStart);
                                                     continue;
                                                 }
                                                 digit = 0;
@@ -599,7 +599,7 @@ public class ValueHolder implements LogWriter, ResultSink, ContentSource, Conten
                                                 exponent = intEnd - digitsStart + explicitExponent;
                                             } else
                                             {
-                                                int fracDigit = s.charAt(fracStart);
+                                                int fracDigit = pathData.charAt(fracStart);
                                                 int fracPos = fracStart;
                                                 while(fracPos != fracEnd && Long.compareUnsigned(mantissa, 1000000000000000000L) < 0)
                                                 {
@@ -607,7 +607,7 @@ public class ValueHolder implements LogWriter, ResultSink, ContentSource, Conten
                                                     mantissa = mantissa * 10L + fracDigit;
                                                     if(++fracPos < totalLength)
                                                     {
-                                                        fracDigit = s.charAt(fracPos);
+                                                        fracDigit = pathData.charAt(fracPos);
                                                         continue;
                                                     }
                                                     fracDigit = 0;
@@ -694,7 +694,7 @@ public class ValueHolder implements LogWriter, ResultSink, ContentSource, Conten
                                                 bits = Float.floatToRawIntBits(converted);
                                             } else
                                             {
-                                                String text = s.substring(pos, numberEnd);
+                                                String text = pathData.substring(pos, numberEnd);
                                                 Intrinsics.checkNotNullExpressionValue(text, "substring(...)");
                                                 float parsed = Float.parseFloat(text);
                                                 posBits = (long) numberEnd << 32;
@@ -702,7 +702,7 @@ public class ValueHolder implements LogWriter, ResultSink, ContentSource, Conten
                                             }
                                         } else
                                         {
-                                            String text = s.substring(pos, numberEnd);
+                                            String text = pathData.substring(pos, numberEnd);
                                             Intrinsics.checkNotNullExpressionValue(text, "substring(...)");
                                             float parsed = Float.parseFloat(text);
                                             posBits = (long) numberEnd << 32;
@@ -710,7 +710,7 @@ public class ValueHolder implements LogWriter, ResultSink, ContentSource, Conten
                                         }
                                     } else
                                     {
-                                        String text = s.substring(pos, numberEnd);
+                                        String text = pathData.substring(pos, numberEnd);
                                         Intrinsics.checkNotNullExpressionValue(text, "substring(...)");
                                         float parsed = Float.parseFloat(text);
                                         posBits = (long) numberEnd << 32;
@@ -748,7 +748,7 @@ public class ValueHolder implements LogWriter, ResultSink, ContentSource, Conten
                         // Any run of commas after a number is skipped. The loop ends at the end of
                         // input or at the first spot where no number parses; that spot is usually
                         // the next command letter.
-                        for(; pos < end && s.charAt(pos) == ','; pos++) { }
+                        for(; pos < end && pathData.charAt(pos) == ','; pos++) { }
                         if(pos >= end || Float.isNaN(number))
                         {
                             break;
@@ -997,53 +997,53 @@ public class ValueHolder implements LogWriter, ResultSink, ContentSource, Conten
     }
 
 	/**
-	 * The pivot comes packed in `dx_dy`, with x in the high 32 bits and y in the low 32 bits.
+	 * The pivot comes packed in `pivot`, with x in the high 32 bits and y in the low 32 bits.
 	 * Translating to the pivot, scaling, and translating back makes the scale centred on that
 	 * point.
 	 */
-	public void applyPivotTransform(float dx, float dy, long dx_dy)
+	public void applyPivotTransform(float scaleX, float scaleY, long pivot)
 	{
-		Matrix m = ((PathHolder)value).getTransform();
-		m.translate(Float.intBitsToFloat((int)(dx_dy >> 32)), Float.intBitsToFloat((int)(dx_dy & 0xFFFFFFFF)));
-		m.scale(dx, dy);
-		m.translate(-Float.intBitsToFloat((int)(dx_dy >> 32)), -Float.intBitsToFloat((int)(dx_dy & 0xFFFFFFFF)));
+		Matrix matrix = ((PathHolder)value).getTransform();
+		matrix.translate(Float.intBitsToFloat((int)(pivot >> 32)), Float.intBitsToFloat((int)(pivot & 0xFFFFFFFF)));
+		matrix.scale(scaleX, scaleY);
+		matrix.translate(-Float.intBitsToFloat((int)(pivot >> 32)), -Float.intBitsToFloat((int)(pivot & 0xFFFFFFFF)));
 	}
 
 	/**
 	 * Adds one to the version of every table whose index is in the set. An empty set changes
 	 * nothing.
 	 */
-	public void bumpTableVersions(Set set)
+	public void bumpTableVersions(Set tableIds)
 	{
-            Intrinsics.checkNotNullParameter(set, "tableIds");
-		if (set.isEmpty())
+            Intrinsics.checkNotNullParameter(tableIds, "tableIds");
+		if (tableIds.isEmpty())
 			return;
 		else
 		{
 			StateCell state = (StateCell) value;
-                Object obj;
+                Object currentValue;
                 int updated[];
                 // This is a copy-and-swap retry loop. A fresh array is built from the current one,
                 // and the attempt repeats until no other writer changed the cell in between. The
                 // current array is never modified in place.
                 do {
-                    obj = state.getValue();
+                    currentValue = state.getValue();
 
-                    int[] current = (int[]) obj;
-                    int i = current.length;
-                    int[] next = new int[i];
-                    for (int j = 0; j < i; j++) {
-                        next[j] = set.contains(j) ? current[j] + 1 : current[j];
+                    int[] current = (int[]) currentValue;
+                    int length = current.length;
+                    int[] next = new int[length];
+                    for (int j = 0; j < length; j++) {
+                        next[j] = tableIds.contains(j) ? current[j] + 1 : current[j];
                     }
 
                     Marker nullMarker = Empty.NULL;
                     // A null current value is compared as the NULL marker, which the cell
                     // apparently uses for an empty state.
-                    if (obj == null) {
-                        obj = nullMarker;
+                    if (currentValue == null) {
+                        currentValue = nullMarker;
                     }
                     updated = next;
-                } while (!state.compareAndSet(obj, updated));
+                } while (!state.compareAndSet(currentValue, updated));
 
 			return;
 		}
@@ -1055,24 +1055,24 @@ public class ValueHolder implements LogWriter, ResultSink, ContentSource, Conten
 	 */
 	public void setRectangle(float left, float top, float right, float bottom)
 	{
-		PathHolder h = (PathHolder) value;
-            Matrix matrix = h.getTransform();
-		float width = Float.intBitsToFloat((int) (h.getSize() >> 32)) - (left + right);
-		float height = Float.intBitsToFloat((int) (h.getSize() & 0xffffffffL)) - (top + bottom);
+		PathHolder holder = (PathHolder) value;
+            Matrix matrix = holder.getTransform();
+		float width = Float.intBitsToFloat((int) (holder.getSize() >> 32)) - (left + right);
+		float height = Float.intBitsToFloat((int) (holder.getSize() & 0xffffffffL)) - (top + bottom);
             boolean validSize = false;
 
-            long l1 = ((long) Float.floatToRawIntBits(width))<<32 | ((long) Float.floatToRawIntBits(height) & 0xffffffffL);
+            long newSize = ((long) Float.floatToRawIntBits(width))<<32 | ((long) Float.floatToRawIntBits(height) & 0xffffffffL);
 
             // A negative width or height fails the check. The size uses the same packing as the
             // pivot: width high, height low.
-            if (Float.intBitsToFloat((int) (l1 >> 32)) >= 0.0F && Float.intBitsToFloat((int) (l1 & 0xffffffffL)) >= 0.0F)
+            if (Float.intBitsToFloat((int) (newSize >> 32)) >= 0.0F && Float.intBitsToFloat((int) (newSize & 0xffffffffL)) >= 0.0F)
                 validSize = true;
 
             if (!validSize) {
                 Checks.fail("Width and height must be greater than or equal to zero");
             }
 
-            h.setSize(l1);
+            holder.setSize(newSize);
 		matrix.translate(left, top);
 	}
 
@@ -1090,9 +1090,9 @@ public class ValueHolder implements LogWriter, ResultSink, ContentSource, Conten
 		return null;
 	}
 
-	public Asn1Object itemAt(int i)
+	public Asn1Object itemAt(int index)
     {
-        return (Asn1Object)((Vector)value).elementAt(i);
+        return (Asn1Object)((Vector)value).elementAt(index);
     }
 
 	/**
@@ -1142,41 +1142,41 @@ public class ValueHolder implements LogWriter, ResultSink, ContentSource, Conten
 	 */
 	public long getLongValue()
 	{
-            long l;
+            long result;
             switch (kind)
             {
                 default:
                     return ((LongHolder) value).value;
                 case 13:
                     Host host = (Host) value;
-                    l = host.holder.getLongValue();
+                    result = host.holder.getLongValue();
                     // For kind 13, a host value of 16 is not used as it is. A local count is tried
                     // first, and only if that is missing or also 16 is the animation value read.
-                    if (l == 16L) {
-                        CountHolder countholder = (CountHolder) Lookup.read(host, PropKey.LOCAL);
-                        if (countholder != null) {
-                            l = countholder.value;
-                            if (l != 16L) {
-                                return l;
+                    if (result == 16L) {
+                        CountHolder countHolder = (CountHolder) Lookup.read(host, PropKey.LOCAL);
+                        if (countHolder != null) {
+                            result = countHolder.value;
+                            if (result != 16L) {
+                                return result;
                             }
                         }
 
-                        l = ((LongValue) Lookup.read(host, AnimationKey.LOCAL)).value;
+                        result = ((LongValue) Lookup.read(host, AnimationKey.LOCAL)).value;
                     }
-                    return l;
+                    return result;
             }
 	}
 
-	public void writeByte(int i)
+	public void writeByte(int byteValue)
 		throws IOException
 	{
-		((ByteArrayOutputStream)value).write(i);
+		((ByteArrayOutputStream)value).write(byteValue);
 	}
 
-	public void writeTaggedBytes(int i, byte bytes[])
+	public void writeTaggedBytes(int tag, byte bytes[])
 		throws IOException
 	{
-		writeByte(i);
+		writeByte(tag);
 		writeLength(bytes.length);
 		((ByteArrayOutputStream)value).write(bytes);
 	}
@@ -1211,38 +1211,38 @@ public class ValueHolder implements LogWriter, ResultSink, ContentSource, Conten
 	}
 
     @Override
-	public void warn(String msg, Object o, Comparable c)
+	public void warn(String msg, Object arg1, Comparable arg2)
 	{
-		((Logger)value).warn(msg, o, c);
+		((Logger)value).warn(msg, arg1, arg2);
 	}
 
-    public void writeLength(int i)
+    public void writeLength(int length)
 		throws IOException
 	{
 		// This writes a definite length. Values up to 127 take one byte. Larger values take a byte
 		// 0x80 | n followed by n big-endian bytes. Example: 300 is written as 0x82 0x01 0x2C.
-		if (i > 127)
+		if (length > 127)
 		{
-			int j = 1;
-			int k = i;
-			// This counts how many bytes are needed to hold `i`, which is at least one.
+			int byteCount = 1;
+			int remaining = length;
+			// This counts how many bytes are needed to hold `length`, which is at least one.
 			do
 			{
-				k >>>= 8;
-				if (k == 0)
+				remaining >>>= 8;
+				if (remaining == 0)
 					break;
-				j++;
+				byteCount++;
 			} while (true);
-			writeByte((byte) (0x80 | j));
-			int l = (j - 1)<<3;
-			while (l >= 0)
+			writeByte((byte) (0x80 | byteCount));
+			int shift = (byteCount - 1)<<3;
+			while (shift >= 0)
 			{
-				writeByte((byte) (i >> l));
-				l -= 8;
+				writeByte((byte) (length >> shift));
+				shift -= 8;
 			}
 		} else
 		{
-			writeByte((byte) i);
+			writeByte((byte) length);
 		}
 	}
 
@@ -1341,33 +1341,33 @@ public class ValueHolder implements LogWriter, ResultSink, ContentSource, Conten
 	 * followed by base-128 groups, high group first, with 0x80 set on every byte but the last.
 	 * Example: 200 gives 0x1f 0x81 0x48.
 	 */
-	public void writeTagAndLength(int flag, int i)
+	public void writeTagAndLength(int flag, int tagNo)
 		throws IOException
 	{
-		if (i < 31)
+		if (tagNo < 31)
 		{
-			writeByte(flag | i);
+			writeByte(flag | tagNo);
 		} else
 		{
 			writeByte(flag | 0x1f);
-			if (i < 128)
+			if (tagNo < 128)
 			{
-				writeByte(i);
+				writeByte(tagNo);
 			} else
 			{
 				// Five bytes are enough for the seven-bit groups of any int. The groups are filled
 				// from the end, and only the used tail is written.
 				byte bytes[] = new byte[5];
-				bytes[4] = (byte) (i & 0x7f);
-				int j = 4;
+				bytes[4] = (byte) (tagNo & 0x7f);
+				int pos = 4;
 				do
 				{
-					i >>= 7;
-					j--;
-					bytes[j] = (byte) (i & 0x7f | 0x80);
-					if (i > 127)
+					tagNo >>= 7;
+					pos--;
+					bytes[pos] = (byte) (tagNo & 0x7f | 0x80);
+					if (tagNo > 127)
 						continue;
-					((ByteArrayOutputStream)value).write(bytes, j, 5 - j);
+					((ByteArrayOutputStream)value).write(bytes, pos, 5 - pos);
 					break;
 				} while (true);
 			}
@@ -1384,26 +1384,26 @@ public class ValueHolder implements LogWriter, ResultSink, ContentSource, Conten
             Entry noEntry = null;
 	    handler.removeCallbacksAndMessages(null);
             ArrayList list = navigator.entries;
-            int k = list.size();
-            int j = 0;
+            int count = list.size();
+            int index = 0;
             while (true) {
-                if (j >= k) {
-                    j = -1;
+                if (index >= count) {
+                    index = -1;
                     break;
                 }
                 // Entries are matched by identity, not equals. An unknown key posts nothing.
-                if (itemKey == ((Entry) list.get(j)).itemKey) {
+                if (itemKey == ((Entry) list.get(index)).itemKey) {
                     break;
                 }
-                j++;
+                index++;
             }
 
-            if (j == -1) {
+            if (index == -1) {
                 return;
             }
 
-            j++;
-            Entry next = j < list.size() ? (Entry) list.get(j) : noEntry;
+            index++;
+            Entry next = index < list.size() ? (Entry) list.get(index) : noEntry;
             // The action runs 200 ms later with the next entry, or null when the key was the last
             // one. The key is used as the token, so cancelItem can remove exactly this post.
             handler.postAtTime(new Action(this, next, listener, itemKey), itemKey, SystemClock.uptimeMillis() + 200L);
