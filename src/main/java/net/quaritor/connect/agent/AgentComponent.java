@@ -98,68 +98,68 @@ public final class AgentComponent {
 
         // The provider instances for 'AgentComponentImpl'
         // ------------------------------------------------
-        Provider dataStore;
+        Provider agentSettingsStoreProvider;
 
-        Provider settingsStore;
-        Provider settingsStoreInstance;
+        Provider appRestrictionsSettingsProvider;
+        Provider appRestrictionsSettingsProviderInstance;
 
-        Provider settingsManager;
-        Provider settingsManagerInstance;
+        Provider managedConfigSettingsProvider;
+        Provider managedConfigSettingsProviderInstance;
 
-        Provider dispatcher;
-        Provider executor;
-        Provider utilHelper;
+        Provider appScopeProvider;
+        Provider dispatcherProviderProvider;
+        Provider taskSchedulerProvider;
 
-        Provider utilProvider;
-        Provider utilProviderInstance;
+        Provider androidUtilsProvider;
+        Provider androidUtilsProviderInstance;
 
-        Provider mqttProvider;
-        Provider mqttProviderInstance;
+        Provider payloadFactoryProvider;
+        Provider payloadFactoryProviderInstance;
 
         Provider databaseProvider;
-        Provider persistenceProvider;
-        Provider persistenceProviderInstance;
+        Provider commandStoreProvider;
+        Provider commandStoreProviderInstance;
 
-        Provider mqttConfigProvider;
-        Provider mqttConfigProviderInstance;
+        Provider commandResultListenerProvider;
+        Provider commandResultListenerProviderInstance;
 
-        Provider mqttClientProvider;
-        Provider mqttClientProviderInstance;
+        Provider printerAlertStoreProvider;
+        Provider printerAlertStoreProviderInstance;
 
         Provider eventBusProvider;
         Provider eventBusProviderInstance;
 
-        Provider btProvider;
-        Provider btProviderInstance;
+        Provider btConnectionManagerProvider;
+        Provider btConnectionManagerProviderInstance;
 
-        Provider btStateProvider;
-        Provider btStateProviderInstance;
+        Provider btPrinterManagerProvider;
+        Provider btPrinterManagerProviderInstance;
 
-        Provider mqttConnectionProvider;
+        Provider mqttConfigStoreProvider;
 
-        Provider mqttFactoryProvider;
-        Provider mqttFactoryProviderInstance;
+        Provider processingFlagProvider;
+        Provider processingFlagProviderInstance;
 
-        Provider settingsRepoProvider;
-        Provider settingsRepoProviderInstance;
+        Provider settingsStoreProvider;
+        Provider settingsStoreProviderInstance;
 
-        Provider mqttServiceProvider;
-        Provider mqttServiceProviderInstance;
+        Provider commandProcessorProvider;
+        Provider commandProcessorProviderInstance;
 
-        Provider mqttTaskProvider;
-        Provider mqttTaskProviderInstance;
+        Provider commandQueueOrchestratorProvider;
+        Provider commandQueueOrchestratorProviderInstance;
 
-        Provider mqttSessionProvider;
-        Provider mqttSessionProviderInstance;
+        Provider commandsRepositoryProvider;
+        Provider commandsRepositoryProviderInstance;
 
-        Provider mqttHandlerProvider;
-        Provider mqttHandlerProviderInstance;
+        Provider mqttClientManagerProvider;
+        Provider mqttClientManagerProviderInstance;
 
         Provider mcLifeProvider;
         Provider mcLifeProviderInstance;
 
-        Provider btHandlerProvider;
-        Provider btHandlerProviderInstance;
+        Provider bluetoothDeviceManagerProvider;
+        Provider bluetoothDeviceManagerProviderInstance;
 
         /**
          * The fields are assigned before the providers are created, so getAppModule and
@@ -194,39 +194,39 @@ public final class AgentComponent {
             // Every binding is a SwitchingProvider wrapped in DoubleCheck. The id picks a case in
             // SwitchingProvider.get, and DoubleCheck makes that case run at most once per
             // AgentComponentImpl, so each binding is a single instance shared by all its users.
-            // The ids do not follow field order. For example, settingsManager is id 0 and
-            // dataStore is id 1.
-            this.dataStore = DoubleCheck.provider(new SwitchingProvider<>(agentComponentImpl, 1));
+            // The ids do not follow field order. For example, managedConfigSettingsProvider is id 0 and
+            // agentSettingsStoreProvider is id 1.
+            this.agentSettingsStoreProvider = DoubleCheck.provider(new SwitchingProvider<>(agentComponentImpl, 1));
             // The unwrapped SwitchingProvider is kept in its own field, but every case reads the
             // DoubleCheck-wrapped field. Reading the unwrapped one would build a fresh instance on
             // each call and break sharing.
-            this.settingsStoreInstance = new SwitchingProvider<>(agentComponentImpl, 2);
-            this.settingsStore = DoubleCheck.provider(this.settingsStoreInstance);
-            // settingsManager (case 0) reads dataStore and settingsStore, but only when get() is
+            this.appRestrictionsSettingsProviderInstance = new SwitchingProvider<>(agentComponentImpl, 2);
+            this.appRestrictionsSettingsProvider = DoubleCheck.provider(this.appRestrictionsSettingsProviderInstance);
+            // managedConfigSettingsProvider (case 0) reads agentSettingsStoreProvider and appRestrictionsSettingsProvider, but only when get() is
             // first called. Assigning it before or after those fields makes no difference here,
             // because nothing calls get() during construction.
-            this.settingsManagerInstance = new SwitchingProvider<>(agentComponentImpl, 0);
-            this.settingsManager = DoubleCheck.provider(this.settingsManagerInstance);
-            this.dispatcher = DoubleCheck.provider(new SwitchingProvider<>(agentComponentImpl, 4));
-            this.executor = DoubleCheck.provider(new SwitchingProvider<>(agentComponentImpl, 5));
-            this.utilHelper = DoubleCheck.provider(new SwitchingProvider<>(agentComponentImpl, 3));
-            this.utilProviderInstance = new SwitchingProvider<>(agentComponentImpl, 8);
-            this.utilProvider = DoubleCheck.provider(this.utilProviderInstance);
-            this.mqttProviderInstance = new SwitchingProvider<>(agentComponentImpl, 7);
-            this.mqttProvider = DoubleCheck.provider(this.mqttProviderInstance);
+            this.managedConfigSettingsProviderInstance = new SwitchingProvider<>(agentComponentImpl, 0);
+            this.managedConfigSettingsProvider = DoubleCheck.provider(this.managedConfigSettingsProviderInstance);
+            this.appScopeProvider = DoubleCheck.provider(new SwitchingProvider<>(agentComponentImpl, 4));
+            this.dispatcherProviderProvider = DoubleCheck.provider(new SwitchingProvider<>(agentComponentImpl, 5));
+            this.taskSchedulerProvider = DoubleCheck.provider(new SwitchingProvider<>(agentComponentImpl, 3));
+            this.androidUtilsProviderInstance = new SwitchingProvider<>(agentComponentImpl, 8);
+            this.androidUtilsProvider = DoubleCheck.provider(this.androidUtilsProviderInstance);
+            this.payloadFactoryProviderInstance = new SwitchingProvider<>(agentComponentImpl, 7);
+            this.payloadFactoryProvider = DoubleCheck.provider(this.payloadFactoryProviderInstance);
             this.databaseProvider = DoubleCheck.provider(new SwitchingProvider<>(agentComponentImpl, 11));
-            this.persistenceProviderInstance = new SwitchingProvider<>(agentComponentImpl, 10);
-            this.persistenceProvider = DoubleCheck.provider(this.persistenceProviderInstance);
-            this.mqttConfigProviderInstance = new SwitchingProvider<>(agentComponentImpl, 12);
-            this.mqttConfigProvider = DoubleCheck.provider(this.mqttConfigProviderInstance);
-            this.mqttClientProviderInstance = new SwitchingProvider<>(agentComponentImpl, 15);
-            this.mqttClientProvider = DoubleCheck.provider(this.mqttClientProviderInstance);
+            this.commandStoreProviderInstance = new SwitchingProvider<>(agentComponentImpl, 10);
+            this.commandStoreProvider = DoubleCheck.provider(this.commandStoreProviderInstance);
+            this.commandResultListenerProviderInstance = new SwitchingProvider<>(agentComponentImpl, 12);
+            this.commandResultListenerProvider = DoubleCheck.provider(this.commandResultListenerProviderInstance);
+            this.printerAlertStoreProviderInstance = new SwitchingProvider<>(agentComponentImpl, 15);
+            this.printerAlertStoreProvider = DoubleCheck.provider(this.printerAlertStoreProviderInstance);
             this.eventBusProviderInstance = new SwitchingProvider<>(agentComponentImpl, 16);
             this.eventBusProvider = DoubleCheck.provider(this.eventBusProviderInstance);
-            this.btProviderInstance = new SwitchingProvider<>(agentComponentImpl, 17);
-            this.btProvider = DoubleCheck.provider(this.btProviderInstance);
-            this.btStateProviderInstance = new SwitchingProvider<>(agentComponentImpl, 14);
-            this.btStateProvider = DoubleCheck.provider(this.btStateProviderInstance);
+            this.btConnectionManagerProviderInstance = new SwitchingProvider<>(agentComponentImpl, 17);
+            this.btConnectionManagerProvider = DoubleCheck.provider(this.btConnectionManagerProviderInstance);
+            this.btPrinterManagerProviderInstance = new SwitchingProvider<>(agentComponentImpl, 14);
+            this.btPrinterManagerProvider = DoubleCheck.provider(this.btPrinterManagerProviderInstance);
         }
 
         ///-------------------------------------------------------------------------------------------------------------------------------
@@ -236,46 +236,46 @@ public final class AgentComponent {
             // This group continues the one in initFirstProviders and shares its fields. Moving a
             // line between the two methods does not change behaviour, as long as both methods run
             // before any get().
-            this.mqttConnectionProvider = DoubleCheck.provider(new SwitchingProvider<>(agentComponentImpl, 19));
-            this.mqttFactoryProviderInstance = new SwitchingProvider<>(agentComponentImpl, 20);
-            this.mqttFactoryProvider = DoubleCheck.provider(this.mqttFactoryProviderInstance);
-            this.settingsRepoProviderInstance = new SwitchingProvider<>(agentComponentImpl, 18);
-            this.settingsRepoProvider = DoubleCheck.provider(this.settingsRepoProviderInstance);
-            // Id 13 is read as mqttServiceProvider by cases 6 and 9. Because it is scoped, both
+            this.mqttConfigStoreProvider = DoubleCheck.provider(new SwitchingProvider<>(agentComponentImpl, 19));
+            this.processingFlagProviderInstance = new SwitchingProvider<>(agentComponentImpl, 20);
+            this.processingFlagProvider = DoubleCheck.provider(this.processingFlagProviderInstance);
+            this.settingsStoreProviderInstance = new SwitchingProvider<>(agentComponentImpl, 18);
+            this.settingsStoreProvider = DoubleCheck.provider(this.settingsStoreProviderInstance);
+            // Id 13 is read as commandProcessorProvider by cases 6 and 9. Because it is scoped, both
             // see the same processor instance.
-            this.mqttServiceProviderInstance = new SwitchingProvider<>(agentComponentImpl, 13);
-            this.mqttServiceProvider = DoubleCheck.provider(this.mqttServiceProviderInstance);
-            this.mqttTaskProviderInstance = new SwitchingProvider<>(agentComponentImpl, 21);
-            this.mqttTaskProvider = DoubleCheck.provider(this.mqttTaskProviderInstance);
-            // Id 9 is stored in mqttSessionProvider and consumed only by case 6
-            // (mqttHandlerProvider).
-            this.mqttSessionProviderInstance = new SwitchingProvider<>(agentComponentImpl, 9);
-            this.mqttSessionProvider = DoubleCheck.provider(this.mqttSessionProviderInstance);
-            // Id 6 is mqttHandlerProvider. The service and MainViewModel factory both use it, so
+            this.commandProcessorProviderInstance = new SwitchingProvider<>(agentComponentImpl, 13);
+            this.commandProcessorProvider = DoubleCheck.provider(this.commandProcessorProviderInstance);
+            this.commandQueueOrchestratorProviderInstance = new SwitchingProvider<>(agentComponentImpl, 21);
+            this.commandQueueOrchestratorProvider = DoubleCheck.provider(this.commandQueueOrchestratorProviderInstance);
+            // Id 9 is stored in commandsRepositoryProvider and consumed only by case 6
+            // (mqttClientManagerProvider).
+            this.commandsRepositoryProviderInstance = new SwitchingProvider<>(agentComponentImpl, 9);
+            this.commandsRepositoryProvider = DoubleCheck.provider(this.commandsRepositoryProviderInstance);
+            // Id 6 is mqttClientManagerProvider. The service and MainViewModel factory both use it, so
             // they share one client manager.
-            this.mqttHandlerProviderInstance = new SwitchingProvider<>(agentComponentImpl, 6);
-            this.mqttHandlerProvider = DoubleCheck.provider(this.mqttHandlerProviderInstance);
+            this.mqttClientManagerProviderInstance = new SwitchingProvider<>(agentComponentImpl, 6);
+            this.mqttClientManagerProvider = DoubleCheck.provider(this.mqttClientManagerProviderInstance);
             this.mcLifeProviderInstance = new SwitchingProvider<>(agentComponentImpl, 22);
             this.mcLifeProvider = DoubleCheck.provider(this.mcLifeProviderInstance);
-            this.btHandlerProviderInstance = new SwitchingProvider<>(agentComponentImpl, 23);
-            this.btHandlerProvider = DoubleCheck.provider(this.btHandlerProviderInstance);
+            this.bluetoothDeviceManagerProviderInstance = new SwitchingProvider<>(agentComponentImpl, 23);
+            this.bluetoothDeviceManagerProvider = DoubleCheck.provider(this.bluetoothDeviceManagerProviderInstance);
         }
 
         ///-------------------------------------------------------------------------------------------------------------------------------
 
-        private AlarmReceiver injectReceiverUtil(AlarmReceiver instance) {
-            // The scheduler is the scoped utilHelper (id 3). The receiver gets the same instance
+        private AlarmReceiver injectAlarmReceiverScheduler(AlarmReceiver instance) {
+            // The scheduler is the scoped taskSchedulerProvider (id 3). The receiver gets the same instance
             // as ConnectAgentService.
-            instance.setScheduler((net.quaritor.connect.agent.util.TaskScheduler) this.utilHelper.get());
+            instance.setScheduler((net.quaritor.connect.agent.util.TaskScheduler) this.taskSchedulerProvider.get());
             return instance;
         }
 
         ///-------------------------------------------------------------------------------------------------------------------------------
 
         private ConnectAgentApplication injectApplicationSettings(ConnectAgentApplication instance) {
-            // The application receives the scoped settingsManager (id 0). The first injection
-            // triggers creation of dataStore and settingsStore.
-            ApplicationSettingsInjector.injectSettings(instance, (net.quaritor.connect.agent.core.settings.ConnectionSettings) this.settingsManager.get());
+            // The application receives the scoped managedConfigSettingsProvider (id 0). The first injection
+            // triggers creation of agentSettingsStoreProvider and appRestrictionsSettingsProvider.
+            ApplicationSettingsInjector.injectSettingsRepository(instance, (net.quaritor.connect.agent.core.settings.ConnectionSettings) this.managedConfigSettingsProvider.get());
             return instance;
         }
 
@@ -291,7 +291,7 @@ public final class AgentComponent {
 
         @Override
         public void injectAlarmReceiver(AlarmReceiver alarmReceiver) {
-            injectReceiverUtil(alarmReceiver);
+            injectAlarmReceiverScheduler(alarmReceiver);
         }
 
         ///-------------------------------------------------------------------------------------------------------------------------------
@@ -342,8 +342,8 @@ public final class AgentComponent {
                     case 0:
                         return (T)
                             new agent.managedconfig.ManagedConfigSettings(
-                                (storage.PrinterConnection) agentComponentImpl.dataStore.get(),
-                                (net.quaritor.connect.agent.core.settings.MqttSettings) agentComponentImpl.settingsStore.get());
+                                (storage.PrinterConnection) agentComponentImpl.agentSettingsStoreProvider.get(),
+                                (net.quaritor.connect.agent.core.settings.MqttSettings) agentComponentImpl.appRestrictionsSettingsProvider.get());
 
                     case 1: {
                         // The application context is read from the module at get() time, not at
@@ -364,7 +364,7 @@ public final class AgentComponent {
                         Context context = ApplicationContextModule_ProvideContextFactory.provideContext(getAppModule(agentComponentImpl));
                         Preconditions.checkNotNullFromProvides(context);
                         return (T) new net.quaritor.connect.agent.util.TaskScheduler(context,
-                            (CoroutineScope) this.agentComponentImpl.dispatcher.get(), (DispatcherProvider) agentComponentImpl.executor.get());
+                            (CoroutineScope) this.agentComponentImpl.appScopeProvider.get(), (DispatcherProvider) agentComponentImpl.dispatcherProviderProvider.get());
                     }
 
                     // The scope comes from AgentScopeProvider and is cached by DoubleCheck. Every
@@ -373,7 +373,7 @@ public final class AgentComponent {
                         return (T) AgentScopeProvider.provide();
 
                     // The object from ServiceProvider is cached once and injected everywhere as
-                    // logging.Logger2.
+                    // DispatcherProvider.
                     case 5:
                         return (T) ServiceProvider.provide();
 
@@ -383,21 +383,21 @@ public final class AgentComponent {
                     case 6:
                         return (T)
                             new net.quaritor.connect.agent.framework.mqtt.MqttClientManagerImpl(
-                                (payload.PayloadFactory) agentComponentImpl.mqttProvider.get(),
-                                (net.quaritor.connect.agent.core.mqtt.MqttCommandChannel) agentComponentImpl.mqttSessionProvider.get(),
-                                (net.quaritor.connect.agent.core.mqtt.ProcessingFlag) agentComponentImpl.mqttFactoryProvider.get(),
-                                (net.quaritor.connect.agent.core.mqtt.MqttConfigStore) agentComponentImpl.mqttConnectionProvider.get(),
-                                (storage.PrinterConnection) agentComponentImpl.dataStore.get(),
-                                (app.restrictions.PrinterAlertStore) agentComponentImpl.mqttClientProvider.get(),
-                                (net.quaritor.connect.agent.core.mqtt.CommandHandler) agentComponentImpl.mqttServiceProvider.get(),
+                                (payload.PayloadFactory) agentComponentImpl.payloadFactoryProvider.get(),
+                                (net.quaritor.connect.agent.core.mqtt.MqttCommandChannel) agentComponentImpl.commandsRepositoryProvider.get(),
+                                (net.quaritor.connect.agent.core.mqtt.ProcessingFlag) agentComponentImpl.processingFlagProvider.get(),
+                                (net.quaritor.connect.agent.core.mqtt.MqttConfigStore) agentComponentImpl.mqttConfigStoreProvider.get(),
+                                (storage.PrinterConnection) agentComponentImpl.agentSettingsStoreProvider.get(),
+                                (app.restrictions.PrinterAlertStore) agentComponentImpl.printerAlertStoreProvider.get(),
+                                (net.quaritor.connect.agent.core.mqtt.CommandHandler) agentComponentImpl.commandProcessorProvider.get(),
                                 (net.quaritor.connect.agent.core.eventbus.BtEventBus) agentComponentImpl.eventBusProvider.get(),
-                                (CoroutineScope) agentComponentImpl.dispatcher.get(),
-                                (DispatcherProvider) agentComponentImpl.executor.get());
+                                (CoroutineScope) agentComponentImpl.appScopeProvider.get(),
+                                (DispatcherProvider) agentComponentImpl.dispatcherProviderProvider.get());
 
                     case 7:
                         return (T)
                             new net.quaritor.connect.agent.framework.mqtt.payloads.MqttPayloadFactory(
-                                (utils.AgentAndroidUtils) agentComponentImpl.utilProvider.get());
+                                (utils.AgentAndroidUtils) agentComponentImpl.androidUtilsProvider.get());
 
                     case 8: {
                         Context context = ApplicationContextModule_ProvideContextFactory.provideContext(getAppModule(agentComponentImpl));
@@ -405,24 +405,24 @@ public final class AgentComponent {
                         return (T)
                             new net.quaritor.connect.agent.framework.util.AgentAndroidUtilsImpl(
                                 context,
-                                (CoroutineScope) agentComponentImpl.dispatcher.get(),
-                                (DispatcherProvider) agentComponentImpl.executor.get());
+                                (CoroutineScope) agentComponentImpl.appScopeProvider.get(),
+                                (DispatcherProvider) agentComponentImpl.dispatcherProviderProvider.get());
                     }
 
                     // This repository shares the same command queue (id 12) and processor (id 13)
                     // instances with the rest of the component, because both come from DoubleCheck
                     // fields.
                     case 9:
-                        // mqttSessionProvider
+                        // commandsRepositoryProvider
                         return (T)
                             new net.quaritor.connect.agent.data.mqtt.MqttCommandsRepositoryImpl(
-                                (storage.CommandStorage) agentComponentImpl.persistenceProvider.get(),
-                                (net.quaritor.connect.agent.core.mqtt.MqttCommandQueue) agentComponentImpl.mqttConfigProvider.get(),
-                                (net.quaritor.connect.agent.core.mqtt.CommandHandler) agentComponentImpl.mqttServiceProvider.get(),
-                                (net.quaritor.connect.agent.core.mqtt.CommandFilter) agentComponentImpl.mqttTaskProvider.get(),
+                                (storage.CommandStorage) agentComponentImpl.commandStoreProvider.get(),
+                                (net.quaritor.connect.agent.core.mqtt.MqttCommandQueue) agentComponentImpl.commandResultListenerProvider.get(),
+                                (net.quaritor.connect.agent.core.mqtt.CommandHandler) agentComponentImpl.commandProcessorProvider.get(),
+                                (net.quaritor.connect.agent.core.mqtt.CommandFilter) agentComponentImpl.commandQueueOrchestratorProvider.get(),
                                 (net.quaritor.connect.agent.core.eventbus.BtEventBus) agentComponentImpl.eventBusProvider.get(),
-                                (CoroutineScope) agentComponentImpl.dispatcher.get(),
-                                (DispatcherProvider) agentComponentImpl.executor.get());
+                                (CoroutineScope) agentComponentImpl.appScopeProvider.get(),
+                                (DispatcherProvider) agentComponentImpl.dispatcherProviderProvider.get());
 
                     case 10:
                         return (T)
@@ -438,21 +438,21 @@ public final class AgentComponent {
                     case 12:
                         return (T)
                             new net.quaritor.connect.agent.core.mqtt.CommandProcessingResultListenerImpl(
-                                (CoroutineScope) agentComponentImpl.dispatcher.get(),
-                                (DispatcherProvider) agentComponentImpl.executor.get());
+                                (CoroutineScope) agentComponentImpl.appScopeProvider.get(),
+                                (DispatcherProvider) agentComponentImpl.dispatcherProviderProvider.get());
 
                     // The processor depends on the Bluetooth printer manager (id 14) and on
-                    // settingsRepoProvider (id 18). Both are created on demand the first time this
+                    // settingsStoreProvider (id 18). Both are created on demand the first time this
                     // case runs.
                     case 13:
-                        // mqttServiceProvider
+                        // commandProcessorProvider
                         return (T)
                             new net.quaritor.connect.agent.framework.mqtt.MqttCommandProcessorImpl(
-                                (net.quaritor.connect.agent.core.bt.BtPrinterApi) agentComponentImpl.btStateProvider.get(),
-                                (net.quaritor.connect.agent.core.mqtt.MqttCommandQueue) agentComponentImpl.mqttConfigProvider.get(),
-                                (net.quaritor.connect.agent.core.settings.SettingsStore) agentComponentImpl.settingsRepoProvider.get(),
-                                (storage.PrinterConnection) agentComponentImpl.dataStore.get(),
-                                (utils.AgentAndroidUtils) agentComponentImpl.utilProvider.get());
+                                (net.quaritor.connect.agent.core.bt.BtPrinterApi) agentComponentImpl.btPrinterManagerProvider.get(),
+                                (net.quaritor.connect.agent.core.mqtt.MqttCommandQueue) agentComponentImpl.commandResultListenerProvider.get(),
+                                (net.quaritor.connect.agent.core.settings.SettingsStore) agentComponentImpl.settingsStoreProvider.get(),
+                                (storage.PrinterConnection) agentComponentImpl.agentSettingsStoreProvider.get(),
+                                (utils.AgentAndroidUtils) agentComponentImpl.androidUtilsProvider.get());
 
                     // The same event bus (id 16) and alert store (id 15) instances are passed here
                     // as to case 6. Events posted by one side are seen on the shared bus.
@@ -462,59 +462,59 @@ public final class AgentComponent {
                         return (T)
                             new net.quaritor.connect.agent.framework.bt.ZebraBluetoothPrinterManagerImpl(
                                 context,
-                                (storage.PrinterConnection) agentComponentImpl.dataStore.get(),
-                                (app.restrictions.PrinterAlertStore) agentComponentImpl.mqttClientProvider.get(),
+                                (storage.PrinterConnection) agentComponentImpl.agentSettingsStoreProvider.get(),
+                                (app.restrictions.PrinterAlertStore) agentComponentImpl.printerAlertStoreProvider.get(),
                                 (net.quaritor.connect.agent.core.eventbus.BtEventBus) agentComponentImpl.eventBusProvider.get(),
-                                (net.quaritor.connect.agent.framework.bt.PrinterAlertHandler) agentComponentImpl.btProvider.get(),
-                                (CoroutineScope) agentComponentImpl.dispatcher.get(),
-                                (DispatcherProvider) agentComponentImpl.executor.get());
+                                (net.quaritor.connect.agent.framework.bt.PrinterAlertHandler) agentComponentImpl.btConnectionManagerProvider.get(),
+                                (CoroutineScope) agentComponentImpl.appScopeProvider.get(),
+                                (DispatcherProvider) agentComponentImpl.dispatcherProviderProvider.get());
                     }
 
                     case 15:
                         return (T)
-                            new app.restrictions.SettingsPrinterAlertStore((storage.PrinterConnection) agentComponentImpl.dataStore.get());
+                            new app.restrictions.SettingsPrinterAlertStore((storage.PrinterConnection) agentComponentImpl.agentSettingsStoreProvider.get());
 
                     case 16:
-                        return (T) new net.quaritor.connect.agent.core.eventbus.EventBusImpl((CoroutineScope) agentComponentImpl.dispatcher.get(),
-                            (DispatcherProvider) agentComponentImpl.executor.get());
+                        return (T) new net.quaritor.connect.agent.core.eventbus.EventBusImpl((CoroutineScope) agentComponentImpl.appScopeProvider.get(),
+                            (DispatcherProvider) agentComponentImpl.dispatcherProviderProvider.get());
 
-                    // Case 17 is read as btProvider. Case 14 casts it to PrinterAlertHandler and
+                    // Case 17 is read as btConnectionManagerProvider. Case 14 casts it to PrinterAlertHandler and
                     // case 21 casts it to BtCloudClient, so the one instance must implement both
                     // types.
                     case 17:
                         return (T)
                             new net.quaritor.connect.agent.framework.bt.ZebraBluetoothConnectionManagerImpl(
                                 (net.quaritor.connect.agent.core.eventbus.BtEventBus) agentComponentImpl.eventBusProvider.get(),
-                                (CoroutineScope) agentComponentImpl.dispatcher.get(),
-                                (DispatcherProvider) agentComponentImpl.executor.get());
+                                (CoroutineScope) agentComponentImpl.appScopeProvider.get(),
+                                (DispatcherProvider) agentComponentImpl.dispatcherProviderProvider.get());
 
                     case 18:
                         return (T)
                             new app.restrictions.AgentPropertiesProvider(
-                                (net.quaritor.connect.agent.core.mqtt.MqttConfigStore) agentComponentImpl.mqttConnectionProvider.get(),
-                                (net.quaritor.connect.agent.core.mqtt.ProcessingFlag) agentComponentImpl.mqttFactoryProvider.get(),
-                                (storage.CommandStorage) agentComponentImpl.persistenceProvider.get(),
-                                (storage.PrinterConnection) agentComponentImpl.dataStore.get(),
-                                (utils.AgentAndroidUtils) agentComponentImpl.utilProvider.get());
+                                (net.quaritor.connect.agent.core.mqtt.MqttConfigStore) agentComponentImpl.mqttConfigStoreProvider.get(),
+                                (net.quaritor.connect.agent.core.mqtt.ProcessingFlag) agentComponentImpl.processingFlagProvider.get(),
+                                (storage.CommandStorage) agentComponentImpl.commandStoreProvider.get(),
+                                (storage.PrinterConnection) agentComponentImpl.agentSettingsStoreProvider.get(),
+                                (utils.AgentAndroidUtils) agentComponentImpl.androidUtilsProvider.get());
 
-                    // The connection factory result is scoped through mqttConnectionProvider.
+                    // The connection factory result is scoped through mqttConfigStoreProvider.
                     // Cases 6 and 18, the service and the activity factory all get the same
                     // MqttConfigStore.
                     case 19:
-                        return (T) app.mqtt.inject.MqttClientFactory.provideConfigStore((storage.PrinterConnection) agentComponentImpl.dataStore.get(), (utils.AgentAndroidUtils) agentComponentImpl.utilProvider.get());
+                        return (T) app.mqtt.inject.MqttClientFactory.provideConfigStore((storage.PrinterConnection) agentComponentImpl.agentSettingsStoreProvider.get(), (utils.AgentAndroidUtils) agentComponentImpl.androidUtilsProvider.get());
 
                     case 20:
                         return (T)
                             new net.quaritor.connect.agent.framework.mqtt.ConnectionStateStore();
 
                     case 21:
-                        // mqttTaskProvider
+                        // commandQueueOrchestratorProvider
                         return (T)
                             new net.quaritor.connect.agent.data.mqtt.MqttCommandQueueOrchestratorImpl(
-                                (net.quaritor.connect.agent.core.bt.BtCloudClient) agentComponentImpl.btProvider.get(),
+                                (net.quaritor.connect.agent.core.bt.BtCloudClient) agentComponentImpl.btConnectionManagerProvider.get(),
                                 (net.quaritor.connect.agent.core.eventbus.BtEventBus) agentComponentImpl.eventBusProvider.get(),
-                                (CoroutineScope) agentComponentImpl.dispatcher.get(),
-                                (DispatcherProvider) agentComponentImpl.executor.get());
+                                (CoroutineScope) agentComponentImpl.appScopeProvider.get(),
+                                (DispatcherProvider) agentComponentImpl.dispatcherProviderProvider.get());
 
                     case 22: {
                         Context context = ApplicationContextModule_ProvideContextFactory.provideContext(getAppModule(agentComponentImpl));
@@ -530,8 +530,8 @@ public final class AgentComponent {
                             new net.quaritor.connect.agent.bt.BluetoothDeviceManagerImpl(
                                 context,
                                 (net.quaritor.connect.agent.core.eventbus.BtEventBus) agentComponentImpl.eventBusProvider.get(),
-                                (CoroutineScope) agentComponentImpl.dispatcher.get(),
-                                (DispatcherProvider) agentComponentImpl.executor.get());
+                                (CoroutineScope) agentComponentImpl.appScopeProvider.get(),
+                                (DispatcherProvider) agentComponentImpl.dispatcherProviderProvider.get());
                     }
 
                     // Ids 0 to 23 are the only ones assigned in the init methods. Any other id
@@ -553,8 +553,8 @@ public final class AgentComponent {
          * The Service argument is accepted but not stored. Nothing in this component depends on
          * the service instance.
          */
-        public ServiceComponentImpl(AgentComponentImpl agentComponentImplParam, Service serviceParam) {
-            this.agentComponentImpl = agentComponentImplParam;
+        public ServiceComponentImpl(AgentComponentImpl agentComponentImpl, Service service) {
+            this.agentComponentImpl = agentComponentImpl;
         }
 
         /**
@@ -562,15 +562,15 @@ public final class AgentComponent {
          * twice reassigns the same instances.
          */
         private ConnectAgentService injectServiceDependencies(ConnectAgentService instance) {
-            net.quaritor.connect.agent.ServiceInjector.injectUtil(instance, (net.quaritor.connect.agent.util.TaskScheduler) agentComponentImpl.utilHelper.get());
-            net.quaritor.connect.agent.ServiceInjector.injectServiceUnit(instance,
-                (CoroutineScope) agentComponentImpl.dispatcher.get());
-            net.quaritor.connect.agent.ServiceInjector.injectMqtt(instance, (net.quaritor.connect.agent.core.mqtt.MqttConnection) agentComponentImpl.mqttHandlerProvider.get());
-            net.quaritor.connect.agent.ServiceInjector.injectMqttClient(instance, (net.quaritor.connect.agent.core.mqtt.MqttConfigStore) agentComponentImpl.mqttConnectionProvider.get());
-            ServiceInjector.injectSettings(instance, (net.quaritor.connect.agent.core.settings.ConnectionSettings) agentComponentImpl.settingsManager.get());
-            ServiceInjector.injectBt(instance, (net.quaritor.connect.agent.core.bt.BtPrinterApi) agentComponentImpl.btStateProvider.get());
-            ServiceInjector.injectBtClient(instance, (net.quaritor.connect.agent.core.bt.BtPrinterSession) agentComponentImpl.btHandlerProvider.get());
-            net.quaritor.connect.agent.ServiceInjector.injectFcSink(instance, (DispatcherProvider) agentComponentImpl.executor.get());
+            net.quaritor.connect.agent.ServiceInjector.injectTaskScheduler(instance, (net.quaritor.connect.agent.util.TaskScheduler) agentComponentImpl.taskSchedulerProvider.get());
+            net.quaritor.connect.agent.ServiceInjector.injectAppScope(instance,
+                (CoroutineScope) agentComponentImpl.appScopeProvider.get());
+            net.quaritor.connect.agent.ServiceInjector.injectMqttClientManager(instance, (net.quaritor.connect.agent.core.mqtt.MqttConnection) agentComponentImpl.mqttClientManagerProvider.get());
+            net.quaritor.connect.agent.ServiceInjector.injectMqttClientConfigurationRepository(instance, (net.quaritor.connect.agent.core.mqtt.MqttConfigStore) agentComponentImpl.mqttConfigStoreProvider.get());
+            ServiceInjector.injectSettingsRepository(instance, (net.quaritor.connect.agent.core.settings.ConnectionSettings) agentComponentImpl.managedConfigSettingsProvider.get());
+            ServiceInjector.injectZebraBluetoothPrinterManager(instance, (net.quaritor.connect.agent.core.bt.BtPrinterApi) agentComponentImpl.btPrinterManagerProvider.get());
+            ServiceInjector.injectBluetoothDeviceManager(instance, (net.quaritor.connect.agent.core.bt.BtPrinterSession) agentComponentImpl.bluetoothDeviceManagerProvider.get());
+            net.quaritor.connect.agent.ServiceInjector.injectDispatcherProvider(instance, (DispatcherProvider) agentComponentImpl.dispatcherProviderProvider.get());
             net.quaritor.connect.agent.ServiceInjector.injectEventBus(instance, (net.quaritor.connect.agent.core.eventbus.BtEventBus) agentComponentImpl.eventBusProvider.get());
             return instance;
         }
@@ -598,7 +598,7 @@ public final class AgentComponent {
     ///-------------------------------------------------------------------------------------------------------------------------------
 
     public static final class ActivityRetainedComponentImpl extends AgentComponents.ActivityRetainedComponent {
-        Provider cacheProvider;
+        Provider retainedLifecycleProvider;
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl = this;
         private final AgentComponentImpl agentComponentImpl;
 
@@ -606,21 +606,21 @@ public final class AgentComponent {
          * The SavedStateHandleHolder is passed to init but not stored or read. Only the lifecycle
          * cache is set up.
          */
-        public ActivityRetainedComponentImpl(AgentComponentImpl agentComponentImplParam, SavedStateHandleHolder receiverModuleParam) {
-            this.agentComponentImpl = agentComponentImplParam;
-            initActivityRetained(receiverModuleParam);
+        public ActivityRetainedComponentImpl(AgentComponentImpl agentComponentImpl, SavedStateHandleHolder savedStateHandleHolder) {
+            this.agentComponentImpl = agentComponentImpl;
+            initActivityRetained(savedStateHandleHolder);
         }
 
         @SuppressWarnings("unchecked")
-        private void initActivityRetained(SavedStateHandleHolder receiverModuleParam) {
+        private void initActivityRetained(SavedStateHandleHolder savedStateHandleHolder) {
             // The retained lifecycle is created lazily and once per ActivityRetainedComponentImpl.
             // Repeated getActivityRetainedLifecycle calls return the same object.
-            this.cacheProvider = DoubleCheck.provider(new RetainedCacheProvider<>(agentComponentImpl, activityRetainedComponentImpl, 0));
+            this.retainedLifecycleProvider = DoubleCheck.provider(new RetainedCacheProvider<>(agentComponentImpl, activityRetainedComponentImpl, 0));
         }
 
         @Override
         public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
-            return ((ActivityRetainedLifecycle) cacheProvider.get());
+            return ((ActivityRetainedLifecycle) retainedLifecycleProvider.get());
         }
 
         @Override
@@ -631,23 +631,23 @@ public final class AgentComponent {
         public static final class RetainedCacheProvider<T> implements Provider<T> {
             private final AgentComponentImpl agentComponentImpl;
             private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
-            private final int cacheProvider;
+            private final int id;
 
-            public RetainedCacheProvider(AgentComponentImpl agentComponentImplField, ActivityRetainedComponentImpl activityRetainedComponentImplLink, int cacheProviderInt) {
-                this.agentComponentImpl = agentComponentImplField;
-                this.activityRetainedComponentImpl = activityRetainedComponentImplLink;
-                this.cacheProvider = cacheProviderInt;
+            public RetainedCacheProvider(AgentComponentImpl agentComponentImpl, ActivityRetainedComponentImpl activityRetainedComponentImpl, int id) {
+                this.agentComponentImpl = agentComponentImpl;
+                this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+                this.id = id;
             }
 
             @SuppressWarnings("unchecked")
             @Override
             public T get() {
                 // Only id 0 exists for this component. Any other id throws.
-                switch (cacheProvider) {
+                switch (id) {
                     case 0:
                         return (T) new RetainedLifecycleImpl();
                     default:
-                        throw new AssertionError(this.cacheProvider);
+                        throw new AssertionError(this.id);
                 }
             }
         }
@@ -664,13 +664,13 @@ public final class AgentComponent {
          * The SavedStateHandle and ViewModelLifecycle are required by the builder, but this
          * constructor keeps neither.
          */
-        public ViewModelComponentImpl(AgentComponentImpl agentComponentImplField,
-                                      ActivityRetainedComponentImpl activityRetainedComponentImplField,
-                                      SavedStateHandle viewModelStoreOwnerLink,
-                                      ViewModelLifecycle cacheHolderLink) {
+        public ViewModelComponentImpl(AgentComponentImpl agentComponentImpl,
+                                      ActivityRetainedComponentImpl activityRetainedComponentImpl,
+                                      SavedStateHandle savedStateHandle,
+                                      ViewModelLifecycle viewModelLifecycle) {
 
-            this.agentComponentImpl = agentComponentImplField;
-            this.activityRetainedComponentImpl = activityRetainedComponentImplField;
+            this.agentComponentImpl = agentComponentImpl;
+            this.activityRetainedComponentImpl = activityRetainedComponentImpl;
         }
 
         /**
@@ -694,11 +694,11 @@ public final class AgentComponent {
         private final AgentComponentImpl agentComponentImpl;
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
 
-        public ActivityComponentImpl(AgentComponentImpl agentComponentImplLink,
-                                     ActivityRetainedComponentImpl activityRetainedComponentImplLink,
+        public ActivityComponentImpl(AgentComponentImpl agentComponentImpl,
+                                     ActivityRetainedComponentImpl activityRetainedComponentImpl,
                                      Activity activity) {
-            this.agentComponentImpl = agentComponentImplLink;
-            this.activityRetainedComponentImpl = activityRetainedComponentImplLink;
+            this.agentComponentImpl = agentComponentImpl;
+            this.activityRetainedComponentImpl = activityRetainedComponentImpl;
         }
 
         /**
@@ -706,7 +706,7 @@ public final class AgentComponent {
          * are the parent's shared singletons.
          */
         private MainActivity injectMainActivityDependencies(MainActivity activity) {
-            ActivityViewModelInjector.injectViewModelFactory(activity, createActivityHelper());
+            ActivityViewModelInjector.injectViewModelFactory(activity, createViewModelFactory());
             return activity;
         }
 
@@ -721,8 +721,8 @@ public final class AgentComponent {
         }
 
         @Override
-        public void injectActivity(MainActivity controllerActivity) {
-            injectMainActivityDependencies(controllerActivity);
+        public void injectActivity(MainActivity mainActivity) {
+            injectMainActivityDependencies(mainActivity);
         }
 
         @Override
@@ -749,16 +749,16 @@ public final class AgentComponent {
          * The context is checked on each call. A module with a null application context fails
          * here, at activity injection.
          */
-        public MainViewModel.ViewModelFactory createActivityHelper() {
+        public MainViewModel.ViewModelFactory createViewModelFactory() {
             Context context = ApplicationContextModule_ProvideContextFactory.provideContext(AgentComponentImpl.getAppModule(agentComponentImpl));
             Preconditions.checkNotNullFromProvides(context);
             return new MainViewModel.ViewModelFactory(context,
-                (net.quaritor.connect.agent.core.mqtt.MqttConnection) agentComponentImpl.mqttHandlerProvider.get(),
-                (net.quaritor.connect.agent.core.mqtt.MqttConfigStore) agentComponentImpl.mqttConnectionProvider.get(),
+                (net.quaritor.connect.agent.core.mqtt.MqttConnection) agentComponentImpl.mqttClientManagerProvider.get(),
+                (net.quaritor.connect.agent.core.mqtt.MqttConfigStore) agentComponentImpl.mqttConfigStoreProvider.get(),
                 (mcagent.McAgentBindingStatusProvider) agentComponentImpl.mcLifeProvider.get(),
-                (storage.PrinterConnection) agentComponentImpl.dataStore.get(),
+                (storage.PrinterConnection) agentComponentImpl.agentSettingsStoreProvider.get(),
                 (net.quaritor.connect.agent.core.eventbus.BtEventBus) agentComponentImpl.eventBusProvider.get(),
-                (DispatcherProvider) agentComponentImpl.executor.get());
+                (DispatcherProvider) agentComponentImpl.dispatcherProviderProvider.get());
         }
     }
 
@@ -799,7 +799,7 @@ public final class AgentComponent {
             AgentComponentImpl agentComponentImpl,
             ActivityRetainedComponentImpl activityRetainedComponentImpl,
             ActivityComponentImpl activityComponentImpl,
-            Fragment fragmentManager) {
+            Fragment fragment) {
             this.agentComponentImpl = agentComponentImpl;
             this.activityRetainedComponentImpl = activityRetainedComponentImpl;
             this.activityComponentImpl = activityComponentImpl;
@@ -880,8 +880,8 @@ public final class AgentComponent {
 
     public static final class ViewModelComponentBuilder
         implements AgentComponents.ViewModelComponent.Builder {
-        private SavedStateHandle viewModelStoreOwner;
-        private ViewModelLifecycle cacheHolder;
+        private SavedStateHandle savedStateHandle;
+        private ViewModelLifecycle viewModelLifecycle;
         private final AgentComponentImpl agentComponentImpl;
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
 
@@ -898,25 +898,25 @@ public final class AgentComponent {
 
         @Override
         public AgentComponents.ViewModelComponent build() {
-            // Both the store owner and the cache holder must be set before build(). Each is
+            // Both the SavedStateHandle and the ViewModelLifecycle must be set before build(). Each is
             // checked separately.
-            Preconditions.checkBuilderRequirement(viewModelStoreOwner, SavedStateHandle.class);
-            Preconditions.checkBuilderRequirement(cacheHolder, ViewModelLifecycle.class);
+            Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+            Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
             return new ViewModelComponentImpl(
-                agentComponentImpl, activityRetainedComponentImpl, viewModelStoreOwner, cacheHolder);
+                agentComponentImpl, activityRetainedComponentImpl, savedStateHandle, viewModelLifecycle);
         }
 
         @Override
-        public ViewModelComponentBuilder savedStateHandle(SavedStateHandle owner) {
-            Objects.requireNonNull(owner);
-            this.viewModelStoreOwner = owner;
+        public ViewModelComponentBuilder savedStateHandle(SavedStateHandle savedStateHandle) {
+            Objects.requireNonNull(savedStateHandle);
+            this.savedStateHandle = savedStateHandle;
             return this;
         }
 
         @Override
-        public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle holder) {
-            Objects.requireNonNull(holder);
-            this.cacheHolder = holder;
+        public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+            Objects.requireNonNull(viewModelLifecycle);
+            this.viewModelLifecycle = viewModelLifecycle;
             return this;
         }
     }
@@ -1008,7 +1008,7 @@ public final class AgentComponent {
 
     public static final class FragmentComponentBuilder
         implements AgentComponents.FragmentComponent.Builder {
-        private Fragment fragmentManager;
+        private Fragment fragment;
         private final AgentComponentImpl agentComponentImpl;
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
         private final ActivityComponentImpl activityComponentImpl;
@@ -1036,7 +1036,7 @@ public final class AgentComponent {
         }
 
         @Override
-        public FragmentComponentBuilder fragment(Fragment fragmentManager) {
+        public FragmentComponentBuilder fragment(Fragment fragment) {
             throw null;
         }
     }
@@ -1080,7 +1080,7 @@ public final class AgentComponent {
 
     public static final class ActivityRetainedComponentBuilder
         implements AgentComponents.ActivityRetainedComponent.Builder {
-        private SavedStateHandleHolder receiverModule;
+        private SavedStateHandleHolder savedStateHandleHolder;
         private final AgentComponentImpl agentComponentImpl;
 
         public ActivityRetainedComponentBuilder(AgentComponentImpl agentComponentImpl, int unused) {
@@ -1095,15 +1095,15 @@ public final class AgentComponent {
         public AgentComponents.ActivityRetainedComponent build() {
             // build() fails unless savedStateHandleHolder() was called. The holder is then passed on, even
             // though the component does not keep it.
-            Preconditions.checkBuilderRequirement(receiverModule, SavedStateHandleHolder.class);
-            return new ActivityRetainedComponentImpl(agentComponentImpl, receiverModule);
+            Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
+            return new ActivityRetainedComponentImpl(agentComponentImpl, savedStateHandleHolder);
         }
 
         @Override
         public ActivityRetainedComponentBuilder savedStateHandleHolder(
-            SavedStateHandleHolder receiverModule) {
-            Objects.requireNonNull(receiverModule);
-            this.receiverModule = receiverModule;
+            SavedStateHandleHolder savedStateHandleHolder) {
+            Objects.requireNonNull(savedStateHandleHolder);
+            this.savedStateHandleHolder = savedStateHandleHolder;
             return this;
         }
     }

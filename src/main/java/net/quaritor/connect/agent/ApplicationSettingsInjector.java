@@ -10,20 +10,20 @@ import net.quaritor.connect.agent.core.settings.ConnectionSettings;
  * Members injector that sets the settings field of ConnectAgentApplication from the provider.
  */
 public final class ApplicationSettingsInjector implements MembersInjector<ConnectAgentApplication> {
-    private final Provider settingsProvider;
+    private final Provider settingsRepositoryProvider;
 
-    private ApplicationSettingsInjector(Provider settingsProvider) {
-        this.settingsProvider = settingsProvider;
+    private ApplicationSettingsInjector(Provider settingsRepositoryProvider) {
+        this.settingsRepositoryProvider = settingsRepositoryProvider;
     }
 
-    public static MembersInjector<ConnectAgentApplication> create(Provider settingsProvider) {
-        return new ApplicationSettingsInjector(settingsProvider);
+    public static MembersInjector<ConnectAgentApplication> create(Provider settingsRepositoryProvider) {
+        return new ApplicationSettingsInjector(settingsRepositoryProvider);
     }
 
     /**
      * Static so generated code can assign the field without an injector instance.
      */
-    public static void injectSettings(ConnectAgentApplication application, ConnectionSettings settings) {
+    public static void injectSettingsRepository(ConnectAgentApplication application, ConnectionSettings settings) {
         application.settingsRepository = settings;
     }
 
@@ -38,6 +38,6 @@ public final class ApplicationSettingsInjector implements MembersInjector<Connec
     public void injectMembers(ConnectAgentApplication connectAgentApplication) {
         // A fresh get() per injection; whether it returns a shared instance depends on the
         // provider's scope.
-        injectSettings(connectAgentApplication, (ConnectionSettings) settingsProvider.get());
+        injectSettingsRepository(connectAgentApplication, (ConnectionSettings) settingsRepositoryProvider.get());
     }
 }

@@ -20,87 +20,87 @@ import net.quaritor.connect.agent.util.TaskScheduler;
  * Fills nine fields of ConnectAgentService, each from its own provider.
  */
 public final class ServiceInjector implements MembersInjector<ConnectAgentService> {
-    private final Provider utilProvider;
-    private final Provider serviceUnitProvider;
-    private final Provider mqttClientProvider;
-    private final Provider mqttProvider;
-    private final Provider settingsProvider;
-    private final Provider btClientProvider;
-    private final Provider btProvider;
-    private final Provider fcProvider;
+    private final Provider taskSchedulerProvider;
+    private final Provider appScopeProvider;
+    private final Provider mqttClientManagerProvider;
+    private final Provider mqttClientConfigurationRepositoryProvider;
+    private final Provider settingsRepositoryProvider;
+    private final Provider zebraBluetoothPrinterManagerProvider;
+    private final Provider bluetoothDeviceManagerProvider;
+    private final Provider dispatcherProviderProvider;
     private final Provider eventBusProvider;
 
-    private ServiceInjector(Provider utilProvider,
-                            Provider serviceUnitProvider,
-                            Provider mqttClientProvider,
-                            Provider mqttProvider,
-                            Provider settingsProvider,
-                            Provider btClientProvider,
-                            Provider btProvider,
-                            Provider fcProvider,
+    private ServiceInjector(Provider taskSchedulerProvider,
+                            Provider appScopeProvider,
+                            Provider mqttClientManagerProvider,
+                            Provider mqttClientConfigurationRepositoryProvider,
+                            Provider settingsRepositoryProvider,
+                            Provider zebraBluetoothPrinterManagerProvider,
+                            Provider bluetoothDeviceManagerProvider,
+                            Provider dispatcherProviderProvider,
                             Provider eventBusProvider) {
-        this.utilProvider = utilProvider;
-        this.serviceUnitProvider = serviceUnitProvider;
-        this.mqttClientProvider = mqttClientProvider;
-        this.mqttProvider = mqttProvider;
-        this.settingsProvider = settingsProvider;
-        this.btClientProvider = btClientProvider;
-        this.btProvider = btProvider;
-        this.fcProvider = fcProvider;
+        this.taskSchedulerProvider = taskSchedulerProvider;
+        this.appScopeProvider = appScopeProvider;
+        this.mqttClientManagerProvider = mqttClientManagerProvider;
+        this.mqttClientConfigurationRepositoryProvider = mqttClientConfigurationRepositoryProvider;
+        this.settingsRepositoryProvider = settingsRepositoryProvider;
+        this.zebraBluetoothPrinterManagerProvider = zebraBluetoothPrinterManagerProvider;
+        this.bluetoothDeviceManagerProvider = bluetoothDeviceManagerProvider;
+        this.dispatcherProviderProvider = dispatcherProviderProvider;
         this.eventBusProvider = eventBusProvider;
     }
 
-    public static MembersInjector<ConnectAgentService> create(Provider utilProvider,
-                                Provider serviceUnitProvider,
-                                Provider mqttClientProvider,
-                                Provider mqttProvider,
-                                Provider settingsProvider,
-                                Provider btClientProvider,
-                                Provider btProvider,
-                                Provider fcProvider,
+    public static MembersInjector<ConnectAgentService> create(Provider taskSchedulerProvider,
+                                Provider appScopeProvider,
+                                Provider mqttClientManagerProvider,
+                                Provider mqttClientConfigurationRepositoryProvider,
+                                Provider settingsRepositoryProvider,
+                                Provider zebraBluetoothPrinterManagerProvider,
+                                Provider bluetoothDeviceManagerProvider,
+                                Provider dispatcherProviderProvider,
                                 Provider eventBusProvider) {
-        return new ServiceInjector(utilProvider, serviceUnitProvider, mqttClientProvider, mqttProvider, settingsProvider, btClientProvider, btProvider, fcProvider, eventBusProvider);
+        return new ServiceInjector(taskSchedulerProvider, appScopeProvider, mqttClientManagerProvider, mqttClientConfigurationRepositoryProvider, settingsRepositoryProvider, zebraBluetoothPrinterManagerProvider, bluetoothDeviceManagerProvider, dispatcherProviderProvider, eventBusProvider);
     }
 
     /**
-     * Stores the coroutine scope as appScope; the method name does not match the field.
+     * Stores the coroutine scope as appScope.
      */
-    public static void injectServiceUnit(ConnectAgentService connectAgentService, CoroutineScope coroutineScope) {
+    public static void injectAppScope(ConnectAgentService connectAgentService, CoroutineScope coroutineScope) {
         connectAgentService.appScope = coroutineScope;
     }
 
     /**
      * Sets bluetoothDeviceManager from a BtPrinterSession.
      */
-    public static void injectBtClient(ConnectAgentService connectAgentService, BtPrinterSession zebraBluetoothDeviceManagerInterface) {
-        connectAgentService.bluetoothDeviceManager = zebraBluetoothDeviceManagerInterface;
+    public static void injectBluetoothDeviceManager(ConnectAgentService connectAgentService, BtPrinterSession bluetoothDeviceManager) {
+        connectAgentService.bluetoothDeviceManager = bluetoothDeviceManager;
     }
 
-    public static void injectFcSink(ConnectAgentService connectAgentService, DispatcherProvider fcSink) {
-        connectAgentService.dispatcherProvider = fcSink;
+    public static void injectDispatcherProvider(ConnectAgentService connectAgentService, DispatcherProvider dispatcherProvider) {
+        connectAgentService.dispatcherProvider = dispatcherProvider;
     }
 
     public static void injectEventBus(ConnectAgentService connectAgentService, BtEventBus btEventBus) {
         connectAgentService.eventBus = btEventBus;
     }
 
-    public static void injectMqttClient(ConnectAgentService connectAgentService, MqttConfigStore mqttConfigStore) {
+    public static void injectMqttClientConfigurationRepository(ConnectAgentService connectAgentService, MqttConfigStore mqttConfigStore) {
         connectAgentService.mqttClientConfigurationRepository = mqttConfigStore;
     }
 
-    public static void injectMqtt(ConnectAgentService connectAgentService, MqttConnection mqttConnection) {
+    public static void injectMqttClientManager(ConnectAgentService connectAgentService, MqttConnection mqttConnection) {
         connectAgentService.mqttClientManager = mqttConnection;
     }
 
-    public static void injectSettings(ConnectAgentService connectAgentService, ConnectionSettings connectionSettings) {
+    public static void injectSettingsRepository(ConnectAgentService connectAgentService, ConnectionSettings connectionSettings) {
         connectAgentService.settingsRepository = connectionSettings;
     }
 
-    public static void injectUtil(ConnectAgentService connectAgentService, TaskScheduler taskScheduler) {
+    public static void injectTaskScheduler(ConnectAgentService connectAgentService, TaskScheduler taskScheduler) {
         connectAgentService.taskScheduler = taskScheduler;
     }
 
-    public static void injectBt(ConnectAgentService connectAgentService, BtPrinterApi btPrinterApi) {
+    public static void injectZebraBluetoothPrinterManager(ConnectAgentService connectAgentService, BtPrinterApi btPrinterApi) {
         connectAgentService.zebraBluetoothPrinterManager = btPrinterApi;
     }
 
@@ -109,21 +109,22 @@ public final class ServiceInjector implements MembersInjector<ConnectAgentServic
     }
 
     /**
-     * Provider names do not match their targets: mqttClientProvider feeds the MqttConnection and
-     * mqttProvider the MqttConfigStore; btClientProvider supplies BtPrinterApi and btProvider
+     * Each provider is named after the field it fills: mqttClientManagerProvider feeds the
+     * MqttConnection and mqttClientConfigurationRepositoryProvider the MqttConfigStore;
+     * zebraBluetoothPrinterManagerProvider supplies BtPrinterApi and bluetoothDeviceManagerProvider
      * BtPrinterSession.
      */
     public void injectMembers(ConnectAgentService connectAgentService) {
         // Each line calls get() once, so the order here is the order in which providers are
         // resolved.
-        injectUtil(connectAgentService, (TaskScheduler) utilProvider.get());
-        injectServiceUnit(connectAgentService, (CoroutineScope) serviceUnitProvider.get());
-        injectMqtt(connectAgentService, (MqttConnection) mqttClientProvider.get());
-        injectMqttClient(connectAgentService, (MqttConfigStore) mqttProvider.get());
-        injectSettings(connectAgentService, (ConnectionSettings) settingsProvider.get());
-        injectBt(connectAgentService, (BtPrinterApi) btClientProvider.get());
-        injectBtClient(connectAgentService, (BtPrinterSession) btProvider.get());
-        injectFcSink(connectAgentService, (DispatcherProvider) fcProvider.get());
+        injectTaskScheduler(connectAgentService, (TaskScheduler) taskSchedulerProvider.get());
+        injectAppScope(connectAgentService, (CoroutineScope) appScopeProvider.get());
+        injectMqttClientManager(connectAgentService, (MqttConnection) mqttClientManagerProvider.get());
+        injectMqttClientConfigurationRepository(connectAgentService, (MqttConfigStore) mqttClientConfigurationRepositoryProvider.get());
+        injectSettingsRepository(connectAgentService, (ConnectionSettings) settingsRepositoryProvider.get());
+        injectZebraBluetoothPrinterManager(connectAgentService, (BtPrinterApi) zebraBluetoothPrinterManagerProvider.get());
+        injectBluetoothDeviceManager(connectAgentService, (BtPrinterSession) bluetoothDeviceManagerProvider.get());
+        injectDispatcherProvider(connectAgentService, (DispatcherProvider) dispatcherProviderProvider.get());
         injectEventBus(connectAgentService, (BtEventBus) eventBusProvider.get());
     }
 }

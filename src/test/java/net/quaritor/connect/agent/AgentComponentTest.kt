@@ -50,7 +50,7 @@ import storage.PrinterConnection
 class AgentComponentTest {
     private val app get() = RuntimeEnvironment.getApplication() as ConnectAgentApplication
     private val component get() = app.generatedComponent() as AgentComponent.AgentComponentImpl
-    private val store get() = component.dataStore.get() as PrinterConnection
+    private val store get() = component.agentSettingsStoreProvider.get() as PrinterConnection
 
     @Before
     fun deviceHasAnAndroidId() {
@@ -216,7 +216,7 @@ class AgentComponentTest {
     /** The printer-check loop's scheduler: a short delay runs on a coroutine; a forced reschedule waits for AlarmReceiver, which runs only the due tasks. */
     @Test
     fun taskSchedulerRunsDueTasksFromCoroutineAndAlarm() {
-        val scheduler = component.utilHelper.get() as TaskScheduler
+        val scheduler = component.taskSchedulerProvider.get() as TaskScheduler
         val ran = CopyOnWriteArrayList<String>()
         scheduler.scheduleTaskForExecution(50, { ran.add("short") })
         assertTrue(idleUntil { "short" in ran })
