@@ -12,9 +12,6 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import java.util.Collections;
-import java.util.Map;
-
 import net.quaritor.connect.agent.ui.BaseActivity;
 
 /**
@@ -27,7 +24,7 @@ public abstract class AgentActivityBase extends BaseActivity implements Generate
 
     private final Object lock = new Object();
     private boolean injected = false;
-    private SavedStateHandleHolder componentCache;
+    private SavedStateHandleHolder savedStateHandleHolder;
     public AgentActivityBase() {
         // Registered in the constructor so the callback is in place before the context-available
         // event fires.
@@ -43,7 +40,7 @@ public abstract class AgentActivityBase extends BaseActivity implements Generate
         }));
     }
     /**
-     * Only runs when the application is a component holder; otherwise componentCache stays null
+     * Only runs when the application is a component holder; otherwise savedStateHandleHolder stays null
      * and onDestroy skips clearing.
      */
     private void inject() {
@@ -51,7 +48,7 @@ public abstract class AgentActivityBase extends BaseActivity implements Generate
             // Fetches the retained SavedStateHandleHolder through the view-model store, so it
             // outlives configuration changes.
             SavedStateHandleHolder holder = getComponentHolder().getSavedStateHandleHolder();
-            componentCache = holder;
+            savedStateHandleHolder = holder;
             // Fills the retained slot only once; a recreated activity reuses the existing value.
             if (holder.isInvalid()) {
                 holder.setExtras(getDefaultViewModelCreationExtras());
@@ -98,11 +95,7 @@ public abstract class AgentActivityBase extends BaseActivity implements Generate
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models can be built by the view-model component
         // builder.
-        ViewModelProvider.Factory providedFactory = super.getDefaultViewModelProviderFactory();
-        // Assigned but never read.
-        Map emptyMap = Collections.EMPTY_MAP;
-
-            return DefaultViewModelFactories.getActivityFactory(this, providedFactory);
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -116,7 +109,7 @@ public abstract class AgentActivityBase extends BaseActivity implements Generate
         super.onDestroy();
         // Clears the retained slot on every destroy, including configuration changes, so the next
         // activity refills it in inject().
-        SavedStateHandleHolder holder = this.componentCache;
+        SavedStateHandleHolder holder = this.savedStateHandleHolder;
         if (holder != null) {
             holder.clear();
         }

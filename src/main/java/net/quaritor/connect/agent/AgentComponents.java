@@ -126,7 +126,7 @@ public final class AgentComponents {
 
     /**
      * Survives configuration changes; its builder takes the SavedStateHandleHolder that
-     * AgentActivityBase keeps in componentCache.
+     * AgentActivityBase keeps in savedStateHandleHolder.
      */
     public abstract static class ActivityRetainedComponent implements dagger.hilt.android.components.ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
         @Override

@@ -11,8 +11,7 @@ public final class AgentConstants {
 
 
     static {
-        AgentConstants instance = new AgentConstants();
-        INSTANCE = instance;
+        INSTANCE = new AgentConstants();
     }
 
     private AgentConstants() {}
