@@ -94,8 +94,7 @@ public final class AppUtils {
 
     public final boolean isApplicationDebuggable(final ApplicationInfo applicationInfo) {
         Intrinsics.checkNotNullParameter(applicationInfo, "applicationInfo");
-        // 2 = ApplicationInfo.FLAG_DEBUGGABLE
-        return (applicationInfo.flags & 2) != 0;
+        return (applicationInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     // On API 33 and later the receiver is registered with an explicit export flag
@@ -104,9 +103,8 @@ public final class AppUtils {
         Intrinsics.checkNotNullParameter(context, "<this>");
         Intrinsics.checkNotNullParameter(intentFilter, "intentFilter");
 
-        if (isSdkAtLeast(33)) {
-            // 2 = RECEIVER_EXPORTED, 4 = RECEIVER_NOT_EXPORTED
-            return context.registerReceiver(receiver, intentFilter, exported ? 2 : 4);
+        if (isSdkAtLeast(Build.VERSION_CODES.TIRAMISU)) {
+            return context.registerReceiver(receiver, intentFilter, exported ? Context.RECEIVER_EXPORTED : Context.RECEIVER_NOT_EXPORTED);
         }
         // Before API 33 the export flag is not passed, so the exported argument has no effect
         // there.

@@ -19,15 +19,14 @@ public final class DeviceStorageState {
     }
 
     private final boolean isStorageEncrypted(final Context context) {
-        final Object systemService = context.getSystemService("device_policy");
+        final Object systemService = context.getSystemService(Context.DEVICE_POLICY_SERVICE);
         // A missing or unexpected service is treated as not encrypted.
         final DevicePolicyManager devicePolicyManager = systemService instanceof DevicePolicyManager ? (DevicePolicyManager) systemService : null;
-        // 5 = DevicePolicyManager.ENCRYPTION_STATUS_ACTIVE_PER_USER
         return devicePolicyManager != null &&
-                devicePolicyManager.getStorageEncryptionStatus() == 5;
+                devicePolicyManager.getStorageEncryptionStatus() == DevicePolicyManager.ENCRYPTION_STATUS_ACTIVE_PER_USER;
     }
 
-    private final boolean isUserUnlocked2(final Context context) {
+    private final boolean isUserUnlocked(final Context context) {
         return context.getSystemService(UserManager.class).isUserUnlocked();
     }
 
@@ -37,6 +36,6 @@ public final class DeviceStorageState {
      */
     public final boolean isStorageLocked(final Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        return isStorageEncrypted(context) && !isUserUnlocked2(context);
+        return isStorageEncrypted(context) && !isUserUnlocked(context);
     }
 }

@@ -1,6 +1,7 @@
 package net.quaritor.connect.agent.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
@@ -20,7 +21,7 @@ public final class PermissionUtils {
     public final boolean hasPermission(final Context context, final String permission) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(permission, "permission");
-        // True only when the check returns 0; any other result means the permission is not held.
-        return ContextCompat.checkSelfPermission(context.getApplicationContext(), permission) == 0;
+        // True only when the check returns PERMISSION_GRANTED; any other result means the permission is not held.
+        return ContextCompat.checkSelfPermission(context.getApplicationContext(), permission) == PackageManager.PERMISSION_GRANTED;
     }
 }
