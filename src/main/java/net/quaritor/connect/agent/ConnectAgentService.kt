@@ -144,14 +144,14 @@ class ConnectAgentService : AgentServiceBase() {
             // From API 31 a foreground start from the background can throw, so it is caught and
             // logged there; on API 26 to 30 any failure propagates to the caller. Below API 26
             // nothing is started.
-            if (AppUtils.INSTANCE.isSdkAtLeast(31)) { // Android 12+
+            if (AppUtils.INSTANCE.isSdkAtLeast(Build.VERSION_CODES.S)) { // Android 12+
                 LOG.debug("Starting foreground service for Android 12+ ...")
                 try {
                     context.startForegroundService(startIntent)
                 } catch (e: Exception) {
                     LOG.error("Failed to start foreground service: ", e)
                 }
-            } else if (AppUtils.INSTANCE.isSdkAtLeast(26)) { // Android 8+
+            } else if (AppUtils.INSTANCE.isSdkAtLeast(Build.VERSION_CODES.O)) { // Android 8+
                 LOG.debug("Starting foreground service for Android 8+ ...")
                 context.startForegroundService(startIntent)
             }
@@ -283,7 +283,7 @@ class ConnectAgentService : AgentServiceBase() {
                 LOG.debug("Waiting for BT printer disconnected event (up to {} ms)...", timeoutMs)
                 // Only a disconnected event ends the wait; connected events on the same flow are
                 // skipped.
-                val disconnectedEvent = eventFlow.first { event ->
+                eventFlow.first { event ->
                     !event.isConnectedValue
                 }
                 LOG.debug("Bluetooth printer disconnected event received")
@@ -389,14 +389,12 @@ class ConnectAgentService : AgentServiceBase() {
         // Creating a channel that already exists with the same id has no effect, so repeated calls
         // are harmless.
         notificationManager.createNotificationChannel(channel)
-        val notification =
-            Notification.Builder(this, "Connect Agent Ongoing")
+        return Notification.Builder(this, "Connect Agent Ongoing")
                 .setContentTitle(contentText)
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setContentIntent(pendingIntent)
                 .setOngoing(true)
                 .build()
-        return notification
     }
 
     /**
@@ -404,8 +402,7 @@ class ConnectAgentService : AgentServiceBase() {
      */
     private fun enableBootReceiver() {
         val receiver = ComponentName(this, StartServiceAtBootReceiver::class.java)
-        val pm = this.packageManager
-        pm.setComponentEnabledSetting(
+        packageManager.setComponentEnabledSetting(
             receiver,
             PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
             PackageManager.DONT_KILL_APP,
@@ -517,10 +514,10 @@ class ConnectAgentService : AgentServiceBase() {
 
     private val printerReconnectIntervalMs: Long
         get() {
-            val responseTimeout = settingsRepository.getTimeout()
+            val intervalSeconds = settingsRepository.getTimeout()
             // The setting is in seconds. For example, 30 becomes 30000 ms, which is then raised to
             // the 60000 ms minimum, while 120 gives 120000 ms unchanged.
-            val millisValue = responseTimeout?.times(1000L)
+            val millisValue = intervalSeconds?.times(1000L)
             // A missing setting falls back to 300000 ms.
             if (millisValue == null) {
                 LOG.warn("There is no value for BT printer reconnect interval in settings")

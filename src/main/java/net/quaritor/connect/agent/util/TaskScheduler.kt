@@ -152,8 +152,8 @@ class TaskScheduler(
         appScope.launch(executor) {
             // A Runnable already queued keeps its first time; a second call with a new delay is
             // ignored, not merged.
-            val isAlreadySubmitted = tasks.find { it.runnable == runnable }
-            if (isAlreadySubmitted != null) {
+            val existingTask = tasks.find { it.runnable == runnable }
+            if (existingTask != null) {
                 LOG.warn("This runnable: {} is already in tasks to execute, skipping it...", runnable)
                 return@launch
             }
