@@ -64,7 +64,7 @@ class MainActivity : AgentActivityBase() {
             }
         } else {
             // All permissions are already granted, sending the "success" event
-            viewModel.postConnectionEvent(true)
+            viewModel.postPermissionsGranted(true)
         }
     }
 
@@ -72,13 +72,13 @@ class MainActivity : AgentActivityBase() {
         // An empty result map (a cancelled request) grants nothing, so it posts failure.
         if (permissions.isNotEmpty() && permissions.values.all { it }) {
             LOG.debug("All requested permissions are granted")
-            viewModel.postConnectionEvent(true)
+            viewModel.postPermissionsGranted(true)
         } else {
             val notGranted = permissions.filter { (_, isGranted) ->
                 isGranted == false
             }
             LOG.error("These permissions were not granted: {}", notGranted)
-            viewModel.postConnectionEvent(false)
+            viewModel.postPermissionsGranted(false)
         }
     }
 
@@ -150,18 +150,18 @@ class MainActivity : AgentActivityBase() {
 
         // Starts true so the splash stays up until the coroutine below clears it after
         // PERMISSION_CHECK_DELAY, for example 1 second.
-        var isReady = true
+        var keepSplashOnScreen = true
 
         super.onCreate(savedInstanceState)
 
         // Keep the splash screen on-screen until the delay below has passed
         splashScreen.setKeepOnScreenCondition {
-            isReady
+            keepSplashOnScreen
         }
 
         lifecycleScope.launch {
             delay(PERMISSION_CHECK_DELAY)
-            isReady = false
+            keepSplashOnScreen = false
         }
 
         // Assigned here, before the first onResume, which reads powerManager through

@@ -214,10 +214,9 @@ class MainViewModel(
   }
 
   /**
-   * Posts BluetoothPermissionsGranted carrying the flag; the name says connection, but the event
-   * type is the permission one.
+   * Posts BluetoothPermissionsGranted carrying the flag.
    */
-  fun postConnectionEvent(connected: Boolean) {
-    eventBus.post(BluetoothPermissionsGranted(connected))
+  fun postPermissionsGranted(granted: Boolean) {
+    eventBus.post(BluetoothPermissionsGranted(granted))
   }
 }
