@@ -1,6 +1,7 @@
 package net.quaritor.connect.agent;
 
-import b3.f_2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.splashscreen.SplashScreen;
 
 import java.util.Map;
 
@@ -8,7 +9,7 @@ import java.util.Map;
  * Serves both as the permission-result callback and the splash keep-on-screen condition for one
  * activity.
  */
-public final class ActivityCallback implements d.b_2, f_2 {
+public final class ActivityCallback implements ActivityResultCallback, SplashScreen.KeepOnScreenCondition {
     public final Object activity;
 
     public ActivityCallback(Object activity) {
@@ -16,13 +17,13 @@ public final class ActivityCallback implements d.b_2, f_2 {
     }
 
     @Override
-    public void a(Object map) {
+    public void onActivityResult(Object map) {
         // Map is expected to map each requested permission to its grant result.
         MainActivity.applyPermissionResults((MainActivity)this.activity, (Map)map);
     }
 
     @Override
-    public boolean b() {
+    public boolean shouldKeepOnScreen() {
         return MainActivity.shouldKeepSplash((oa.p_2)this.activity);
     }
 }

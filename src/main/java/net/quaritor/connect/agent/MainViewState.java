@@ -2,8 +2,8 @@ package net.quaritor.connect.agent;
 
 import android.os.Bundle;
 
-import kotlin.DefaultConstructorMarker;
-import kotlin.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import net.quaritor.connect.agent.ui.BundleSerializable;
 import util.Strings;
 

@@ -2,63 +2,73 @@ package net.quaritor.connect.agent;
 
 import android.content.Context;
 
+import dagger.internal.Provider;
+
+import dispatchers.DispatcherProvider;
+
+import mcagent.McAgentBindingStatusProvider;
+
 import net.quaritor.connect.agent.core.eventbus.BtEventBus;
 import net.quaritor.connect.agent.core.mqtt.MqttConfigStore;
 import net.quaritor.connect.agent.core.mqtt.MqttConnection;
+
+import storage.PrinterConnection;
 
 /**
  * Builds a new MainViewModel.ViewModelFactory on every get(), drawing each dependency from its
  * provider.
  */
-public final class ViewModelFactoryProvider implements m8.c_2 {
-    private final m8.c_2 contextProvider;
-    private final m8.c_2 mqttClientProvider;
-    private final m8.c_2 mqttProvider;
-    private final m8.c_2 utilProvider;
-    private final m8.c_2 eventBusSourceProvider;
-    private final m8.c_2 eventBusProvider;
-    private final m8.c_2 fcProvider;
+public final class ViewModelFactoryProvider implements Provider {
+    private final Provider contextProvider;
+    private final Provider mqttClientManagerProvider;
+    private final Provider mqttClientConfigurationRepositoryProvider;
+    private final Provider mcAgentBindingStatusProviderProvider;
+    private final Provider settingsStorageProvider;
+    private final Provider eventBusProvider;
+    private final Provider dispatcherProviderProvider;
 
-    private ViewModelFactoryProvider(m8.c_2 contextProvider,
-                                    m8.c_2 mqttClientProvider,
-                                    m8.c_2 mqttProvider,
-                                    m8.c_2 utilProvider,
-                                    m8.c_2 eventBusSourceProvider,
-                                    m8.c_2 eventBusProvider,
-                                    m8.c_2 fcProvider) {
+    private ViewModelFactoryProvider(Provider contextProvider,
+                                    Provider mqttClientManagerProvider,
+                                    Provider mqttClientConfigurationRepositoryProvider,
+                                    Provider mcAgentBindingStatusProviderProvider,
+                                    Provider settingsStorageProvider,
+                                    Provider eventBusProvider,
+                                    Provider dispatcherProviderProvider) {
         this.contextProvider = contextProvider;
-        this.mqttClientProvider = mqttClientProvider;
-        this.mqttProvider = mqttProvider;
-        this.utilProvider = utilProvider;
-        this.eventBusSourceProvider = eventBusSourceProvider;
+        this.mqttClientManagerProvider = mqttClientManagerProvider;
+        this.mqttClientConfigurationRepositoryProvider = mqttClientConfigurationRepositoryProvider;
+        this.mcAgentBindingStatusProviderProvider = mcAgentBindingStatusProviderProvider;
+        this.settingsStorageProvider = settingsStorageProvider;
         this.eventBusProvider = eventBusProvider;
-        this.fcProvider = fcProvider;
+        this.dispatcherProviderProvider = dispatcherProviderProvider;
     }
 
-    public static ViewModelFactoryProvider create(m8.c_2 contextProvider,
-                                                  m8.c_2 mqttClientProvider,
-                                                  m8.c_2 mqttProvider,
-                                                  m8.c_2 utilProvider,
-                                                  m8.c_2 eventBusSourceProvider,
-                                                  m8.c_2 eventBusProvider,
-                                                  m8.c_2 fcProvider) {
-        return new ViewModelFactoryProvider(contextProvider, mqttClientProvider, mqttProvider, utilProvider, eventBusSourceProvider, eventBusProvider, fcProvider);
+    public static ViewModelFactoryProvider create(Provider contextProvider,
+                                                  Provider mqttClientManagerProvider,
+                                                  Provider mqttClientConfigurationRepositoryProvider,
+                                                  Provider mcAgentBindingStatusProviderProvider,
+                                                  Provider settingsStorageProvider,
+                                                  Provider eventBusProvider,
+                                                  Provider dispatcherProviderProvider) {
+        return new ViewModelFactoryProvider(contextProvider, mqttClientManagerProvider, mqttClientConfigurationRepositoryProvider, mcAgentBindingStatusProviderProvider, settingsStorageProvider, eventBusProvider, dispatcherProviderProvider);
     }
 
     public static MainViewModel.ViewModelFactory newInstance(Context context,
-                                                             MqttConnection mqttConnection,
-                                                             MqttConfigStore mqttConfigStore,
-                                                             sb.a_2 provisioningService,
-                                                             vb.b_2 printerEventsFlow,
+                                                             MqttConnection mqttClientManager,
+                                                             MqttConfigStore mqttClientConfigurationRepository,
+                                                             McAgentBindingStatusProvider mcAgentBindingStatusProvider,
+                                                             PrinterConnection settingsStorage,
                                                              BtEventBus eventBus,
-                                                             fc.b_2 fcSink) {
-        return new MainViewModel.ViewModelFactory(context, mqttConnection, mqttConfigStore, provisioningService, printerEventsFlow, eventBus, fcSink);
+                                                             DispatcherProvider dispatcherProvider) {
+        return new MainViewModel.ViewModelFactory(context, mqttClientManager, mqttClientConfigurationRepository, mcAgentBindingStatusProvider, settingsStorage, eventBus, dispatcherProvider);
     }
 
     @Override
     public MainViewModel.ViewModelFactory get() {
-        // Names do not match types: utilProvider supplies sb.a_2, eventBusSourceProvider supplies
-        // vb.b_2, mqttClientProvider the connection and mqttProvider the config store.
-        return newInstance((Context) contextProvider.get(), (MqttConnection) mqttClientProvider.get(), (MqttConfigStore) mqttProvider.get(), (sb.a_2) utilProvider.get(), (vb.b_2) eventBusSourceProvider.get(), (BtEventBus) eventBusProvider.get(), (fc.b_2) fcProvider.get());
+        // Each provider is named after the argument it supplies: mcAgentBindingStatusProviderProvider
+        // supplies McAgentBindingStatusProvider, settingsStorageProvider supplies PrinterConnection,
+        // mqttClientManagerProvider the connection and mqttClientConfigurationRepositoryProvider the
+        // config store.
+        return newInstance((Context) contextProvider.get(), (MqttConnection) mqttClientManagerProvider.get(), (MqttConfigStore) mqttClientConfigurationRepositoryProvider.get(), (McAgentBindingStatusProvider) mcAgentBindingStatusProviderProvider.get(), (PrinterConnection) settingsStorageProvider.get(), (BtEventBus) eventBusProvider.get(), (DispatcherProvider) dispatcherProviderProvider.get());
     }
 }

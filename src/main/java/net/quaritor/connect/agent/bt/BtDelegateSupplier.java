@@ -1,9 +1,11 @@
 package net.quaritor.connect.agent.bt;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Deferred value supplier for {@link BluetoothDeviceManagerImpl}; {@code kind} picks which value is produced.
  */
-public final class BtDelegateSupplier implements na.a_2 {
+public final class BtDelegateSupplier implements Function0<Object> {
 
     public final int kind;
     public final BluetoothDeviceManagerImpl source;
@@ -18,8 +20,8 @@ public final class BtDelegateSupplier implements na.a_2 {
     }
 
     @Override
-    public final Object b() {
-        // Nothing is cached, so each call to b() asks the manager for a fresh value.
+    public final Object invoke() {
+        // Nothing is cached, so each call to invoke() asks the manager for a fresh value.
         switch (kind) {
             case 0:
                 return BluetoothDeviceManagerImpl.supplyPrimary(this.source);

@@ -2,29 +2,33 @@ package net.quaritor.connect.agent.bt;
 
 import android.content.Context;
 
+import dagger.internal.Provider;
+
+import dispatchers.DispatcherProvider;
+
 import net.quaritor.connect.agent.core.eventbus.BtEventBus;
-import za.u_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Provider-based factory: each get() builds a new BluetoothDeviceManagerImpl from the current
  * values of its four providers.
  */
-public final class BtServiceFactory implements m8.c_2 {
-  private final m8.c_2 contextProvider;
+public final class BtServiceFactory implements Provider {
+  private final Provider contextProvider;
 
-  private final m8.c_2 eventBusProvider;
+  private final Provider eventBusProvider;
 
-  private final m8.c_2 settingsProvider;
+  private final Provider appScopeProvider;
 
-  private final m8.c_2 schedulerProvider;
+  private final Provider dispatcherProviderProvider;
 
-  private BtServiceFactory(m8.c_2 contextProvider,
-      m8.c_2 eventBusProvider, m8.c_2 settingsProvider,
-      m8.c_2 schedulerProvider) {
+  private BtServiceFactory(Provider contextProvider,
+      Provider eventBusProvider, Provider appScopeProvider,
+      Provider dispatcherProviderProvider) {
     this.contextProvider = contextProvider;
     this.eventBusProvider = eventBusProvider;
-    this.settingsProvider = settingsProvider;
-    this.schedulerProvider = schedulerProvider;
+    this.appScopeProvider = appScopeProvider;
+    this.dispatcherProviderProvider = dispatcherProviderProvider;
   }
 
   @Override
@@ -32,20 +36,20 @@ public final class BtServiceFactory implements m8.c_2 {
     // The casts assume the providers yield exactly these types; a mismatched binding fails here
     // with ClassCastException, not at construction.
     return newManager((Context) contextProvider.get(), (BtEventBus) eventBusProvider.get(),
-        (u_2) settingsProvider.get(), (fc.b_2) schedulerProvider.get());
+        (CoroutineScope) appScopeProvider.get(), (DispatcherProvider) dispatcherProviderProvider.get());
   }
 
-  public static BtServiceFactory create(m8.c_2 contextProvider,
-      m8.c_2 eventBusProvider, m8.c_2 settingsProvider,
-      m8.c_2 schedulerProvider) {
-    return new BtServiceFactory(contextProvider, eventBusProvider, settingsProvider, schedulerProvider);
+  public static BtServiceFactory create(Provider contextProvider,
+      Provider eventBusProvider, Provider appScopeProvider,
+      Provider dispatcherProviderProvider) {
+    return new BtServiceFactory(contextProvider, eventBusProvider, appScopeProvider, dispatcherProviderProvider);
   }
 
   /**
    * Builds a manager from already resolved values, bypassing the providers.
    */
   public static BluetoothDeviceManagerImpl newManager(Context context, BtEventBus eventBus,
-      u_2 appScope, fc.b_2 logger) {
-    return new BluetoothDeviceManagerImpl(context, eventBus, appScope, logger);
+      CoroutineScope appScope, DispatcherProvider dispatcherProvider) {
+    return new BluetoothDeviceManagerImpl(context, eventBus, appScope, dispatcherProvider);
   }
 }
