@@ -1,16 +1,10 @@
 package app.info;
 
-import checks.ParameterChecks;
-
 import collections.EmptyMapping;
 import collections.MapLookups;
 
-import core.UnitValue;
-
 import descriptors.Descriptor;
 import descriptors.KindValues;
-
-import functions.Lambda0;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -20,6 +14,10 @@ import json.AlternativeNames;
 import json.JsonFormat;
 
 import jsonvalidation.NameChecks;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import navcompose.EntryNavigator;
 
@@ -31,7 +29,7 @@ import serialization.SerializationError;
 
 // The kind selects the action: 0 opens a URL, 1 builds the alternative-name index of a descriptor,
 // anything else pops a back stack entry.
-public final class ActionTask implements Lambda0 {
+public final class ActionTask implements Function0 {
     /**
      * The field types depend on kind: 0 expects a LinkOpener and a String, 1 expects a Descriptor
      * and a JsonFormat, and any other kind expects an EntryNavigator and a BackStackEntry. A
@@ -78,7 +76,7 @@ public final class ActionTask implements Lambda0 {
                             if (names != null) {
                                 for (String name : names) {
                                     String entity;
-                                    if (ParameterChecks.areEqual(descriptor.kind(), KindValues.ENUM)) {
+                                    if (Intrinsics.areEqual(descriptor.kind(), KindValues.ENUM)) {
                                         entity = "enum value";
                                     } else {
                                         entity = "property";
@@ -93,7 +91,7 @@ public final class ActionTask implements Lambda0 {
                                                 + entity + " "
                                                 + descriptor.elementName(((Number) MapLookups.getValue(name, map)).intValue())
                                                 + " in " + descriptor;
-                                        ParameterChecks.checkNotNull(message, "message");
+                                        Intrinsics.checkNotNullParameter(message, "message");
                                         throw new SerializationError(message);
                                     }
                                     map.put(name, i);
@@ -108,7 +106,7 @@ public final class ActionTask implements Lambda0 {
                 }
             default:
                 ((EntryNavigator) first).pop((BackStackEntry) second, false);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

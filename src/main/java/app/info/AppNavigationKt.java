@@ -7,15 +7,13 @@ import animation.EnterAnimation;
 import animation.ExitAnimation;
 import animation.TransitionScope;
 
-import checks.ParameterChecks;
-
-import core.UnitValue;
-
-import functions.Lambda1;
-import functions.Lambda3;
-import functions.Lambda4;
-
 import graphics.Shapes;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
 
 import lambdas.RememberedLambdas;
 import lambdas.RestartableLambda;
@@ -60,12 +58,12 @@ public final class AppNavigationKt {
         return exitTransitionOf(scope);
     }
 
-    public static UnitValue appScreenRestart(ObservableState uiState, int changed, ComposeContext composer,
+    public static Unit appScreenRestart(ObservableState uiState, int changed, ComposeContext composer,
             int defaultFlags) {
         return appScreenRestartImpl(uiState, changed, composer, defaultFlags);
     }
 
-    public static UnitValue composeSection(InfoSection section, ObservableState uiState, AnimatedScope scope,
+    public static Unit composeSection(InfoSection section, ObservableState uiState, AnimatedScope scope,
             BackStackEntry entry, ComposeContext composer, int changed) {
         return renderScreen(section, uiState, scope, entry, composer, changed);
     }
@@ -74,7 +72,7 @@ public final class AppNavigationKt {
         return popEnterTransitionOf(scope);
     }
 
-    public static UnitValue navGraph(ObservableState uiState, GraphBuilder builder) {
+    public static Unit navGraph(ObservableState uiState, GraphBuilder builder) {
         return buildNavGraph(uiState, builder);
     }
 
@@ -82,12 +80,12 @@ public final class AppNavigationKt {
         return enterTransitionOf(scope);
     }
 
-    public static UnitValue bottomBar(NavigationController navController, InfoSection section,
+    public static Unit bottomBar(NavigationController navController, InfoSection section,
             ComposeContext composer, int changed) {
         return bottomBarContent(navController, section, composer, changed);
     }
 
-    public static UnitValue scaffoldContent(NavigationController navController, InfoSection section,
+    public static Unit scaffoldContent(NavigationController navController, InfoSection section,
             ObservableState uiState, Padding innerPadding, ComposeContext composer, int changed) {
         return RouteContent(navController, section, uiState, innerPadding, composer, changed);
     }
@@ -96,11 +94,11 @@ public final class AppNavigationKt {
         return popExitTransitionOf(scope);
     }
 
-    public static UnitValue configurationPreviewRestart(int changed, ComposeContext composer, int defaultFlags) {
+    public static Unit configurationPreviewRestart(int changed, ComposeContext composer, int defaultFlags) {
         return configurationPreviewRestartImpl(changed, composer, defaultFlags);
     }
 
-    public static UnitValue deviceStatusPreviewRestart(int changed, ComposeContext composer, int defaultFlags) {
+    public static Unit deviceStatusPreviewRestart(int changed, ComposeContext composer, int defaultFlags) {
         return deviceStatusPreviewRestartImpl(changed, composer, defaultFlags);
     }
 
@@ -126,10 +124,10 @@ public final class AppNavigationKt {
      * OR-ing in 1 sets bit 0, so the re-run passes a force flag of 1 to shouldExecute even when
      * the original changed value was 0.
      */
-    private static final UnitValue deviceStatusPreviewRestartImpl(int changed, ComposeContext composer,
+    private static final Unit deviceStatusPreviewRestartImpl(int changed, ComposeContext composer,
             int defaultFlags) {
         DeviceStatusPreview(composer, ComposeUtils.updateChangedFlags(changed | 1));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -150,10 +148,10 @@ public final class AppNavigationKt {
         }
     }
 
-    private static final UnitValue configurationPreviewRestartImpl(int changed, ComposeContext composer,
+    private static final Unit configurationPreviewRestartImpl(int changed, ComposeContext composer,
             int defaultFlags) {
         ConfigurationPreview(composer, ComposeUtils.updateChangedFlags(changed | 1));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -161,7 +159,7 @@ public final class AppNavigationKt {
      * without leaving a group open.
      */
     public static final void AppScreen(ObservableState uiState, ComposeContext composer, int changed) {
-        ParameterChecks.checkNotNull(uiState, "uiState");
+        Intrinsics.checkNotNullParameter(uiState, "uiState");
         ComposeContextImpl composerImpl = (ComposeContextImpl) composer;
         composerImpl.startRestartGroup(949387194);
         int dirty;
@@ -186,7 +184,7 @@ public final class AppNavigationKt {
                     composerImpl), null,
                     null, 0, 0L, 0L, null,
                     RememberedLambdas.remember(1633504713,
-                    (Lambda3) (padding, contentComposer, contentChanged) -> scaffoldContent(navController, section,
+                    (Function3) (padding, contentComposer, contentChanged) -> scaffoldContent(navController, section,
                     uiState, (Padding) padding, (ComposeContext) contentComposer, (Integer) contentChanged),
                     composerImpl), composerImpl, 805306752);
         } else {
@@ -200,7 +198,7 @@ public final class AppNavigationKt {
         }
     }
 
-    private static final UnitValue bottomBarContent(NavigationController navController, InfoSection section,
+    private static final Unit bottomBarContent(NavigationController navController, InfoSection section,
             ComposeContext composer, int changed) {
         // This is false only when the low two bits are exactly 2. For example, changed=2 gives
         // false, while changed=3 or changed=0 gives true.
@@ -212,15 +210,15 @@ public final class AppNavigationKt {
         } else {
             composerImpl.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Renders the nav host inside the scaffold's inner padding. innerPadding must be non-null.
      */
-    private static final UnitValue RouteContent(NavigationController navController, InfoSection section,
+    private static final Unit RouteContent(NavigationController navController, InfoSection section,
             ObservableState uiState, Padding innerPadding, ComposeContext composer, int changed) {
-        ParameterChecks.checkNotNull(innerPadding, "innerPadding");
+        Intrinsics.checkNotNullParameter(innerPadding, "innerPadding");
         if ((changed & 6) == 0) {
             changed |= ((ComposeContextImpl) composer).changed(innerPadding) ? 4 : 2;
         }
@@ -243,25 +241,25 @@ public final class AppNavigationKt {
                 popEnterCached = new o0_2(2);
                 composerImpl.updateRememberedValue(popEnterCached);
             }
-            Lambda1 popEnterTransition = (Lambda1) popEnterCached;
+            Function1 popEnterTransition = (Function1) popEnterCached;
             Object popExitCached = composerImpl.rememberedValue();
             if (popExitCached == empty) {
                 popExitCached = new o0_2(3);
                 composerImpl.updateRememberedValue(popExitCached);
             }
-            Lambda1 popExitTransition = (Lambda1) popExitCached;
+            Function1 popExitTransition = (Function1) popExitCached;
             Object enterCached = composerImpl.rememberedValue();
             if (enterCached == empty) {
                 enterCached = new o0_2(4);
                 composerImpl.updateRememberedValue(enterCached);
             }
-            Lambda1 enterTransition = (Lambda1) enterCached;
+            Function1 enterTransition = (Function1) enterCached;
             Object exitCached = composerImpl.rememberedValue();
             if (exitCached == empty) {
                 exitCached = new o0_2(5);
                 composerImpl.updateRememberedValue(exitCached);
             }
-            Lambda1 exitTransition = (Lambda1) exitCached;
+            Function1 exitTransition = (Function1) exitCached;
             // changed(uiState) and rememberedValue() are both called before the condition is
             // tested, so the same slots are touched on every pass. The graph builder is recreated
             // whenever uiState changes, so it always captures the current state object.
@@ -274,24 +272,24 @@ public final class AppNavigationKt {
             // The start route is the key of the section passed in. buildNavGraph registers a route
             // for every InfoSection entry, so that start route is always present in the graph.
             NavHostSupport.navHost(navController, route, contentPadding, null, popEnterTransition, popExitTransition,
-                    enterTransition, exitTransition, (Lambda1) builderCached, composerImpl, 115015728);
+                    enterTransition, exitTransition, (Function1) builderCached, composerImpl, 115015728);
         } else {
             composerImpl.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Adds one destination per InfoSection entry, in entry order, and uses the section's key as
      * the route. Keys therefore have to differ between sections.
      */
-    private static final UnitValue buildNavGraph(ObservableState uiState, GraphBuilder $this$NavHost) {
-        ParameterChecks.checkNotNull($this$NavHost, "$this$NavHost");
+    private static final Unit buildNavGraph(ObservableState uiState, GraphBuilder $this$NavHost) {
+        Intrinsics.checkNotNullParameter($this$NavHost, "$this$NavHost");
         for (InfoSection section : (Iterable<InfoSection>) InfoSection.getEntries()) {
             String route = section.getKey();
             // Each lambda captures its own loop section, so every destination renders the screen
             // for that section and not for the last one in the loop.
-            Lambda4 content = (scope, entry, entryComposer, entryChanged) -> composeSection(section, uiState,
+            Function4 content = (scope, entry, entryComposer, entryChanged) -> composeSection(section, uiState,
                     (AnimatedScope) scope, (BackStackEntry) entry, (ComposeContext) entryComposer,
                     (Integer) entryChanged);
             RestartableLambda lambda = new RestartableLambda(1783733807, true, content);
@@ -304,13 +302,13 @@ public final class AppNavigationKt {
             DestinationBuilder builder = new DestinationBuilder(navigator, route, lambda);
             $this$NavHost.destinations.add(builder.build());
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private static final UnitValue renderScreen(InfoSection section, ObservableState uiState,
+    private static final Unit renderScreen(InfoSection section, ObservableState uiState,
             AnimatedScope $this$composable, BackStackEntry it, ComposeContext composer, int changed) {
-        ParameterChecks.checkNotNull($this$composable, "$this$composable");
-        ParameterChecks.checkNotNull(it, "it");
+        Intrinsics.checkNotNullParameter($this$composable, "$this$composable");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Each section opens a replace group with its own key around exactly one screen. The
         // default branch closes its group before throwing, so start and end stay paired. An
         // InfoSection constant with no case here throws when its destination is composed.
@@ -347,7 +345,7 @@ public final class AppNavigationKt {
                     throw new androidx.fragment.app.e_2(7);
                 }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -355,31 +353,31 @@ public final class AppNavigationKt {
      * is a null scope.
      */
     private static final EnterAnimation enterTransitionOf(TransitionScope $this$NavHost) {
-        ParameterChecks.checkNotNull($this$NavHost, "$this$NavHost");
+        Intrinsics.checkNotNullParameter($this$NavHost, "$this$NavHost");
         return EnterAnimation.NONE;
     }
 
     private static final ExitAnimation exitTransitionOf(TransitionScope $this$NavHost) {
-        ParameterChecks.checkNotNull($this$NavHost, "$this$NavHost");
+        Intrinsics.checkNotNullParameter($this$NavHost, "$this$NavHost");
         return ExitAnimation.NONE;
     }
 
     private static final EnterAnimation popEnterTransitionOf(TransitionScope $this$NavHost) {
-        ParameterChecks.checkNotNull($this$NavHost, "$this$NavHost");
+        Intrinsics.checkNotNullParameter($this$NavHost, "$this$NavHost");
         return EnterAnimation.NONE;
     }
 
     private static final ExitAnimation popExitTransitionOf(TransitionScope $this$NavHost) {
-        ParameterChecks.checkNotNull($this$NavHost, "$this$NavHost");
+        Intrinsics.checkNotNullParameter($this$NavHost, "$this$NavHost");
         return ExitAnimation.NONE;
     }
 
     /**
      * Re-runs AppScreen with bit 0 forced on, as the preview restart functions do.
      */
-    private static final UnitValue appScreenRestartImpl(ObservableState uiState, int changed,
+    private static final Unit appScreenRestartImpl(ObservableState uiState, int changed,
             ComposeContext composer, int defaultFlags) {
         AppScreen(uiState, composer, ComposeUtils.updateChangedFlags(changed | 1));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

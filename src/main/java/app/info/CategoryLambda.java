@@ -2,13 +2,13 @@ package app.info;
 
 import i0.a3_2;
 
-import na.e_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart-style content that chooses between the state content and its details for the captured
  * uiState.
  */
-public final class CategoryLambda implements e_2 {
+public final class CategoryLambda implements Function2 {
     public final int switchIndex;
     public final a3_2 uiState;
 
@@ -19,7 +19,7 @@ public final class CategoryLambda implements e_2 {
     }
 
     @Override
-    public final Object j(Object composerArg, Object changedArg) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         int index = this.switchIndex;
         i0.l_2 composer = (i0.l_2) composerArg;
         int changed = (Integer) changedArg;

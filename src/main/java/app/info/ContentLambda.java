@@ -2,7 +2,7 @@ package app.info;
 
 import i0.a3_2;
 
-import na.f_2;
+import kotlin.jvm.functions.Function3;
 
 import w.q_2;
 
@@ -10,7 +10,7 @@ import w.q_2;
  * Adapts a scoped three-argument content call to the screen function selected by switchIndex,
  * passing the captured uiState along.
  */
-public final class ContentLambda implements f_2 {
+public final class ContentLambda implements Function3 {
 
     public final int switchIndex;
     public final a3_2 uiState;
@@ -23,7 +23,7 @@ public final class ContentLambda implements f_2 {
 
     // Dispatches to the category block content selected by switchIndex
     @Override
-    public final Object f(Object scopeArg, Object composerArg, Object changedArg) {
+    public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
         int index = this.switchIndex;
         q_2 scope = (q_2) scopeArg;
         i0.l_2 composer = (i0.l_2) composerArg;

@@ -2,13 +2,13 @@ package app.info;
 
 import i0.a3_2;
 
-import na.e_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart callback for a finished group: when the group is recomposed, it calls the screen again
  * with the saved value and flags.
  */
-public final class DeferredContent implements e_2 {
+public final class DeferredContent implements Function2 {
     public final int caseIndex;
     public final int index;
     public final Object value;
@@ -26,7 +26,7 @@ public final class DeferredContent implements e_2 {
 
     // Restart callbacks, selected by caseIndex
     @Override
-    public final Object j(Object composerArg, Object changedArg) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch(this.caseIndex) {
             case 0: {
                 i0.l_2 composer = (i0.l_2) composerArg;

@@ -8,6 +8,9 @@ import i0.u1;
 
 import java.util.Arrays;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 import net.quaritor.connect.agent.MainViewState;
 import net.quaritor.connect.agent.R;
 
@@ -20,36 +23,36 @@ import w.q_2;
 
 public final class InfoScreens {
 
-    public static y9.x_2 loggingLevel(a3_2 uiState, q_2 scope, i0.l_2 composer, int changed) {
+    public static Unit loggingLevel(a3_2 uiState, q_2 scope, i0.l_2 composer, int changed) {
         return loggingLevelContent(uiState, scope, composer, changed);
     }
 
-    public static y9.x_2 mqttInformation(a3_2 uiState, q_2 scope, i0.l_2 composer, int changed) {
+    public static Unit mqttInformation(a3_2 uiState, q_2 scope, i0.l_2 composer, int changed) {
         return mqttInformationContent(uiState, scope, composer, changed);
     }
 
-    public static y9.x_2 clientCertificate(a3_2 uiState, q_2 scope, i0.l_2 composer, int changed) {
+    public static Unit clientCertificate(a3_2 uiState, q_2 scope, i0.l_2 composer, int changed) {
         return clientCertificateContent(uiState, scope, composer, changed);
     }
 
-    public static y9.x_2 clientConfiguration(a3_2 uiState, q_2 scope, i0.l_2 composer, int changed) {
+    public static Unit clientConfiguration(a3_2 uiState, q_2 scope, i0.l_2 composer, int changed) {
         return clientConfigurationContent(uiState, scope, composer, changed);
     }
 
-    public static y9.x_2 restartInfoScreen(a3_2 uiState, int changed, i0.l_2 composer, int ignoredChanged) {
+    public static Unit restartInfoScreen(a3_2 uiState, int changed, i0.l_2 composer, int ignoredChanged) {
         return InfoScreen$lambda$9(uiState, changed, composer, ignoredChanged);
     }
 
-    public static y9.x_2 restartPrimaryBarPreview(int changed, i0.l_2 composer, int ignoredChanged) {
+    public static Unit restartPrimaryBarPreview(int changed, i0.l_2 composer, int ignoredChanged) {
         return PrimaryBarPreview$lambda$20(changed, composer, ignoredChanged);
     }
 
-    public static y9.x_2 restartSecondaryBarPreview(int changed, i0.l_2 composer, int ignoredChanged) {
+    public static Unit restartSecondaryBarPreview(int changed, i0.l_2 composer, int ignoredChanged) {
         return SecondaryBarPreview$lambda$21(changed, composer, ignoredChanged);
     }
 
     public static final void InfoScreen(a3_2 uiState, i0.l_2 composer, int changed) {
-        oa.j_2.f(uiState, "uiState");
+        Intrinsics.checkNotNullParameter(uiState, "uiState");
         i0.q_2 composerImpl = (i0.q_2) composer;
         composerImpl.U(-84755346);
         int dirty;
@@ -86,7 +89,7 @@ public final class InfoScreens {
             s1.g_2 setCompositeKeyHash = s1.h_2.f;
             // The composite key hash is written again only on insertion or when it no longer
             // matches the stored value.
-            if (composerImpl.O || !oa.j_2.a(composerImpl.H(), compositeKeyHash)) {
+            if (composerImpl.O || !Intrinsics.areEqual(composerImpl.H(), compositeKeyHash)) {
                 androidx.activity.b_2.x(compositeKeyHash, composerImpl, compositeKeyHash, setCompositeKeyHash);
             }
             i0.b_2.t(composerImpl, materializedModifier, s1.h_2.c);
@@ -129,8 +132,8 @@ public final class InfoScreens {
         }
     }
 
-    private static final y9.x_2 mqttInformationContent(a3_2 uiState, q_2 $this$CategoryBlock, i0.l_2 composer, int changed) {
-        oa.j_2.f($this$CategoryBlock, "$this$CategoryBlock");
+    private static final Unit mqttInformationContent(a3_2 uiState, q_2 $this$CategoryBlock, i0.l_2 composer, int changed) {
+        Intrinsics.checkNotNullParameter($this$CategoryBlock, "$this$CategoryBlock");
         // This scoped content uses bits 0x11; it is skipped only when just bit 16 is set and bit 1
         // is not.
         boolean shouldExecute = (changed & 0x11) != 16;
@@ -149,11 +152,11 @@ public final class InfoScreens {
             composerImpl.N();
         }
 
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final y9.x_2 clientCertificateContent(a3_2 uiState, q_2 $this$CategoryBlock, i0.l_2 composer, int changed) {
-        oa.j_2.f($this$CategoryBlock, "$this$CategoryBlock");
+    private static final Unit clientCertificateContent(a3_2 uiState, q_2 $this$CategoryBlock, i0.l_2 composer, int changed) {
+        Intrinsics.checkNotNullParameter($this$CategoryBlock, "$this$CategoryBlock");
         boolean shouldExecute = (changed & 0x11) != 16;
         int forced = changed & 1;
         i0.q_2 composerImpl = (i0.q_2) composer;
@@ -170,11 +173,11 @@ public final class InfoScreens {
             composerImpl.N();
         }
 
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final y9.x_2 clientConfigurationContent(a3_2 uiState, q_2 $this$CategoryBlock, i0.l_2 composer, int changed) {
-        oa.j_2.f($this$CategoryBlock, "$this$CategoryBlock");
+    private static final Unit clientConfigurationContent(a3_2 uiState, q_2 $this$CategoryBlock, i0.l_2 composer, int changed) {
+        Intrinsics.checkNotNullParameter($this$CategoryBlock, "$this$CategoryBlock");
         boolean shouldExecute = (changed & 0x11) != 16;
         int forced = changed & 1;
         i0.q_2 composerImpl = (i0.q_2) composer;
@@ -217,11 +220,11 @@ public final class InfoScreens {
             composerImpl.N();
         }
 
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final y9.x_2 loggingLevelContent(a3_2 uiState, q_2 $this$CategoryBlock, i0.l_2 composer, int changed) {
-        oa.j_2.f($this$CategoryBlock, "$this$CategoryBlock");
+    private static final Unit loggingLevelContent(a3_2 uiState, q_2 $this$CategoryBlock, i0.l_2 composer, int changed) {
+        Intrinsics.checkNotNullParameter($this$CategoryBlock, "$this$CategoryBlock");
         boolean shouldExecute = (changed & 0x11) != 16;
         int forced = changed & 1;
         i0.q_2 composerImpl = (i0.q_2) composer;
@@ -237,7 +240,7 @@ public final class InfoScreens {
                     index = -1;
                     break;
                 }
-                if (oa.j_2.a(stringArray[index], ((MainViewState)uiState.getValue()).getLogLevel())) {
+                if (Intrinsics.areEqual(stringArray[index], ((MainViewState)uiState.getValue()).getLogLevel())) {
                     break;
                 }
                 ++index;
@@ -267,13 +270,13 @@ public final class InfoScreens {
             composerImpl.N();
         }
 
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final y9.x_2 InfoScreen$lambda$9(a3_2 uiState, int changed, i0.l_2 composer, int ignoredChanged) {
+    private static final Unit InfoScreen$lambda$9(a3_2 uiState, int changed, i0.l_2 composer, int ignoredChanged) {
         // Setting bit 1 forces this screen to run again on restart even if the state is unchanged.
         InfoScreen(uiState, composer, i0.b_2.v(changed | 1));
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 
     public static final void PrimaryBarPreview(i0.l_2 composer, int changed) {
@@ -293,9 +296,9 @@ public final class InfoScreens {
         }
     }
 
-    private static final y9.x_2 PrimaryBarPreview$lambda$20(int changed, i0.l_2 composer, int ignoredChanged) {
+    private static final Unit PrimaryBarPreview$lambda$20(int changed, i0.l_2 composer, int ignoredChanged) {
         PrimaryBarPreview(composer, i0.b_2.v(changed | 1));
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 
     public static final void SecondaryBarPreview(i0.l_2 composer, int changed) {
@@ -314,8 +317,8 @@ public final class InfoScreens {
         }
     }
 
-    private static final y9.x_2 SecondaryBarPreview$lambda$21(int changed, i0.l_2 composer, int ignoredChanged) {
+    private static final Unit SecondaryBarPreview$lambda$21(int changed, i0.l_2 composer, int ignoredChanged) {
         SecondaryBarPreview(composer, i0.b_2.v(changed | 1));
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 }

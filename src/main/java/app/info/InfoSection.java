@@ -1,6 +1,7 @@
 package app.info;
 
-import fa.a_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import net.quaritor.connect.agent.R;
 
@@ -13,7 +14,7 @@ public enum InfoSection {
     CONFIGURATION("configuration", R.string.configuration, R.drawable.icon_configuration, "Configuration"),
     SUPPORT("support", R.string.support, R.drawable.icon_question, "Support");
 
-    private static final a_2 entries$delegate;
+    private static final EnumEntries entries$delegate;
     private final String key;
     private final int titleRes;
     private final int iconRes;
@@ -22,7 +23,7 @@ public enum InfoSection {
     static {
         // The entries list is built once from values(), so it keeps declaration order; reordering
         // the constants reorders the sections.
-        entries$delegate = fa.b_2.T(InfoSection.values());
+        entries$delegate = EnumEntriesKt.enumEntries(InfoSection.values());
     }
 
     InfoSection(String key, int titleRes, int iconRes, String description) {
@@ -32,7 +33,7 @@ public enum InfoSection {
         this.description = description;
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return InfoSection.entries$delegate;
     }
 

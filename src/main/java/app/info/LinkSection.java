@@ -4,6 +4,9 @@ import common.ContentLambdas;
 
 import i0.q_2;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import net.quaritor.connect.agent.R;
 
 import pe.a_2;
@@ -21,13 +24,13 @@ public final class LinkSection {
 
     public static final LinkSection INSTANCE = new LinkSection();
 
-    private static na.e_2 privacyContent;
-    private static na.e_2 termsContent;
-    private static na.e_2 generalContent;
-    private static na.e_2 helpContent;
-    private static na.e_2 configurationContent;
-    private static na.e_2 deviceStatusContent;
-    private static na.e_2 supportContent;
+    private static Function2 privacyContent;
+    private static Function2 termsContent;
+    private static Function2 generalContent;
+    private static Function2 helpContent;
+    private static Function2 configurationContent;
+    private static Function2 deviceStatusContent;
+    private static Function2 supportContent;
 
     static {
         // Each block pairs a fixed key with the ContentLambdas case that draws it; the key must
@@ -44,35 +47,35 @@ public final class LinkSection {
         privacyContent = new e_2(-125111865, false, new ContentLambdas(16));
     }
 
-    public static y9.x_2 privacyNotice(i0.l_2 composer, int changed) {
+    public static Unit privacyNotice(i0.l_2 composer, int changed) {
         return privacyNoticeContent(composer, changed);
     }
 
-    public static y9.x_2 linkIcon(i0.l_2 composer, int changed) {
+    public static Unit linkIcon(i0.l_2 composer, int changed) {
         return linkIconContent(composer, changed);
     }
 
-    public static y9.x_2 termsLink(i0.l_2 composer, int changed) {
+    public static Unit termsLink(i0.l_2 composer, int changed) {
         return termsLinkContent(composer, changed);
     }
 
-    public static y9.x_2 secondEntries(i0.l_2 composer, int changed) {
+    public static Unit secondEntries(i0.l_2 composer, int changed) {
         return secondEntriesContent(composer, changed);
     }
 
-    public static y9.x_2 firstEntries(i0.l_2 composer, int changed) {
+    public static Unit firstEntries(i0.l_2 composer, int changed) {
         return firstEntriesContent(composer, changed);
     }
 
-    public static y9.x_2 websiteLink(i0.l_2 composer, int changed) {
+    public static Unit websiteLink(i0.l_2 composer, int changed) {
         return websiteLinkContent(composer, changed);
     }
 
-    public static y9.x_2 helpLink(i0.l_2 composer, int changed) {
+    public static Unit helpLink(i0.l_2 composer, int changed) {
         return helpLinkContent(composer, changed);
     }
 
-    private static final y9.x_2 privacyNoticeContent(i0.l_2 composer, int changed) {
+    private static final Unit privacyNoticeContent(i0.l_2 composer, int changed) {
         // The content is skipped only when the low two bits equal 2; the lowest bit, passed as
         // forced, makes it run regardless.
         boolean shouldExecute = (changed & 3) != 2;
@@ -85,10 +88,10 @@ public final class LinkSection {
         } else {
             composerImpl.N();
         }
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final y9.x_2 linkIconContent(i0.l_2 composer, int changed) {
+    private static final Unit linkIconContent(i0.l_2 composer, int changed) {
         boolean shouldExecute = (changed & 3) != 2;
         int forced = changed & 1;
         q_2 composerImpl = (q_2) composer;
@@ -100,10 +103,10 @@ public final class LinkSection {
         } else {
             composerImpl.N();
         }
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final y9.x_2 websiteLinkContent(i0.l_2 composer, int changed) {
+    private static final Unit websiteLinkContent(i0.l_2 composer, int changed) {
         boolean shouldExecute = (changed & 3) != 2;
         int forced = changed & 1;
         q_2 composerImpl = (q_2) composer;
@@ -112,10 +115,10 @@ public final class LinkSection {
         } else {
             composerImpl.N();
         }
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final y9.x_2 helpLinkContent(i0.l_2 composer, int changed) {
+    private static final Unit helpLinkContent(i0.l_2 composer, int changed) {
         boolean shouldExecute = (changed & 3) != 2;
         int forced = changed & 1;
         q_2 composerImpl = (q_2) composer;
@@ -124,10 +127,10 @@ public final class LinkSection {
         } else {
             composerImpl.N();
         }
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final y9.x_2 termsLinkContent(i0.l_2 composer, int changed) {
+    private static final Unit termsLinkContent(i0.l_2 composer, int changed) {
         boolean shouldExecute = (changed & 3) != 2;
         int forced = changed & 1;
         q_2 composerImpl = (q_2) composer;
@@ -136,10 +139,10 @@ public final class LinkSection {
         } else {
             composerImpl.N();
         }
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final y9.x_2 firstEntriesContent(i0.l_2 composer, int changed) {
+    private static final Unit firstEntriesContent(i0.l_2 composer, int changed) {
         boolean shouldExecute = (changed & 3) != 2;
         int forced = changed & 1;
         q_2 composerImpl = (q_2) composer;
@@ -150,10 +153,10 @@ public final class LinkSection {
         } else {
             composerImpl.N();
         }
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final y9.x_2 secondEntriesContent(i0.l_2 composer, int changed) {
+    private static final Unit secondEntriesContent(i0.l_2 composer, int changed) {
         boolean shouldExecute = (changed & 3) != 2;
         int forced = changed & 1;
         q_2 composerImpl = (q_2) composer;
@@ -162,18 +165,18 @@ public final class LinkSection {
         } else {
             composerImpl.N();
         }
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * The getters read the static fields through this, so any instance, usually INSTANCE, returns
      * the same shared blocks.
      */
-    public final na.e_2 getHelpContent() {
+    public final Function2 getHelpContent() {
         return this.helpContent;
     }
 
-    public final na.e_2 getDeviceStatusContent() {
+    public final Function2 getDeviceStatusContent() {
         return this.deviceStatusContent;
     }
 
@@ -181,23 +184,23 @@ public final class LinkSection {
      * Returns the block built from case 12, which is stored in configurationContent despite this
      * getter's name.
      */
-    public final na.e_2 getCategoryContent() {
+    public final Function2 getCategoryContent() {
         return this.configurationContent;
     }
 
-    public final na.e_2 getGeneralContent() {
+    public final Function2 getGeneralContent() {
         return this.generalContent;
     }
 
-    public final na.e_2 getSupportContent() {
+    public final Function2 getSupportContent() {
         return this.supportContent;
     }
 
-    public final na.e_2 getPrivacyContent() {
+    public final Function2 getPrivacyContent() {
         return this.privacyContent;
     }
 
-    public final na.e_2 getTermsContent() {
+    public final Function2 getTermsContent() {
         return this.termsContent;
     }
     

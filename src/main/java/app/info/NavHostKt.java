@@ -19,7 +19,12 @@ import i0.u1;
 import java.util.Arrays;
 import java.util.Iterator;
 
-import na.a_2;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.quaritor.connect.agent.R;
 
@@ -32,7 +37,7 @@ import w.b0_2;
 import w.k0_2;
 
 public final class NavHostKt {
-    public static y9.x_2 compactContent(u_2 navController, InfoSection startDestination, i0.l_2 composer, int changed) {
+    public static Unit compactContent(u_2 navController, InfoSection startDestination, i0.l_2 composer, int changed) {
         return NavHostCompactContent(navController, startDestination, composer, changed);
     }
 
@@ -40,31 +45,31 @@ public final class NavHostKt {
         return createSelectedIndexState(startDestination);
     }
 
-    public static y9.x_2 DeviceStatusScreenWrapper(int changed, i0.l_2 composer, int force) {
+    public static Unit DeviceStatusScreenWrapper(int changed, i0.l_2 composer, int force) {
         return navHostDefaultPreview(changed, composer, force);
     }
 
-    public static y9.x_2 navigationBarContent(u_2 navController, a1_2 selectedIndex, k0_2 NavBar, i0.l_2 composer, int changed) {
+    public static Unit navigationBarContent(u_2 navController, a1_2 selectedIndex, k0_2 NavBar, i0.l_2 composer, int changed) {
         return NavigationBar(navController, selectedIndex, NavBar, composer, changed);
     }
 
-    public static y9.x_2 DeviceStatusPreviewWrapper(int changed, i0.l_2 composer, int force) {
+    public static Unit DeviceStatusPreviewWrapper(int changed, i0.l_2 composer, int force) {
         return navHostPreview(changed, composer, force);
     }
 
-    public static y9.x_2 navHostRestart(u_2 navController, InfoSection startDestination, int changed, i0.l_2 composer, int force) {
+    public static Unit navHostRestart(u_2 navController, InfoSection startDestination, int changed, i0.l_2 composer, int force) {
         return NavHostWithDefaults(navController, startDestination, changed, composer, force);
     }
 
-    public static y9.x_2 defaultContent(u_2 navController, InfoSection startDestination, i0.l_2 composer, int changed) {
+    public static Unit defaultContent(u_2 navController, InfoSection startDestination, i0.l_2 composer, int changed) {
         return navHostDefault(navController, startDestination, composer, changed);
     }
 
-    public static y9.x_2 screenIcon(InfoSection section, i0.l_2 composer, int changed) {
+    public static Unit screenIcon(InfoSection section, i0.l_2 composer, int changed) {
         return Icon(section, composer, changed);
     }
 
-    public static y9.x_2 screenLabel(InfoSection section, i0.l_2 composer, int changed) {
+    public static Unit screenLabel(InfoSection section, i0.l_2 composer, int changed) {
         return Label(section, composer, changed);
     }
 
@@ -73,8 +78,8 @@ public final class NavHostKt {
      * destination's ordinal.
      */
     public static final void NavHost(final u_2 navController, final InfoSection startDestination, i0.l_2 composerParam, final int changed) {
-        oa.j_2.f(navController, "navController");
-        oa.j_2.f(startDestination, "startDestination");
+        Intrinsics.checkNotNullParameter(navController, "navController");
+        Intrinsics.checkNotNullParameter(startDestination, "startDestination");
         q_2 composer = (q_2) composerParam;
         composer.U(1560437702);
         int $changed = changed;
@@ -99,7 +104,7 @@ public final class NavHostKt {
             }
             // With no keys, the saved index survives recreation and is only reseeded by the
             // factory rebuilt above.
-            final a1_2 selectedIndex$delegate = (a1_2) pe.a_2.U(objArr, null, (a_2) stateFactory, composer, 0, 6);
+            final a1_2 selectedIndex$delegate = (a1_2) pe.a_2.U(objArr, null, (Function0) stateFactory, composer, 0, 6);
             float defaultElevation = f0.x_2.a;
             w.a_2 insets = g0.a_2.b(composer);
             // Window insets are limited to the sides selected here, so the bar pads only those
@@ -108,7 +113,7 @@ public final class NavHostKt {
             b0_2 windowInsets = new b0_2(insets, insetSides);
             f0.k0_2.a(null, ((f0.a_2) composer.k(f0.c_2.a)).n, 0L, 0.0F, windowInsets,
                     q0.k_2.d(2041195053,
-                    (na.f_2) (scope, nextComposer, nextChanged) -> navigationBarContent(navController, selectedIndex$delegate,
+                    (Function3) (scope, nextComposer, nextChanged) -> navigationBarContent(navController, selectedIndex$delegate,
                     (k0_2) scope, (i0.l_2) nextComposer, (Integer) nextChanged), composer), composer, 196608);
         } else {
             composer.N();
@@ -127,10 +132,10 @@ public final class NavHostKt {
         return new h1_2(initialIndex);
     }
 
-    private static final y9.x_2 NavHostWithDefaults(u_2 navController, InfoSection startDestination, int changed, i0.l_2 composer, int force) {
+    private static final Unit NavHostWithDefaults(u_2 navController, InfoSection startDestination, int changed, i0.l_2 composer, int force) {
         // Setting bit 1 forces the restarted call to recompose rather than skip.
         NavHost(navController, startDestination, composer, i0.b_2.v(changed | 1));
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 
     private static final int getSelectedIndex(a1_2 mutableIntState) {
@@ -141,8 +146,8 @@ public final class NavHostKt {
         ((h1_2) mutableIntState).i(index);
     }
 
-    private static final y9.x_2 NavigationBar(final u_2 navController, final a1_2 mutableIntState, k0_2 NavBar, i0.l_2 composer, int changed) {
-        oa.j_2.f(NavBar, "$this$NavigationBar");
+    private static final Unit NavigationBar(final u_2 navController, final a1_2 mutableIntState, k0_2 NavBar, i0.l_2 composer, int changed) {
+        Intrinsics.checkNotNullParameter(NavBar, "$this$NavigationBar");
         if ((changed & 6) == 0) {
             changed |= ((q_2) composer).g(NavBar) ? 4 : 2;
         }
@@ -157,7 +162,7 @@ public final class NavHostKt {
                 int index2 = index + 1;
                 // A negative index can only come from overflow, which is treated as an error.
                 if (index < 0) {
-                    x3.b_2.G();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 final InfoSection infoSection = (InfoSection) next;
@@ -168,10 +173,10 @@ public final class NavHostKt {
                 Object objH = composer2.H();
                 if (changedInstance || objH == i0.k_2.a) {
                     final int clickedIndex = index;
-                    objH = (a_2) () -> NavigationBar$lambda$3$lambda$2(navController, infoSection, clickedIndex, mutableIntState);
+                    objH = (Function0) () -> NavigationBar$lambda$3$lambda$2(navController, infoSection, clickedIndex, mutableIntState);
                     composer2.d0(objH);
                 }
-                a_2 onClick = (a_2) objH;
+                Function0 onClick = (Function0) objH;
                 e_2 composableLambdaD = q0.k_2.d(-1628311007, new NavItemContent(infoSection, 0), composer2);
                 e_2 composableLambdaD2 = q0.k_2.d(10866916, new NavItemContent(infoSection, 1), composer2);
                 long colorOnSecondary = b1.n_2.c;
@@ -219,13 +224,13 @@ public final class NavHostKt {
         } else {
             composer2.N();
         }
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final y9.x_2 NavigationBar$lambda$3$lambda$2(u_2 navController, InfoSection infoSection, int index, a1_2 mutableIntState) {
+    private static final Unit NavigationBar$lambda$3$lambda$2(u_2 navController, InfoSection infoSection, int index, a1_2 mutableIntState) {
         String route = infoSection.getRoute();
         navController.getClass();
-        oa.j_2.f(route, "route");
+        Intrinsics.checkNotNullParameter(route, "route");
         y3.g_2 controllerImpl = navController.b;
         controllerImpl.getClass();
         // Navigating before a graph is set throws rather than being ignored.
@@ -244,7 +249,7 @@ public final class NavHostKt {
         if (bundle == null) {
             // A destination without its own arguments still gets an empty bundle so the deep link
             // intent can be stored in it.
-            bundle = x1.e_2.e(Arrays.copyOf(new y9.i[0], 0));
+            bundle = x1.e_2.e(Arrays.copyOf(new Pair[0], 0));
         }
         int ignored = v3.p_2.P;
         String destinationRoute = (String) destination.M.e;
@@ -255,9 +260,9 @@ public final class NavHostKt {
             // A destination without a route gets an empty URI rather than a null one.
             uriString = "";
         }
-        oa.j_2.f(uriString, "uriString");
+        Intrinsics.checkNotNullParameter(uriString, "uriString");
         Uri uri = Uri.parse(uriString);
-        oa.j_2.e(uri, "parse(...)");
+        Intrinsics.checkNotNullExpressionValue(uri, "parse(...)");
         Intent intent = new Intent();
         intent.setDataAndType(uri, null);
         intent.setAction(null);
@@ -266,20 +271,20 @@ public final class NavHostKt {
         // The selected index is updated only after navigation succeeded, since any failure above
         // throws first.
         setSelectedIndex(mutableIntState, index);
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final y9.x_2 Icon(InfoSection it, i0.l_2 composer, int changed) {
+    private static final Unit Icon(InfoSection it, i0.l_2 composer, int changed) {
         q_2 composer2 = (q_2) composer;
         if (composer2.K(changed & 1, (changed & 3) != 2)) {
             f0.q_2.a(pe.a_2.S(it.getIcon(), composer2, 0), it.getContentDescription(), null, 0L, composer2, 0, 12);
         } else {
             composer2.N();
         }
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final y9.x_2 Label(InfoSection it, i0.l_2 composer, int changed) {
+    private static final Unit Label(InfoSection it, i0.l_2 composer, int changed) {
         q_2 composer2 = (q_2) composer;
         if (composer2.K(changed & 1, (changed & 3) != 2)) {
             String stringResource = pe.a_2.W(it.getLabel(), composer2);
@@ -292,7 +297,7 @@ public final class NavHostKt {
         } else {
             composer2.N();
         }
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 
     public static final void DeviceStatusPreview(i0.l_2 composer, int changed) {
@@ -316,7 +321,7 @@ public final class NavHostKt {
         }
     }
 
-    private static final y9.x_2 navHostDefault(u_2 navController, InfoSection startDestination, i0.l_2 composer, int changed) {
+    private static final Unit navHostDefault(u_2 navController, InfoSection startDestination, i0.l_2 composer, int changed) {
         q_2 composer2 = (q_2) composer;
         if (composer2.K(changed & 1, (changed & 3) != 2)) {
             // 48 marks the start destination as unchanged, so NavHost only compares the
@@ -325,12 +330,12 @@ public final class NavHostKt {
         } else {
             composer2.N();
         }
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final y9.x_2 navHostPreview(int changed, i0.l_2 composer, int force) {
+    private static final Unit navHostPreview(int changed, i0.l_2 composer, int force) {
         DeviceStatusPreview(composer, i0.b_2.v(changed | 1));
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 
     public static final void DeviceStatusScreen(i0.l_2 composer, int changed) {
@@ -350,18 +355,18 @@ public final class NavHostKt {
         }
     }
 
-    private static final y9.x_2 NavHostCompactContent(u_2 navController, InfoSection startDestination, i0.l_2 composer, int changed) {
+    private static final Unit NavHostCompactContent(u_2 navController, InfoSection startDestination, i0.l_2 composer, int changed) {
         q_2 composer2 = (q_2) composer;
         if (composer2.K(changed & 1, (changed & 3) != 2)) {
             NavHost(navController, startDestination, composer2, 48);
         } else {
             composer2.N();
         }
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final y9.x_2 navHostDefaultPreview(int changed, i0.l_2 composer, int force) {
+    private static final Unit navHostDefaultPreview(int changed, i0.l_2 composer, int force) {
         DeviceStatusScreen(composer, i0.b_2.v(changed | 1));
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 }

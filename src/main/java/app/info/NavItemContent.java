@@ -1,9 +1,9 @@
 package app.info;
 
-import na.e_2;
+import kotlin.jvm.functions.Function2;
 
 /** Icon (variant 0) or label content of a navigation bar item. */
-public final class NavItemContent implements e_2 {
+public final class NavItemContent implements Function2 {
     public final int variant;
     public final InfoSection screen;
 
@@ -13,7 +13,7 @@ public final class NavItemContent implements e_2 {
     }
 
     @Override
-    public final Object j(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         int selectedVariant = this.variant;
         i0.l_2 composer = (i0.l_2) obj;
         int changed = (Integer) obj2;

@@ -2,6 +2,9 @@ package app.info;
 
 import i0.q_2;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import q0.e_2;
 
 /**
@@ -9,8 +12,8 @@ import q0.e_2;
  */
 public final class PreviewComposables {
     public static final PreviewComposables INSTANCE = new PreviewComposables();
-    private static na.e_2 primaryContent;
-    private static na.e_2 secondaryContent;
+    private static Function2 primaryContent;
+    private static Function2 secondaryContent;
 
     static {
         // Each lambda is created once at class load with a fixed key, so recomposition reuses the
@@ -21,15 +24,15 @@ public final class PreviewComposables {
         secondaryContent = new e_2(-1876864751, false, secondaryLambda);
     }
 
-    public static y9.x_2 renderSecondaryContent(i0.l_2 composer, int changed) {
+    public static Unit renderSecondaryContent(i0.l_2 composer, int changed) {
         return secondaryContent$lambda$1(composer, changed);
     }
 
-    public static y9.x_2 renderPrimaryContent(i0.l_2 composer, int changed) {
+    public static Unit renderPrimaryContent(i0.l_2 composer, int changed) {
         return primaryContent$lambda$0(composer, changed);
     }
 
-    private static final y9.x_2 primaryContent$lambda$0(i0.l_2 composer, int changed) {
+    private static final Unit primaryContent$lambda$0(i0.l_2 composer, int changed) {
         q_2 composer2 = (q_2) composer;
         if (composer2.K(changed & 1, (changed & 3) != 2)) {
             // 6 marks the state argument as static, so InfoScreen never recomputes its changed bit
@@ -38,24 +41,24 @@ public final class PreviewComposables {
         } else {
             composer2.N();
         }
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final y9.x_2 secondaryContent$lambda$1(i0.l_2 composer, int changed) {
+    private static final Unit secondaryContent$lambda$1(i0.l_2 composer, int changed) {
         q_2 composer2 = (q_2) composer;
         if (composer2.K(changed & 1, (changed & 3) != 2)) {
             InfoScreensKt.InfoScreen(StatusScreenKt.previewState(), composer2, 6);
         } else {
             composer2.N();
         }
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    public final na.e_2 getPrimaryContent() {
+    public final Function2 getPrimaryContent() {
         return primaryContent;
     }
 
-    public final na.e_2 getSecondaryContent() {
+    public final Function2 getSecondaryContent() {
         return secondaryContent;
     }
 }

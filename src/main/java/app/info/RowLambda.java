@@ -1,12 +1,12 @@
 package app.info;
 
-import na.e_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart callback for a single settings row; it stores the row's texts and icon so the row can be
  * redrawn with the same arguments.
  */
-public final class RowLambda implements e_2 {
+public final class RowLambda implements Function2 {
     public final int iconRes;
     public final String titleText;
     public final String valueText;
@@ -21,7 +21,7 @@ public final class RowLambda implements e_2 {
     }
 
     @Override
-    public final Object j(Object composerArg, Object changedArg) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         i0.l_2 composer = (i0.l_2) composerArg;
         int changed = (Integer) changedArg;
         // The stored fields are passed in title, value, hint and icon order, which does not match

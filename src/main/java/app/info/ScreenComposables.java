@@ -2,6 +2,9 @@ package app.info;
 
 import i0.q_2;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import q0.e_2;
 
 /**
@@ -10,10 +13,10 @@ import q0.e_2;
  */
 public final class ScreenComposables {
     public static final ScreenComposables INSTANCE = new ScreenComposables();
-    private static na.e_2 firstContent;
-    private static na.e_2 secondContent;
-    private static na.e_2 thirdContent;
-    private static na.e_2 fourthContent;
+    private static Function2 firstContent;
+    private static Function2 secondContent;
+    private static Function2 thirdContent;
+    private static Function2 fourthContent;
 
     static {
         previews.PreviewLambda firstLambda = new previews.PreviewLambda(5);
@@ -27,68 +30,68 @@ public final class ScreenComposables {
         fourthContent = new e_2(287824937, false, fourthLambda);
     }
 
-    public static y9.x_2 renderPreviewBodyEmptyAlt(i0.l_2 composer, int changed) {
+    public static Unit renderPreviewBodyEmptyAlt(i0.l_2 composer, int changed) {
         return PreviewBodyEmptyAlt(composer, changed);
     }
 
-    public static y9.x_2 renderPreviewBody(i0.l_2 composer, int changed) {
+    public static Unit renderPreviewBody(i0.l_2 composer, int changed) {
         return PreviewBody(composer, changed);
     }
 
-    public static y9.x_2 renderPreviewBodyEmpty(i0.l_2 composer, int changed) {
+    public static Unit renderPreviewBodyEmpty(i0.l_2 composer, int changed) {
         return PreviewBodyEmpty(composer, changed);
     }
 
-    public static y9.x_2 renderPreviewBodyWithTheme(i0.l_2 composer, int changed) {
+    public static Unit renderPreviewBodyWithTheme(i0.l_2 composer, int changed) {
         return PreviewBodyWithTheme(composer, changed);
     }
 
-    public final na.e_2 getFirstContent() {
+    public final Function2 getFirstContent() {
         return firstContent;
     }
 
-    public final na.e_2 getSecondContent() {
+    public final Function2 getSecondContent() {
         return secondContent;
     }
 
-    public final na.e_2 getThirdContent() {
+    public final Function2 getThirdContent() {
         return thirdContent;
     }
 
-    public final na.e_2 getFourthContent() {
+    public final Function2 getFourthContent() {
         return fourthContent;
     }
 
-    private static final y9.x_2 PreviewBody(i0.l_2 composer, int changed) {
+    private static final Unit PreviewBody(i0.l_2 composer, int changed) {
         q_2 composer2 = (q_2) composer;
         if (composer2.K(changed & 1, (changed & 3) != 2)) {
             StatusScreenKt.StatusScreen(StatusScreenKt.previewState(), composer2, 6);
         } else {
             composer2.N();
         }
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final y9.x_2 PreviewBodyEmpty(i0.l_2 composer, int changed) {
+    private static final Unit PreviewBodyEmpty(i0.l_2 composer, int changed) {
         q_2 composer2 = (q_2) composer;
         // This body only handles the skip case; when it runs it emits nothing, so the preview area
         // stays empty.
         if (!composer2.K(changed & 1, (changed & 3) != 2)) {
             composer2.N();
         }
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final y9.x_2 PreviewBodyEmptyAlt(i0.l_2 composer, int changed) {
+    private static final Unit PreviewBodyEmptyAlt(i0.l_2 composer, int changed) {
         q_2 composer2 = (q_2) composer;
         // Same as the other empty body: nothing is emitted, only skipping is handled.
         if (!composer2.K(changed & 1, (changed & 3) != 2)) {
             composer2.N();
         }
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final y9.x_2 PreviewBodyWithTheme(i0.l_2 composer, int changed) {
+    private static final Unit PreviewBodyWithTheme(i0.l_2 composer, int changed) {
         q_2 composer2 = (q_2) composer;
         if (composer2.K(changed & 1, (changed & 3) != 2)) {
             // Renders the same status screen as PreviewBody, with the preview state treated as
@@ -97,6 +100,6 @@ public final class ScreenComposables {
         } else {
             composer2.N();
         }
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 }

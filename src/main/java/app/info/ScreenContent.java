@@ -1,11 +1,11 @@
 package app.info;
 
-import na.e_2;
+import kotlin.jvm.functions.Function2;
 
 import v3.u_2;
 
 /** Hosts the navigation content for a controller and start destination, chosen by variant. */
-public final class ScreenContent implements e_2 {
+public final class ScreenContent implements Function2 {
     public final int variant;
     public final u_2 navController;
     public final InfoSection screen;
@@ -17,7 +17,7 @@ public final class ScreenContent implements e_2 {
     }
 
     @Override
-    public final Object j(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         int selectedVariant = this.variant;
         i0.l_2 composer = (i0.l_2) obj;
         int changed = (Integer) obj2;

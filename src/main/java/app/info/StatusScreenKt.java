@@ -29,7 +29,10 @@ import i0.u1;
 
 import java.util.List;
 
-import na.f_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.quaritor.connect.agent.MainViewState;
 import net.quaritor.connect.agent.R;
@@ -61,9 +64,9 @@ public final class StatusScreenKt {
     /**
      * Restart entry point. Bit 0 is set so the rerun is forced, and the last int is never read.
      */
-    private static final y9.x_2 PreviewDisabledDefault(final int changed, final i0.l_2 composer, final int ignoredChanged) {
+    private static final Unit PreviewDisabledDefault(final int changed, final i0.l_2 composer, final int ignoredChanged) {
         PreviewDisabled(composer, i0.b_2.v(changed | 1));
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -85,9 +88,9 @@ public final class StatusScreenKt {
         }
     }
 
-    private static final y9.x_2 PreviewEnabledDefault(final int changed, final i0.l_2 composer, final int ignoredChanged) {
+    private static final Unit PreviewEnabledDefault(final int changed, final i0.l_2 composer, final int ignoredChanged) {
         PreviewEnabled(composer, i0.b_2.v(changed | 1));
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 
     public static final void DisconnectedStatus(i0.l_2 composer, final int changed) {
@@ -118,7 +121,7 @@ public final class StatusScreenKt {
             s1.g_2 rowHashSetter = s1.h_2.f;
             // The composite hash is written only on insert or when it differs from the stored
             // value, which avoids a redundant write on every recomposition.
-            if (composableScope.O || !oa.j_2.a(composableScope.H(), rowCompositeHash)) {
+            if (composableScope.O || !Intrinsics.areEqual(composableScope.H(), rowCompositeHash)) {
                 androidx.activity.b_2.x(rowCompositeHash, composableScope, rowCompositeHash, rowHashSetter);
             }
             i0.b_2.t(composableScope, rowSupport, s1.h_2.c);
@@ -142,9 +145,9 @@ public final class StatusScreenKt {
         }
     }
 
-    private static final y9.x_2 DisconnectedStatusDefault(final int changed, final i0.l_2 composer, final int ignoredChanged) {
+    private static final Unit DisconnectedStatusDefault(final int changed, final i0.l_2 composer, final int ignoredChanged) {
         DisconnectedStatus(composer, i0.b_2.v(changed | 1));
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 
     public static final void Divider(i0.l_2 composer, final int changed) {
@@ -164,13 +167,13 @@ public final class StatusScreenKt {
         }
     }
 
-    private static final y9.x_2 DividerDefault(final int changed, final i0.l_2 composer, final int ignoredChanged) {
+    private static final Unit DividerDefault(final int changed, final i0.l_2 composer, final int ignoredChanged) {
         Divider(composer, i0.b_2.v(changed | 1));
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 
     public static final void SectionTitle(final String text, i0.l_2 composer, final int changed) {
-        oa.j_2.f(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         q_2 composableScope = (q_2) composer;
         composableScope.U(1364844329);
         int flags = changed;
@@ -194,9 +197,9 @@ public final class StatusScreenKt {
         }
     }
 
-    private static final y9.x_2 SectionTitleDefault(final String text, final int changed, final i0.l_2 composer, final int ignoredChanged) {
+    private static final Unit SectionTitleDefault(final String text, final int changed, final i0.l_2 composer, final int ignoredChanged) {
         SectionTitle(text, composer, i0.b_2.v(changed | 1));
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 
     public static final void PrinterInfoCard(
@@ -206,9 +209,9 @@ public final class StatusScreenKt {
             i0.l_2 composer,
             final int changed
     ) {
-        oa.j_2.f(printerUserFriendlyName, "printerUserFriendlyName");
-        oa.j_2.f(macAddress, "macAddress");
-        oa.j_2.f(lastConnectedDateTime, "lastConnectedDateTime");
+        Intrinsics.checkNotNullParameter(printerUserFriendlyName, "printerUserFriendlyName");
+        Intrinsics.checkNotNullParameter(macAddress, "macAddress");
+        Intrinsics.checkNotNullParameter(lastConnectedDateTime, "lastConnectedDateTime");
         q_2 composableScope = (q_2) composer;
         composableScope.U(-1023377667);
         int flags = changed;
@@ -254,7 +257,7 @@ public final class StatusScreenKt {
             i0.b_2.t(composableScope, cardMeasure, s1.h_2.e);
             i0.b_2.t(composableScope, cardApplier, s1.h_2.d);
             s1.g_2 cardHashSetter = s1.h_2.f;
-            if (composableScope.O || !oa.j_2.a(composableScope.H(), cardCompositeHash)) {
+            if (composableScope.O || !Intrinsics.areEqual(composableScope.H(), cardCompositeHash)) {
                 // Later nodes in this card reuse cardFactory and cardHashSetter, because they all
                 // create the same node type.
                 androidx.activity.b_2.x(cardCompositeHash, composableScope, cardCompositeHash, cardHashSetter);
@@ -277,7 +280,7 @@ public final class StatusScreenKt {
             }
             i0.b_2.t(composableScope, rowPolicy, s1.h_2.e);
             i0.b_2.t(composableScope, rowApplier, s1.h_2.d);
-            if (composableScope.O || !oa.j_2.a(composableScope.H(), rowCompositeHash)) {
+            if (composableScope.O || !Intrinsics.areEqual(composableScope.H(), rowCompositeHash)) {
                 androidx.activity.b_2.x(rowCompositeHash, composableScope, rowCompositeHash, cardHashSetter);
             }
             i0.b_2.t(composableScope, rowSupport, s1.h_2.c);
@@ -312,7 +315,7 @@ public final class StatusScreenKt {
             }
             i0.b_2.t(composableScope, macInfoColumnPolicy, s1.h_2.e);
             i0.b_2.t(composableScope, macInfoApplier, s1.h_2.d);
-            if (composableScope.O || !oa.j_2.a(composableScope.H(), macInfoCompositeHash)) {
+            if (composableScope.O || !Intrinsics.areEqual(composableScope.H(), macInfoCompositeHash)) {
                 androidx.activity.b_2.x(macInfoCompositeHash, composableScope, macInfoCompositeHash, cardHashSetter);
             }
             i0.b_2.t(composableScope, macInfoSupport, s1.h_2.c);
@@ -332,7 +335,7 @@ public final class StatusScreenKt {
             }
             i0.b_2.t(composableScope, lastRowPolicy, s1.h_2.e);
             i0.b_2.t(composableScope, lastRowApplier, s1.h_2.d);
-            if (composableScope.O || !oa.j_2.a(composableScope.H(), lastCompositeHash)) {
+            if (composableScope.O || !Intrinsics.areEqual(composableScope.H(), lastCompositeHash)) {
                 androidx.activity.b_2.x(lastCompositeHash, composableScope, lastCompositeHash, cardHashSetter);
             }
             i0.b_2.t(composableScope, lastRowSupport, s1.h_2.c);
@@ -359,7 +362,7 @@ public final class StatusScreenKt {
         }
     }
 
-    private static final y9.x_2 PrinterInfoCardDefault(
+    private static final Unit PrinterInfoCardDefault(
             final String printerUserFriendlyName,
             final String macAddress,
             final String lastConnectedDateTime,
@@ -368,7 +371,7 @@ public final class StatusScreenKt {
             final int ignoredChanged
     ) {
         PrinterInfoCard(printerUserFriendlyName, macAddress, lastConnectedDateTime, composer, i0.b_2.v(changed | 1));
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 
     public static final void ConnectionLogo(i0.l_2 composer, final int changed) {
@@ -394,7 +397,7 @@ public final class StatusScreenKt {
                 i0.b_2.t(composableScope, boxPolicy, s1.h_2.e);
                 i0.b_2.t(composableScope, boxApplier, s1.h_2.d);
                 s1.g_2 boxHashSetter = s1.h_2.f;
-                if (composableScope.O || !oa.j_2.a(composableScope.H(), boxCompositeHash)) {
+                if (composableScope.O || !Intrinsics.areEqual(composableScope.H(), boxCompositeHash)) {
                     androidx.activity.b_2.x(boxCompositeHash, composableScope, boxCompositeHash, boxHashSetter);
                 }
                 i0.b_2.t(composableScope, boxSupport, s1.h_2.c);
@@ -461,23 +464,23 @@ public final class StatusScreenKt {
         }
     }
 
-    private static final y9.x_2 ConnectionLogoDefault(final int changed, final i0.l_2 composer, final int ignoredChanged) {
+    private static final Unit ConnectionLogoDefault(final int changed, final i0.l_2 composer, final int ignoredChanged) {
         ConnectionLogo(composer, i0.b_2.v(changed | 1));
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 
     public static final void InfoRow(
             final int iconRes,
             final String label,
             final String value,
-            final na.e_2 lastContent,
-            final na.e_2 value2,
+            final Function2 lastContent,
+            final Function2 value2,
             i0.l_2 composer,
             final int changed,
             final int defaults
     ) {
         String titleText = label;
-        oa.j_2.f(titleText, "label");
+        Intrinsics.checkNotNullParameter(titleText, "label");
         q_2 composableScope = (q_2) composer;
         composableScope.U(-2027861809);
         int flags = changed;
@@ -497,7 +500,7 @@ public final class StatusScreenKt {
         } else if ((changed & 384) == 0) {
             flagsWithValue |= composableScope.g(valueText) ? 256 : 128;
         }
-        na.e_2 lastSlot = lastContent;
+        Function2 lastSlot = lastContent;
         // defaults bit 8 selects the default detail content for lastContent. Its slot is marked
         // 3072 so the caller's argument is not compared.
         if ((defaults & 8) != 0) {
@@ -505,7 +508,7 @@ public final class StatusScreenKt {
         } else if ((changed & 3072) == 0) {
             flagsWithValue |= composableScope.i(lastSlot) ? 2048 : 1024;
         }
-        na.e_2 valueSlot = value2;
+        Function2 valueSlot = value2;
         // defaults bit 16 selects the default trailing content for value2 in the same way, using
         // slot mask 24576.
         if ((defaults & 16) != 0) {
@@ -551,7 +554,7 @@ public final class StatusScreenKt {
             s1.g_2 rowApplierSetter = s1.h_2.d;
             i0.b_2.t(composableScope, rowApplier, rowApplierSetter);
             s1.g_2 rowHashSetter = s1.h_2.f;
-            if (composableScope.O || !oa.j_2.a(composableScope.H(), rowCompositeHash)) {
+            if (composableScope.O || !Intrinsics.areEqual(composableScope.H(), rowCompositeHash)) {
                 androidx.activity.b_2.x(rowCompositeHash, composableScope, rowCompositeHash, rowHashSetter);
             }
             s1.g_2 rowSupportSetter = s1.h_2.c;
@@ -574,7 +577,7 @@ public final class StatusScreenKt {
             }
             i0.b_2.t(composableScope, section1RowPolicy, rowPolicySetter);
             i0.b_2.t(composableScope, section1Applier, rowApplierSetter);
-            if (composableScope.O || !oa.j_2.a(composableScope.H(), section1Hash)) {
+            if (composableScope.O || !Intrinsics.areEqual(composableScope.H(), section1Hash)) {
                 androidx.activity.b_2.x(section1Hash, composableScope, section1Hash, rowHashSetter);
             }
             i0.b_2.t(composableScope, section1Surface, rowSupportSetter);
@@ -599,7 +602,7 @@ public final class StatusScreenKt {
 
             // lastContent sits in bits 9-11, so a shift of 9 moves it to the lowest parameter
             // slot. For example, 2048 >> 9 & 14 = 4.
-            lastSlot.j(composableScope, (flagsWithValue >> 9) & 14);
+            lastSlot.invoke(composableScope, (flagsWithValue >> 9) & 14);
             // This closes the title/value row. The weight spacer and the trailing slot belong to
             // the outer row.
             composableScope.p(true);
@@ -612,15 +615,15 @@ public final class StatusScreenKt {
             pc.d_2.h(composableScope, new LayoutWeightElement(1.0f));
 
             // value2 sits in bits 12-14. For example, 16384 >> 12 & 14 = 4.
-            valueSlot.j(composableScope, (flagsWithValue >> 12) & 14);
+            valueSlot.invoke(composableScope, (flagsWithValue >> 12) & 14);
             composableScope.p(true);
         } else {
             // Skipping keeps the previous children. The defaulted slots are not resolved on this
             // path.
             composableScope.N();
         }
-        na.e_2 lastCapture = lastSlot;
-        na.e_2 valueCapture = valueSlot;
+        Function2 lastCapture = lastSlot;
+        Function2 valueCapture = valueSlot;
         u1 scopeUpdate = composableScope.r();
         if (scopeUpdate != null) {
             String valueCapture2 = valueText;
@@ -631,19 +634,19 @@ public final class StatusScreenKt {
         }
     }
 
-    private static final y9.x_2 InfoRowDefault(
+    private static final Unit InfoRowDefault(
             final int iconRes,
             final String label,
             final String value,
-            final na.e_2 lastContent,
-            final na.e_2 value2,
+            final Function2 lastContent,
+            final Function2 value2,
             final int changed,
             final int defaults,
             final i0.l_2 composer,
             final int ignoredChanged
     ) {
         InfoRow(iconRes, label, value, lastContent, value2, composer, i0.b_2.v(changed | 1), defaults);
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 
     public static final b1_2 getPreviewState() {
@@ -651,66 +654,66 @@ public final class StatusScreenKt {
     }
 
     // Entry points used by the recomposition and content lambdas of this file.
-    public static y9.x_2 invokeConnectedStatusDefault(int changed, i0.l_2 composer, int ignoredChanged) {
+    public static Unit invokeConnectedStatusDefault(int changed, i0.l_2 composer, int ignoredChanged) {
         return ConnectedStatusDefault(changed, composer, ignoredChanged);
     }
 
-    public static y9.x_2 invokeConnectionStatusIndicator(a3_2 uiState, i0.l_2 composer, int changed) {
+    public static Unit invokeConnectionStatusIndicator(a3_2 uiState, i0.l_2 composer, int changed) {
         return ConnectionStatusIndicator(uiState, composer, changed);
     }
 
-    public static y9.x_2 invokePreviewEnabledDefault(int changed, i0.l_2 composer, int ignoredChanged) {
+    public static Unit invokePreviewEnabledDefault(int changed, i0.l_2 composer, int ignoredChanged) {
         return PreviewEnabledDefault(changed, composer, ignoredChanged);
     }
 
-    public static y9.x_2 invokeMcAgentStatusIndicator(a3_2 uiState, i0.l_2 composer, int changed) {
+    public static Unit invokeMcAgentStatusIndicator(a3_2 uiState, i0.l_2 composer, int changed) {
         return McAgentStatusIndicator(uiState, composer, changed);
     }
 
-    public static y9.x_2 invokeConnectionBlockContent(a3_2 uiState, w.q_2 columnScope, i0.l_2 composer, int changed) {
+    public static Unit invokeConnectionBlockContent(a3_2 uiState, w.q_2 columnScope, i0.l_2 composer, int changed) {
         return ConnectionBlockContent(uiState, columnScope, composer, changed);
     }
 
-    public static y9.x_2 invokePrinterInfoCardDefault(String printerUserFriendlyName, String macAddress,
+    public static Unit invokePrinterInfoCardDefault(String printerUserFriendlyName, String macAddress,
             String lastConnectedDateTime, int changed, i0.l_2 composer, int ignoredChanged) {
         return PrinterInfoCardDefault(printerUserFriendlyName, macAddress, lastConnectedDateTime, changed, composer,
                 ignoredChanged);
     }
 
-    public static y9.x_2 invokeAgentBlockContent(a3_2 uiState, w.q_2 columnScope, i0.l_2 composer, int changed) {
+    public static Unit invokeAgentBlockContent(a3_2 uiState, w.q_2 columnScope, i0.l_2 composer, int changed) {
         return AgentBlockContent(uiState, columnScope, composer, changed);
     }
 
-    public static y9.x_2 invokeDividerDefault(int changed, i0.l_2 composer, int ignoredChanged) {
+    public static Unit invokeDividerDefault(int changed, i0.l_2 composer, int ignoredChanged) {
         return DividerDefault(changed, composer, ignoredChanged);
     }
 
-    public static y9.x_2 invokeStatusScreenDefault(a3_2 uiState, int changed, i0.l_2 composer, int ignoredChanged) {
+    public static Unit invokeStatusScreenDefault(a3_2 uiState, int changed, i0.l_2 composer, int ignoredChanged) {
         return StatusScreenDefault(uiState, changed, composer, ignoredChanged);
     }
 
-    public static y9.x_2 invokePreviewDisabledDefault(int changed, i0.l_2 composer, int ignoredChanged) {
+    public static Unit invokePreviewDisabledDefault(int changed, i0.l_2 composer, int ignoredChanged) {
         return PreviewDisabledDefault(changed, composer, ignoredChanged);
     }
 
-    public static y9.x_2 invokeInfoRowDefault(int iconRes, String label, String value, na.e_2 lastContent,
-            na.e_2 value2, int changed, int defaults, i0.l_2 composer, int ignoredChanged) {
+    public static Unit invokeInfoRowDefault(int iconRes, String label, String value, Function2 lastContent,
+            Function2 value2, int changed, int defaults, i0.l_2 composer, int ignoredChanged) {
         return InfoRowDefault(iconRes, label, value, lastContent, value2, changed, defaults, composer, ignoredChanged);
     }
 
-    public static y9.x_2 invokeSectionTitleDefault(String text, int changed, i0.l_2 composer, int ignoredChanged) {
+    public static Unit invokeSectionTitleDefault(String text, int changed, i0.l_2 composer, int ignoredChanged) {
         return SectionTitleDefault(text, changed, composer, ignoredChanged);
     }
 
-    public static y9.x_2 invokeConnectionLogoDefault(int changed, i0.l_2 composer, int ignoredChanged) {
+    public static Unit invokeConnectionLogoDefault(int changed, i0.l_2 composer, int ignoredChanged) {
         return ConnectionLogoDefault(changed, composer, ignoredChanged);
     }
 
-    public static y9.x_2 invokeDisconnectedStatusDefault(int changed, i0.l_2 composer, int ignoredChanged) {
+    public static Unit invokeDisconnectedStatusDefault(int changed, i0.l_2 composer, int ignoredChanged) {
         return DisconnectedStatusDefault(changed, composer, ignoredChanged);
     }
 
-    public static y9.x_2 invokeCategoryBlockDefault(String title, f_2 content, int changed, int defaults,
+    public static Unit invokeCategoryBlockDefault(String title, Function3 content, int changed, int defaults,
             i0.l_2 composer, int ignoredChanged) {
         return CategoryBlockDefault(title, content, changed, defaults, composer, ignoredChanged);
     }
@@ -719,8 +722,8 @@ public final class StatusScreenKt {
      * title is optional through bit 1 of defaults. content must be non-null, and it is given a
      * column scope with an extra flag of 6.
      */
-    public static final void CategoryBlock(String title, f_2 content, i0.l_2 composer, final int changed, final int defaults) {
-        oa.j_2.f(content, "content");
+    public static final void CategoryBlock(String title, Function3 content, i0.l_2 composer, final int changed, final int defaults) {
+        Intrinsics.checkNotNullParameter(content, "content");
         q_2 composableScope = (q_2) composer;
         composableScope.U(653516207);
         int titleDefault = defaults & 1;
@@ -769,7 +772,7 @@ public final class StatusScreenKt {
             s1.g_2 applierSetter = s1.h_2.d;
             i0.b_2.t(composableScope, columnApplier, applierSetter);
             s1.g_2 hashSetter = s1.h_2.f;
-            if (composableScope.O || !oa.j_2.a(composableScope.H(), columnCompositeHash)) {
+            if (composableScope.O || !Intrinsics.areEqual(composableScope.H(), columnCompositeHash)) {
                 androidx.activity.b_2.x(columnCompositeHash, composableScope, columnCompositeHash, hashSetter);
             }
             s1.g_2 supportSetter = s1.h_2.c;
@@ -803,12 +806,12 @@ public final class StatusScreenKt {
             }
             i0.b_2.t(composableScope, contentPolicy, policySetter);
             i0.b_2.t(composableScope, contentApplier, applierSetter);
-            if (composableScope.O || !oa.j_2.a(composableScope.H(), contentCompositeHash)) {
+            if (composableScope.O || !Intrinsics.areEqual(composableScope.H(), contentCompositeHash)) {
                 androidx.activity.b_2.x(contentCompositeHash, composableScope, contentCompositeHash, hashSetter);
             }
             i0.b_2.t(composableScope, contentSupport, supportSetter);
             Integer contentArgument = contentChanged >> 6 & 0x70 | 6;
-            content.f(r_2.a, composableScope, contentArgument);
+            content.invoke(r_2.a, composableScope, contentArgument);
             // The first close ends the rounded background column. The second ends the outer padded
             // column.
             composableScope.p(true);
@@ -824,10 +827,10 @@ public final class StatusScreenKt {
         }
     }
 
-    private static final y9.x_2 CategoryBlockDefault(String title, f_2 content, int changed, int defaults,
+    private static final Unit CategoryBlockDefault(String title, Function3 content, int changed, int defaults,
             i0.l_2 composer, int ignoredChanged) {
         CategoryBlock(title, content, composer, i0.b_2.v(changed | 1), defaults);
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 
     public static final void ConnectedStatus(i0.l_2 composer, final int changed) {
@@ -852,7 +855,7 @@ public final class StatusScreenKt {
             i0.b_2.t(composableScope, rowPolicy, s1.h_2.e);
             i0.b_2.t(composableScope, rowApplier, s1.h_2.d);
             s1.g_2 rowHashSetter = s1.h_2.f;
-            if (composableScope.O || !oa.j_2.a(composableScope.H(), rowCompositeHash)) {
+            if (composableScope.O || !Intrinsics.areEqual(composableScope.H(), rowCompositeHash)) {
                 androidx.activity.b_2.x(rowCompositeHash, composableScope, rowCompositeHash, rowHashSetter);
             }
             i0.b_2.t(composableScope, rowSupport, s1.h_2.c);
@@ -876,14 +879,14 @@ public final class StatusScreenKt {
         }
     }
 
-    private static final y9.x_2 ConnectedStatusDefault(final int changed, final i0.l_2 composer, final int ignoredChanged) {
+    private static final Unit ConnectedStatusDefault(final int changed, final i0.l_2 composer, final int ignoredChanged) {
         ConnectedStatus(composer, i0.b_2.v(changed | 1));
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 
     public static final void StatusScreen(a3_2 uiState, i0.l_2 composer, final int changed) {
         // uiState must be non-null. The screen reads its value again for every field it shows.
-        oa.j_2.f(uiState, "uiState");
+        Intrinsics.checkNotNullParameter(uiState, "uiState");
         q_2 composableScope = (q_2) composer;
         composableScope.U(-1489433188);
         int flags;
@@ -913,7 +916,7 @@ public final class StatusScreenKt {
             i0.b_2.t(composableScope, columnPolicy, s1.h_2.e);
             i0.b_2.t(composableScope, columnApplier, s1.h_2.d);
             s1.g_2 hashSetter = s1.h_2.f;
-            if (composableScope.O || !oa.j_2.a(composableScope.H(), columnCompositeHash)) {
+            if (composableScope.O || !Intrinsics.areEqual(composableScope.H(), columnCompositeHash)) {
                 androidx.activity.b_2.x(columnCompositeHash, composableScope, columnCompositeHash, hashSetter);
             }
             i0.b_2.t(composableScope, columnSupport, s1.h_2.c);
@@ -943,8 +946,8 @@ public final class StatusScreenKt {
         }
     }
 
-    private static final y9.x_2 ConnectionBlockContent(a3_2 uiState, w.q_2 columnScope, i0.l_2 composer, int changed) {
-        oa.j_2.f(columnScope, "$this$CategoryBlock");
+    private static final Unit ConnectionBlockContent(a3_2 uiState, w.q_2 columnScope, i0.l_2 composer, int changed) {
+        Intrinsics.checkNotNullParameter(columnScope, "$this$CategoryBlock");
         // 0x11 keeps bit 0 and the low bit of the second slot. 16 means the scope slot was
         // unchanged and nothing forces a rerun.
         boolean shouldCompose = (changed & 0x11) != 16;
@@ -960,10 +963,10 @@ public final class StatusScreenKt {
         } else {
             composableScope.N();
         }
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final y9.x_2 ConnectionStatusIndicator(a3_2 uiState, i0.l_2 composer, int changed) {
+    private static final Unit ConnectionStatusIndicator(a3_2 uiState, i0.l_2 composer, int changed) {
         boolean shouldCompose = (changed & 3) != 2;
         int forceFlag = changed & 1;
         q_2 composableScope = (q_2) composer;
@@ -989,11 +992,11 @@ public final class StatusScreenKt {
         } else {
             composableScope.N();
         }
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final y9.x_2 AgentBlockContent(a3_2 uiState, w.q_2 columnScope, i0.l_2 composer, int changed) {
-        oa.j_2.f(columnScope, "$this$CategoryBlock");
+    private static final Unit AgentBlockContent(a3_2 uiState, w.q_2 columnScope, i0.l_2 composer, int changed) {
+        Intrinsics.checkNotNullParameter(columnScope, "$this$CategoryBlock");
         boolean shouldCompose = (changed & 0x11) != 16;
         int forceFlag = changed & 1;
         q_2 composableScope = (q_2) composer;
@@ -1010,10 +1013,10 @@ public final class StatusScreenKt {
         } else {
             composableScope.N();
         }
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final y9.x_2 McAgentStatusIndicator(a3_2 uiState, i0.l_2 composer, int changed) {
+    private static final Unit McAgentStatusIndicator(a3_2 uiState, i0.l_2 composer, int changed) {
         boolean shouldCompose = (changed & 3) != 2;
         int forceFlag = changed & 1;
         q_2 composableScope = (q_2) composer;
@@ -1031,12 +1034,12 @@ public final class StatusScreenKt {
         } else {
             composableScope.N();
         }
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final y9.x_2 StatusScreenDefault(a3_2 uiState, int changed, i0.l_2 composer, int ignoredChanged) {
+    private static final Unit StatusScreenDefault(a3_2 uiState, int changed, i0.l_2 composer, int ignoredChanged) {
         StatusScreen(uiState, composer, i0.b_2.v(changed | 1));
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 
     public static final void PreviewDisabled(i0.l_2 composer, final int changed) {

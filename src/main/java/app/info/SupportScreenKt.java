@@ -4,18 +4,16 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
-import checks.ParameterChecks;
-
-import core.UnitValue;
-
 import font.FontSet;
 import font.Weight;
 
 import fonts.FontLoader;
 
-import functions.Lambda0;
-
 import graphics.ColorValues;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import lambdas.RememberedLambdas;
 
@@ -75,29 +73,29 @@ import units.TextSizes;
  */
 public final class SupportScreenKt {
     // Public entry points used by lambda classes; each forwards to the private implementation below.
-    public static UnitValue supportScreenRestart(ObservableState uiState, int changed, ComposeContext composer,
+    public static Unit supportScreenRestart(ObservableState uiState, int changed, ComposeContext composer,
             int defaultFlags) {
         return supportScreenRestartImpl(uiState, changed, composer, defaultFlags);
     }
 
-    public static UnitValue supportCategory(ObservableState uiState, ColumnContentScope scope,
+    public static Unit supportCategory(ObservableState uiState, ColumnContentScope scope,
             ComposeContext composer, int changed) {
         return CategoryBlockContent(uiState, scope, composer, changed);
     }
 
-    public static UnitValue launchUrl(LinkOpener linkOpener, String url) {
+    public static Unit launchUrl(LinkOpener linkOpener, String url) {
         return openUrl(linkOpener, url);
     }
 
-    public static UnitValue supportScreenPreviewRestart(int changed, ComposeContext composer, int defaultFlags) {
+    public static Unit supportScreenPreviewRestart(int changed, ComposeContext composer, int defaultFlags) {
         return supportScreenPreviewRestartImpl(changed, composer, defaultFlags);
     }
 
-    public static UnitValue supportScreenPreviewAltRestart(int changed, ComposeContext composer, int defaultFlags) {
+    public static Unit supportScreenPreviewAltRestart(int changed, ComposeContext composer, int defaultFlags) {
         return supportScreenPreviewAltRestartImpl(changed, composer, defaultFlags);
     }
 
-    public static UnitValue stringButtonRestart(int urlRes, int changed, ComposeContext composer, int defaultFlags) {
+    public static Unit stringButtonRestart(int urlRes, int changed, ComposeContext composer, int defaultFlags) {
         return stringButtonRestartImpl(urlRes, changed, composer, defaultFlags);
     }
 
@@ -123,7 +121,7 @@ public final class SupportScreenKt {
                 onClick = new ActionTask(0, linkOpener, url);
                 composerImpl.updateRememberedValue(onClick);
             }
-            IconButtons.iconButton((Lambda0) onClick, androidx.compose.foundation.layout.b_2.c(BaseModifier.INSTANCE, 24),
+            IconButtons.iconButton((Function0) onClick, androidx.compose.foundation.layout.b_2.c(BaseModifier.INSTANCE, 24),
                     false, null, LinkSection.INSTANCE.buttonContent(), composerImpl,
                     196656);
         } else {
@@ -142,7 +140,7 @@ public final class SupportScreenKt {
      * When no activity can handle the VIEW intent, the error becomes an IllegalArgumentException
      * that names the URL and keeps the original as its cause.
      */
-    private static final UnitValue openUrl(LinkOpener linkOpener, String url) {
+    private static final Unit openUrl(LinkOpener linkOpener, String url) {
         ContextLinkOpener contextOpener = (ContextLinkOpener) linkOpener;
         contextOpener.getClass();
         try {
@@ -150,17 +148,17 @@ public final class SupportScreenKt {
         } catch (ActivityNotFoundException e) {
             throw new IllegalArgumentException("Can't open " + url + ".", e);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private static final UnitValue stringButtonRestartImpl(int urlRes, int changed, ComposeContext composer,
+    private static final Unit stringButtonRestartImpl(int urlRes, int changed, ComposeContext composer,
             int defaultFlags) {
         StringButton(urlRes, composer, ComposeUtils.updateChangedFlags(changed | 1));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public static final void SupportScreen(ObservableState uiState, ComposeContext composer, int changed) {
-        ParameterChecks.checkNotNull(uiState, "uiState");
+        Intrinsics.checkNotNullParameter(uiState, "uiState");
         ComposeContextImpl composerImpl = (ComposeContextImpl) composer;
         composerImpl.startRestartGroup(-41622834);
         int dirty;
@@ -193,7 +191,7 @@ public final class SupportScreenKt {
             NodeUpdater setKeyHash = NodeOps.SET_KEY_HASH;
             // The key hash is written only when inserting, or when the stored value differs from
             // the current one.
-            if (composerImpl.inserting || !ParameterChecks.areEqual(composerImpl.rememberedValue(), keyHash)) {
+            if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.rememberedValue(), keyHash)) {
                 androidx.activity.b_2.x(keyHash, composerImpl, keyHash, setKeyHash);
             }
             ComposeUtils.setProperty(composerImpl, materialized, NodeOps.SET_MODIFIER);
@@ -215,9 +213,9 @@ public final class SupportScreenKt {
     /**
      * Renders the block contents. The receiver must be non-null.
      */
-    private static final UnitValue CategoryBlockContent(ObservableState uiState,
+    private static final Unit CategoryBlockContent(ObservableState uiState,
             ColumnContentScope $this$CategoryBlock, ComposeContext composer, int changed) {
-        ParameterChecks.checkNotNull($this$CategoryBlock, "$this$CategoryBlock");
+        Intrinsics.checkNotNullParameter($this$CategoryBlock, "$this$CategoryBlock");
         // This is false only when bit 4 is set and bit 0 is clear. For example, changed=0x10 gives
         // false, and changed=0x11 gives true.
         boolean shouldRun = (changed & 0x11) != 16;
@@ -243,7 +241,7 @@ public final class SupportScreenKt {
             ComposeUtils.setProperty(composerImpl, measurePolicy, NodeOps.SET_MEASURE_POLICY);
             ComposeUtils.setProperty(composerImpl, localMap, NodeOps.SET_LOCAL_MAP);
             NodeUpdater setKeyHash = NodeOps.SET_KEY_HASH;
-            if (composerImpl.inserting || !ParameterChecks.areEqual(composerImpl.rememberedValue(), keyHash)) {
+            if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.rememberedValue(), keyHash)) {
                 androidx.activity.b_2.x(keyHash, composerImpl, keyHash, setKeyHash);
             }
             ComposeUtils.setProperty(composerImpl, materialized, NodeOps.SET_MODIFIER);
@@ -297,13 +295,13 @@ public final class SupportScreenKt {
         } else {
             composerImpl.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private static final UnitValue supportScreenRestartImpl(ObservableState uiState, int changed,
+    private static final Unit supportScreenRestartImpl(ObservableState uiState, int changed,
             ComposeContext composer, int defaultFlags) {
         SupportScreen(uiState, composer, ComposeUtils.updateChangedFlags(changed | 1));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -324,10 +322,10 @@ public final class SupportScreenKt {
         }
     }
 
-    private static final UnitValue supportScreenPreviewRestartImpl(int changed, ComposeContext composer,
+    private static final Unit supportScreenPreviewRestartImpl(int changed, ComposeContext composer,
             int defaultFlags) {
         SupportScreenPreview(composer, ComposeUtils.updateChangedFlags(changed | 1));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -347,9 +345,9 @@ public final class SupportScreenKt {
         }
     }
 
-    private static final UnitValue supportScreenPreviewAltRestartImpl(int changed, ComposeContext composer,
+    private static final Unit supportScreenPreviewAltRestartImpl(int changed, ComposeContext composer,
             int defaultFlags) {
         SupportScreenPreviewAlt(composer, ComposeUtils.updateChangedFlags(changed | 1));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

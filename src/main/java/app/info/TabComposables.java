@@ -2,6 +2,9 @@ package app.info;
 
 import i0.q_2;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import q0.e_2;
 
 /**
@@ -10,8 +13,8 @@ import q0.e_2;
  */
 public final class TabComposables {
     public static final TabComposables INSTANCE = new TabComposables();
-    private static na.e_2 firstTab;
-    private static na.e_2 secondTab;
+    private static Function2 firstTab;
+    private static Function2 secondTab;
 
     static {
         previews.PreviewLambda firstLambda = new previews.PreviewLambda(9);
@@ -22,23 +25,23 @@ public final class TabComposables {
         secondTab = new e_2(-2117283633, false, secondLambda);
     }
 
-    public static y9.x_2 renderSecondTab(i0.l_2 composer, int changed) {
+    public static Unit renderSecondTab(i0.l_2 composer, int changed) {
         return secondTab$lambda$2(composer, changed);
     }
 
-    public static y9.x_2 renderFirstTab(i0.l_2 composer, int changed) {
+    public static Unit renderFirstTab(i0.l_2 composer, int changed) {
         return firstTab$lambda$1(composer, changed);
     }
 
-    public final na.e_2 getFirstTab() {
+    public final Function2 getFirstTab() {
         return firstTab;
     }
 
-    public final na.e_2 getSecondTab() {
+    public final Function2 getSecondTab() {
         return secondTab;
     }
 
-    private static final y9.x_2 firstTab$lambda$1(i0.l_2 composer, int changed) {
+    private static final Unit firstTab$lambda$1(i0.l_2 composer, int changed) {
         q_2 composer2 = (q_2) composer;
         if (composer2.K(changed & 1, (changed & 3) != 2)) {
             // Flag 6 tells TabScreenContent the preview state is static, so it is not compared on
@@ -47,16 +50,16 @@ public final class TabComposables {
         } else {
             composer2.N();
         }
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final y9.x_2 secondTab$lambda$2(i0.l_2 composer, int changed) {
+    private static final Unit secondTab$lambda$2(i0.l_2 composer, int changed) {
         q_2 composer2 = (q_2) composer;
         if (composer2.K(changed & 1, (changed & 3) != 2)) {
             TabScreens.TabScreenContent(StatusScreenKt.previewState(), composer2, 6);
         } else {
             composer2.N();
         }
-        return y9.x_2.a;
+        return Unit.INSTANCE;
     }
 }

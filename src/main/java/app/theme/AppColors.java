@@ -10,7 +10,7 @@ import compose.runtime.r1_2;
 
 import java.util.List;
 
-import z9.k_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Fixed light and dark palettes, built once in the static block. ThemeKt picks one pair by its
@@ -61,7 +61,7 @@ public final class AppColors {
       // navigationSelectedText.
       long background = z_2.c(4294046452L);
       long blockBackground = z_2.c(4294638588L);
-      List gradientColors = k_2.H(new n_2[] {new n_2(z_2.c(4294770671L)), new n_2(z_2.c(4293129215L)), new n_2(z_2.c(4293385727L))});
+      List gradientColors = CollectionsKt.listOf(new n_2[] {new n_2(z_2.c(4294770671L)), new n_2(z_2.c(4293129215L)), new n_2(z_2.c(4293385727L))});
       long divider = z_2.c(4292731365L);
       long textDefault = z_2.c(4278789186L);
       long textSubtle = z_2.c(4282669167L);
@@ -73,7 +73,7 @@ public final class AppColors {
       lightCustomColors = new CustomColors(background, blockBackground, gradientColors, divider, textDefault, textSubtle, iconSubtle, textSuccess, textFailure, navigationSelected, navigationSelectedText, null);
       long darkBackground = z_2.c(4279638301L);
       long darkBlockBackground = z_2.c(4280428075L);
-      List darkGradientColors = k_2.H(new n_2[] {new n_2(z_2.c(4282078249L)), new n_2(z_2.c(4280566876L)), new n_2(z_2.c(4281609034L))});
+      List darkGradientColors = CollectionsKt.listOf(new n_2[] {new n_2(z_2.c(4282078249L)), new n_2(z_2.c(4280566876L)), new n_2(z_2.c(4281609034L))});
       long darkDivider = z_2.c(4281218364L);
       long darkTextDefault = z_2.c(4293323504L);
       long darkTextSubtle = z_2.c(4290167503L);
