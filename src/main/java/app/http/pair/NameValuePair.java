@@ -58,11 +58,11 @@ public final class NameValuePair
             // Exact length of name=value, so the builder never has to grow. For "k" and "vv" it is
             // 4.
             final int len = this.name.length() + 1 + this.value.length();
-            final StringBuilder s = new StringBuilder(len)
+            final StringBuilder buffer = new StringBuilder(len)
                 .append(this.name)
                 .append("=")
                 .append(this.value);
-            return s.toString();
+            return buffer.toString();
         }
     }
 
