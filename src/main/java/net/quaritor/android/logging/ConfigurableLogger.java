@@ -24,7 +24,7 @@ class ConfigurableLogger
      */
     private final transient Provider<CompositeLogger> loggerProvider;
     private final transient LogDispatcher dispatcher;
-    private final transient CallerLocator callerResolver;
+    private final transient CallerLocator callerLocator;
 
     public ConfigurableLogger(Provider<CompositeLogger> loggerProvider, String name) {
 
@@ -33,7 +33,7 @@ class ConfigurableLogger
         this.dispatcher = new LogDispatcher(loggerProvider);
         // Caller frames are found only when the logger name is a class name, since the locator
         // matches frames by class.
-        this.callerResolver = new CallerLocator(name);
+        this.callerLocator = new CallerLocator(name);
     }
 
     @Override
@@ -43,36 +43,36 @@ class ConfigurableLogger
     }
 
     @Override
-    public void trace(String s) {
+    public void trace(String msg) {
 
-        logIfEnabled(LogLevel.VERBOSE, s, null);
+        logIfEnabled(LogLevel.VERBOSE, msg, null);
     }
 
     @Override
-    public void trace(String s, Object o) {
+    public void trace(String format, Object arg) {
 
-        logWithArgument(LogLevel.VERBOSE, s, o);
+        logWithArgument(LogLevel.VERBOSE, format, arg);
     }
 
     @Override
-    public void trace(String s, Object o, Object o1) {
+    public void trace(String format, Object arg1, Object arg2) {
 
-        logWithTwoArguments(LogLevel.VERBOSE, s, o, o1);
+        logWithTwoArguments(LogLevel.VERBOSE, format, arg1, arg2);
     }
 
     @Override
-    public void trace(String s, Object... objects) {
+    public void trace(String format, Object... arguments) {
 
         // Arguments are formatted only if the level is enabled. A trailing Throwable that no
         // placeholder consumes is logged as the throwable.
-        logArray(LogLevel.VERBOSE, s, objects);
+        logArray(LogLevel.VERBOSE, format, arguments);
     }
 
     @Override
-    public void trace(String s, Throwable throwable) {
+    public void trace(String msg, Throwable throwable) {
 
         // No formatting here. The string is logged as given, placeholders included.
-        logIfEnabled(LogLevel.VERBOSE, s, throwable);
+        logIfEnabled(LogLevel.VERBOSE, msg, throwable);
     }
 
     /**
@@ -85,33 +85,33 @@ class ConfigurableLogger
     }
 
     @Override
-    public void trace(Marker marker, String s) {
+    public void trace(Marker marker, String msg) {
 
-        logMarkerIfEnabled(marker, LogLevel.VERBOSE, s, null);
+        logMarkerIfEnabled(marker, LogLevel.VERBOSE, msg, null);
     }
 
     @Override
-    public void trace(Marker marker, String s, Object o) {
+    public void trace(Marker marker, String format, Object arg) {
 
-        logMarkerWithArgument(marker, LogLevel.VERBOSE, s, o);
+        logMarkerWithArgument(marker, LogLevel.VERBOSE, format, arg);
     }
 
     @Override
-    public void trace(Marker marker, String s, Object o, Object o1) {
+    public void trace(Marker marker, String format, Object arg1, Object arg2) {
 
-        logMarkerWithTwoArguments(marker, LogLevel.VERBOSE, s, o, o1);
+        logMarkerWithTwoArguments(marker, LogLevel.VERBOSE, format, arg1, arg2);
     }
 
     @Override
-    public void trace(Marker marker, String s, Object... objects) {
+    public void trace(Marker marker, String format, Object... arguments) {
 
-        logMarkerArray(marker, LogLevel.VERBOSE, s, objects);
+        logMarkerArray(marker, LogLevel.VERBOSE, format, arguments);
     }
 
     @Override
-    public void trace(Marker marker, String s, Throwable throwable) {
+    public void trace(Marker marker, String msg, Throwable throwable) {
 
-        logMarkerIfEnabled(marker, LogLevel.VERBOSE, s, throwable);
+        logMarkerIfEnabled(marker, LogLevel.VERBOSE, msg, throwable);
     }
 
     @Override
@@ -121,33 +121,33 @@ class ConfigurableLogger
     }
 
     @Override
-    public void debug(String s) {
+    public void debug(String msg) {
 
-        logIfEnabled(LogLevel.DEBUG, s, null);
+        logIfEnabled(LogLevel.DEBUG, msg, null);
     }
 
     @Override
-    public void debug(String s, Object o) {
+    public void debug(String format, Object arg) {
 
-        logWithArgument(LogLevel.DEBUG, s, o);
+        logWithArgument(LogLevel.DEBUG, format, arg);
     }
 
     @Override
-    public void debug(String s, Object o, Object o1) {
+    public void debug(String format, Object arg1, Object arg2) {
 
-        logWithTwoArguments(LogLevel.DEBUG, s, o, o1);
+        logWithTwoArguments(LogLevel.DEBUG, format, arg1, arg2);
     }
 
     @Override
-    public void debug(String s, Object... objects) {
+    public void debug(String format, Object... arguments) {
 
-        logArray(LogLevel.DEBUG, s, objects);
+        logArray(LogLevel.DEBUG, format, arguments);
     }
 
     @Override
-    public void debug(String s, Throwable throwable) {
+    public void debug(String msg, Throwable throwable) {
 
-        logIfEnabled(LogLevel.DEBUG, s, throwable);
+        logIfEnabled(LogLevel.DEBUG, msg, throwable);
     }
 
     @Override
@@ -156,33 +156,33 @@ class ConfigurableLogger
     }
 
     @Override
-    public void debug(Marker marker, String s) {
+    public void debug(Marker marker, String msg) {
 
-        logMarkerIfEnabled(marker, LogLevel.DEBUG, s, null);
+        logMarkerIfEnabled(marker, LogLevel.DEBUG, msg, null);
     }
 
     @Override
-    public void debug(Marker marker, String s, Object o) {
+    public void debug(Marker marker, String format, Object arg) {
 
-        logMarkerWithArgument(marker, LogLevel.DEBUG, s, o);
+        logMarkerWithArgument(marker, LogLevel.DEBUG, format, arg);
     }
 
     @Override
-    public void debug(Marker marker, String s, Object o, Object o1) {
+    public void debug(Marker marker, String format, Object arg1, Object arg2) {
 
-        logMarkerWithTwoArguments(marker, LogLevel.DEBUG, s, o, o1);
+        logMarkerWithTwoArguments(marker, LogLevel.DEBUG, format, arg1, arg2);
     }
 
     @Override
-    public void debug(Marker marker, String s, Object... objects) {
+    public void debug(Marker marker, String format, Object... arguments) {
 
-        logMarkerArray(marker, LogLevel.DEBUG, s, objects);
+        logMarkerArray(marker, LogLevel.DEBUG, format, arguments);
     }
 
     @Override
-    public void debug(Marker marker, String s, Throwable throwable) {
+    public void debug(Marker marker, String msg, Throwable throwable) {
 
-        logMarkerIfEnabled(marker, LogLevel.DEBUG, s, throwable);
+        logMarkerIfEnabled(marker, LogLevel.DEBUG, msg, throwable);
     }
 
     @Override
@@ -192,33 +192,33 @@ class ConfigurableLogger
     }
 
     @Override
-    public void info(String s) {
+    public void info(String msg) {
 
-        logIfEnabled(LogLevel.INFO, s, null);
+        logIfEnabled(LogLevel.INFO, msg, null);
     }
 
     @Override
-    public void info(String s, Object o) {
+    public void info(String format, Object arg) {
 
-        logWithArgument(LogLevel.INFO, s, o);
+        logWithArgument(LogLevel.INFO, format, arg);
     }
 
     @Override
-    public void info(String s, Object o, Object o1) {
+    public void info(String format, Object arg1, Object arg2) {
 
-        logWithTwoArguments(LogLevel.INFO, s, o, o1);
+        logWithTwoArguments(LogLevel.INFO, format, arg1, arg2);
     }
 
     @Override
-    public void info(String s, Object... objects) {
+    public void info(String format, Object... arguments) {
 
-        logArray(LogLevel.INFO, s, objects);
+        logArray(LogLevel.INFO, format, arguments);
     }
 
     @Override
-    public void info(String s, Throwable throwable) {
+    public void info(String msg, Throwable throwable) {
 
-        logIfEnabled(LogLevel.INFO, s, throwable);
+        logIfEnabled(LogLevel.INFO, msg, throwable);
     }
 
     @Override
@@ -227,33 +227,33 @@ class ConfigurableLogger
     }
 
     @Override
-    public void info(Marker marker, String s) {
+    public void info(Marker marker, String msg) {
 
-        logMarkerIfEnabled(marker, LogLevel.INFO, s, null);
+        logMarkerIfEnabled(marker, LogLevel.INFO, msg, null);
     }
 
     @Override
-    public void info(Marker marker, String s, Object o) {
+    public void info(Marker marker, String format, Object arg) {
 
-        logMarkerWithArgument(marker, LogLevel.INFO, s, o);
+        logMarkerWithArgument(marker, LogLevel.INFO, format, arg);
     }
 
     @Override
-    public void info(Marker marker, String s, Object o, Object o1) {
+    public void info(Marker marker, String format, Object arg1, Object arg2) {
 
-        logMarkerWithTwoArguments(marker, LogLevel.INFO, s, o, o1);
+        logMarkerWithTwoArguments(marker, LogLevel.INFO, format, arg1, arg2);
     }
 
     @Override
-    public void info(Marker marker, String s, Object... objects) {
+    public void info(Marker marker, String format, Object... arguments) {
 
-        logMarkerArray(marker, LogLevel.INFO, s, objects);
+        logMarkerArray(marker, LogLevel.INFO, format, arguments);
     }
 
     @Override
-    public void info(Marker marker, String s, Throwable throwable) {
+    public void info(Marker marker, String msg, Throwable throwable) {
 
-        logMarkerIfEnabled(marker, LogLevel.INFO, s, throwable);
+        logMarkerIfEnabled(marker, LogLevel.INFO, msg, throwable);
     }
 
     @Override
@@ -263,33 +263,33 @@ class ConfigurableLogger
     }
 
     @Override
-    public void warn(String s) {
+    public void warn(String msg) {
 
-        logIfEnabled(LogLevel.WARNING, s, null);
+        logIfEnabled(LogLevel.WARNING, msg, null);
     }
 
     @Override
-    public void warn(String s, Object o) {
+    public void warn(String format, Object arg) {
 
-        logWithArgument(LogLevel.WARNING, s, o);
+        logWithArgument(LogLevel.WARNING, format, arg);
     }
 
     @Override
-    public void warn(String s, Object o, Object o1) {
+    public void warn(String format, Object arg1, Object arg2) {
 
-        logWithTwoArguments(LogLevel.WARNING, s, o, o1);
+        logWithTwoArguments(LogLevel.WARNING, format, arg1, arg2);
     }
 
     @Override
-    public void warn(String s, Object... objects) {
+    public void warn(String format, Object... arguments) {
 
-        logArray(LogLevel.WARNING, s, objects);
+        logArray(LogLevel.WARNING, format, arguments);
     }
 
     @Override
-    public void warn(String s, Throwable throwable) {
+    public void warn(String msg, Throwable throwable) {
 
-        logIfEnabled(LogLevel.WARNING, s, throwable);
+        logIfEnabled(LogLevel.WARNING, msg, throwable);
     }
 
     @Override
@@ -298,33 +298,33 @@ class ConfigurableLogger
     }
 
     @Override
-    public void warn(Marker marker, String s) {
+    public void warn(Marker marker, String msg) {
 
-        logMarkerIfEnabled(marker, LogLevel.WARNING, s, null);
+        logMarkerIfEnabled(marker, LogLevel.WARNING, msg, null);
     }
 
     @Override
-    public void warn(Marker marker, String s, Object o) {
+    public void warn(Marker marker, String format, Object arg) {
 
-        logMarkerWithArgument(marker, LogLevel.WARNING, s, o);
+        logMarkerWithArgument(marker, LogLevel.WARNING, format, arg);
     }
 
     @Override
-    public void warn(Marker marker, String s, Object o, Object o1) {
+    public void warn(Marker marker, String format, Object arg1, Object arg2) {
 
-        logMarkerWithTwoArguments(marker, LogLevel.WARNING, s, o, o1);
+        logMarkerWithTwoArguments(marker, LogLevel.WARNING, format, arg1, arg2);
     }
 
     @Override
-    public void warn(Marker marker, String s, Object... objects) {
+    public void warn(Marker marker, String format, Object... arguments) {
 
-        logMarkerArray(marker, LogLevel.WARNING, s, objects);
+        logMarkerArray(marker, LogLevel.WARNING, format, arguments);
     }
 
     @Override
-    public void warn(Marker marker, String s, Throwable throwable) {
+    public void warn(Marker marker, String msg, Throwable throwable) {
 
-        logMarkerIfEnabled(marker, LogLevel.WARNING, s, throwable);
+        logMarkerIfEnabled(marker, LogLevel.WARNING, msg, throwable);
     }
 
     @Override
@@ -334,33 +334,33 @@ class ConfigurableLogger
     }
 
     @Override
-    public void error(String s) {
+    public void error(String msg) {
 
-        logIfEnabled(LogLevel.ERROR, s, null);
+        logIfEnabled(LogLevel.ERROR, msg, null);
     }
 
     @Override
-    public void error(String s, Object o) {
+    public void error(String format, Object arg) {
 
-        logWithArgument(LogLevel.ERROR, s, o);
+        logWithArgument(LogLevel.ERROR, format, arg);
     }
 
     @Override
-    public void error(String s, Object o, Object o1) {
+    public void error(String format, Object arg1, Object arg2) {
 
-        logWithTwoArguments(LogLevel.ERROR, s, o, o1);
+        logWithTwoArguments(LogLevel.ERROR, format, arg1, arg2);
     }
 
     @Override
-    public void error(String s, Object... objects) {
+    public void error(String format, Object... arguments) {
 
-        logArray(LogLevel.ERROR, s, objects);
+        logArray(LogLevel.ERROR, format, arguments);
     }
 
     @Override
-    public void error(String s, Throwable throwable) {
+    public void error(String msg, Throwable throwable) {
 
-        logIfEnabled(LogLevel.ERROR, s, throwable);
+        logIfEnabled(LogLevel.ERROR, msg, throwable);
     }
 
     @Override
@@ -369,112 +369,112 @@ class ConfigurableLogger
     }
 
     @Override
-    public void error(Marker marker, String s) {
+    public void error(Marker marker, String msg) {
 
-        logMarkerIfEnabled(marker, LogLevel.ERROR, s, null);
+        logMarkerIfEnabled(marker, LogLevel.ERROR, msg, null);
     }
 
     @Override
-    public void error(Marker marker, String s, Object o) {
+    public void error(Marker marker, String format, Object arg) {
 
-        logMarkerWithArgument(marker, LogLevel.ERROR, s, o);
+        logMarkerWithArgument(marker, LogLevel.ERROR, format, arg);
     }
 
     @Override
-    public void error(Marker marker, String s, Object o, Object o1) {
+    public void error(Marker marker, String format, Object arg1, Object arg2) {
 
-        logMarkerWithTwoArguments(marker, LogLevel.ERROR, s, o, o1);
+        logMarkerWithTwoArguments(marker, LogLevel.ERROR, format, arg1, arg2);
     }
 
     @Override
-    public void error(Marker marker, String s, Object... objects) {
+    public void error(Marker marker, String format, Object... arguments) {
 
-        logMarkerArray(marker, LogLevel.ERROR, s, objects);
+        logMarkerArray(marker, LogLevel.ERROR, format, arguments);
     }
 
     @Override
-    public void error(Marker marker, String s, Throwable throwable) {
+    public void error(Marker marker, String msg, Throwable throwable) {
 
-        logMarkerIfEnabled(marker, LogLevel.ERROR, s, throwable);
+        logMarkerIfEnabled(marker, LogLevel.ERROR, msg, throwable);
     }
 
     /**
      * The level check comes before formatting, so disabled levels pay for neither MessageFormatter
      * nor the stack walk.
      */
-    private void logArray(LogLevel logLevel, String s, Object... objects) {
+    private void logArray(LogLevel logLevel, String format, Object... arguments) {
 
-        if (isLevelEnabled(logLevel)) formatAndLog(logLevel, s, objects);
+        if (isLevelEnabled(logLevel)) formatAndLog(logLevel, format, arguments);
     }
 
-    private void logMarkerArray(Marker marker, LogLevel logLevel, String s, Object... objects) {
+    private void logMarkerArray(Marker marker, LogLevel logLevel, String format, Object... arguments) {
 
-        if (isLevelEnabled(logLevel)) formatAndLogMarker(marker, logLevel, s, objects);
+        if (isLevelEnabled(logLevel)) formatAndLogMarker(marker, logLevel, format, arguments);
     }
 
-    private void formatAndLog(LogLevel logLevel, String s, Object... objects) {
+    private void formatAndLog(LogLevel logLevel, String format, Object... arguments) {
 
         // Substitutes "{}" placeholders. For example, "x={}" with (5, ex) gives "x=5", and ex
         // becomes the throwable.
-        FormattingTuple anArray = MessageFormatter.arrayFormat(s, objects);
+        FormattingTuple formattingTuple = MessageFormatter.arrayFormat(format, arguments);
 
-        logWithThrowable(logLevel, anArray.getMessage(), anArray.getThrowable());
+        logWithThrowable(logLevel, formattingTuple.getMessage(), formattingTuple.getThrowable());
     }
 
-    private void formatAndLogMarker(Marker marker, LogLevel logLevel, String s, Object... objects) {
+    private void formatAndLogMarker(Marker marker, LogLevel logLevel, String format, Object... arguments) {
 
-        FormattingTuple anArray = MessageFormatter.arrayFormat(s, objects);
+        FormattingTuple formattingTuple = MessageFormatter.arrayFormat(format, arguments);
 
-        logMarkerWithThrowable(marker, logLevel, anArray.getMessage(), anArray.getThrowable());
+        logMarkerWithThrowable(marker, logLevel, formattingTuple.getMessage(), formattingTuple.getThrowable());
     }
 
-    private void logWithThrowable(LogLevel logLevel, String s, Throwable throwable) {
+    private void logWithThrowable(LogLevel logLevel, String msg, Throwable throwable) {
 
         // The caller location depends on DEBUG being enabled, not on this message's level, because
         // each lookup builds a stack trace. With DEBUG off, an ERROR message gets only "[Name]
         // msg".
-        String formatted = (isLevelEnabled(LogLevel.DEBUG)) ? callerResolver.formatMessage(s) : callerResolver.formatWithoutCaller(s);
+        String formatted = (isLevelEnabled(LogLevel.DEBUG)) ? callerLocator.formatMessage(msg) : callerLocator.formatWithoutCaller(msg);
 
         dispatcher.dispatch(logLevel, formatted, throwable);
     }
 
-    private void logMarkerWithThrowable(Marker marker, LogLevel logLevel, String s, Throwable throwable) {
+    private void logMarkerWithThrowable(Marker marker, LogLevel logLevel, String msg, Throwable throwable) {
 
-        String formatted = (isLevelEnabled(LogLevel.DEBUG)) ? callerResolver.formatMessage(s) : callerResolver.formatWithoutCaller(s);
+        String formatted = (isLevelEnabled(LogLevel.DEBUG)) ? callerLocator.formatMessage(msg) : callerLocator.formatWithoutCaller(msg);
 
         dispatcher.dispatchWithMarker(marker, logLevel, formatted, throwable);
     }
 
-    private void logIfEnabled(LogLevel logLevel, String s, Throwable throwable) {
+    private void logIfEnabled(LogLevel logLevel, String msg, Throwable throwable) {
 
-        if (isLevelEnabled(logLevel)) logWithThrowable(logLevel, s, throwable);
+        if (isLevelEnabled(logLevel)) logWithThrowable(logLevel, msg, throwable);
     }
 
-    private void logMarkerIfEnabled(Marker marker, LogLevel logLevel, String s, Throwable throwable) {
+    private void logMarkerIfEnabled(Marker marker, LogLevel logLevel, String msg, Throwable throwable) {
 
-        if (isLevelEnabled(logLevel)) logMarkerWithThrowable(marker, logLevel, s, throwable);
+        if (isLevelEnabled(logLevel)) logMarkerWithThrowable(marker, logLevel, msg, throwable);
     }
 
-    private void logWithArgument(LogLevel logLevel, String s, Object o) {
+    private void logWithArgument(LogLevel logLevel, String format, Object arg) {
 
         // A single argument still goes through array formatting, so a lone Throwable with no
         // placeholder becomes the throwable.
-        if (isLevelEnabled(logLevel)) formatAndLog(logLevel, s, o);
+        if (isLevelEnabled(logLevel)) formatAndLog(logLevel, format, arg);
     }
 
-    private void logWithTwoArguments(LogLevel logLevel, String s, Object o, Object o1) {
+    private void logWithTwoArguments(LogLevel logLevel, String format, Object arg1, Object arg2) {
 
-        if (isLevelEnabled(logLevel)) formatAndLog(logLevel, s, o, o1);
+        if (isLevelEnabled(logLevel)) formatAndLog(logLevel, format, arg1, arg2);
     }
 
-    private void logMarkerWithArgument(Marker marker, LogLevel logLevel, String s, Object o) {
+    private void logMarkerWithArgument(Marker marker, LogLevel logLevel, String format, Object arg) {
 
-        if (isLevelEnabled(logLevel)) formatAndLogMarker(marker, logLevel, s, o);
+        if (isLevelEnabled(logLevel)) formatAndLogMarker(marker, logLevel, format, arg);
     }
 
-    private void logMarkerWithTwoArguments(Marker marker, LogLevel logLevel, String s, Object o, Object o1) {
+    private void logMarkerWithTwoArguments(Marker marker, LogLevel logLevel, String format, Object arg1, Object arg2) {
 
-        if (isLevelEnabled(logLevel)) formatAndLogMarker(marker, logLevel, s, o, o1);
+        if (isLevelEnabled(logLevel)) formatAndLogMarker(marker, logLevel, format, arg1, arg2);
     }
 
     private boolean isLevelEnabled(LogLevel logLevel) {
@@ -487,9 +487,8 @@ class ConfigurableLogger
     public String toString() {
 
         // Yields, for example, "<class name>(name)".
-        StringBuilder append = new StringBuilder().append(this.getClass().getName()).append("(");
-        String name = this.getName();
+        StringBuilder builder = new StringBuilder().append(this.getClass().getName()).append("(");
 
-        return append.append(name).append(")").toString();
+        return builder.append(this.getName()).append(")").toString();
     }
 }

@@ -20,99 +20,99 @@ public class LogDispatcher {
         this.provider = loggerConfigProvider;
     }
 
-    public void dispatch(LogLevel loggerLevel, String s, Throwable throwable) {
+    public void dispatch(LogLevel logLevel, String message, Throwable throwable) {
 
         // Fetched once, so both calls in the default branch go to the same CompositeLogger.
         CompositeLogger loggerConfig = this.provider.get();
 
-        switch (loggerLevel) {
+        switch (logLevel) {
 
             // An unlisted level is reported first and the message is then logged as an error, so
             // it is never dropped.
             default: {
 
-                loggerConfig.errorFormat("unexpected log level '%s'", loggerLevel);
+                loggerConfig.errorFormat("unexpected log level '%s'", logLevel);
 
-                loggerConfig.errorWithThrowable(s, throwable);
+                loggerConfig.errorWithThrowable(message, throwable);
 
                 break;
             }
             case ERROR: {
 
-                loggerConfig.errorWithThrowable(s, throwable);
+                loggerConfig.errorWithThrowable(message, throwable);
 
                 break;
             }
             case WARNING: {
 
-                loggerConfig.warnWithThrowable(s, throwable);
+                loggerConfig.warnWithThrowable(message, throwable);
 
                 break;
             }
             case VERBOSE: {
-                loggerConfig.verboseWithThrowable(s, throwable);
+                loggerConfig.verboseWithThrowable(message, throwable);
 
                 break;
             }
             case INFO: {
 
-                loggerConfig.infoWithThrowable(s, throwable);
+                loggerConfig.infoWithThrowable(message, throwable);
 
                 break;
             }
             case DEBUG: {
 
-                loggerConfig.debugWithThrowable(s, throwable);
+                loggerConfig.debugWithThrowable(message, throwable);
 
                 break;
             }
         }
     }
 
-    public void dispatchWithMarker(Marker marker, LogLevel loggerLevel, String s, Throwable throwable) {
+    public void dispatchWithMarker(Marker marker, LogLevel logLevel, String message, Throwable throwable) {
 
         CompositeLogger loggerConfig = this.provider.get();
 
         // Only the SLF4J marker's name is carried over. Its references are not passed on.
         net.quaritor.mobicontrol.logging.Marker loggingMarker = this.markerRegistry.getOrCreateMarker(marker.getName());
 
-        switch (loggerLevel) {
+        switch (logLevel) {
 
             default: {
 
-                loggerConfig.errorFormat("unexpected log level '%s'", loggerLevel);
+                loggerConfig.errorFormat("unexpected log level '%s'", logLevel);
 
-                loggerConfig.errorMarkerWithThrowable(loggingMarker, s, throwable);
+                loggerConfig.errorMarkerWithThrowable(loggingMarker, message, throwable);
 
                 break;
             }
             case ERROR: {
 
-                loggerConfig.errorMarkerWithThrowable(loggingMarker, s, throwable);
+                loggerConfig.errorMarkerWithThrowable(loggingMarker, message, throwable);
 
                 break;
             }
             case WARNING: {
 
-                loggerConfig.warnMarkerWithThrowable(loggingMarker, s, throwable);
+                loggerConfig.warnMarkerWithThrowable(loggingMarker, message, throwable);
 
                 break;
             }
             case VERBOSE: {
 
-                loggerConfig.verboseMarkerWithThrowable(loggingMarker, s, throwable);
+                loggerConfig.verboseMarkerWithThrowable(loggingMarker, message, throwable);
 
                 break;
             }
             case INFO: {
 
-                loggerConfig.infoMarkerWithThrowable(loggingMarker, s, throwable);
+                loggerConfig.infoMarkerWithThrowable(loggingMarker, message, throwable);
 
                 break;
             }
             case DEBUG: {
 
-                loggerConfig.debugMarkerWithThrowable(loggingMarker, s, throwable);
+                loggerConfig.debugMarkerWithThrowable(loggingMarker, message, throwable);
 
                 break;
             }
