@@ -58,8 +58,7 @@ class ConnectAgentApplication : AgentApplicationBase() {
     }
 
     private fun initLogging() {
-        val storageLocked = DeviceStorageState.INSTANCE.isStorageLocked(this)
-        directBootMode = storageLocked
+        directBootMode = DeviceStorageState.INSTANCE.isStorageLocked(this)
 
         // Without a stored level, debuggable builds log at DEBUG and others only at ERROR.
         val logLevel: LogLevel = readLogLevel() ?: if (AppUtils.INSTANCE.isAppDebuggable(this)) LogLevel.DEBUG else LogLevel.ERROR
