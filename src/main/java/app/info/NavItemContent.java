@@ -13,10 +13,10 @@ public final class NavItemContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         int selectedVariant = this.variant;
-        i0.l_2 composer = (i0.l_2) obj;
-        int changed = (Integer) obj2;
+        i0.l_2 composer = (i0.l_2) composerArg;
+        int changed = (Integer) changedArg;
         InfoSection section = this.screen;
         switch (selectedVariant) {
             case 0:

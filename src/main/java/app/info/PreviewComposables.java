@@ -33,23 +33,23 @@ public final class PreviewComposables {
     }
 
     private static final Unit primaryContent$lambda$0(i0.l_2 composer, int changed) {
-        q_2 composer2 = (q_2) composer;
-        if (composer2.K(changed & 1, (changed & 3) != 2)) {
+        q_2 composerImpl = (q_2) composer;
+        if (composerImpl.K(changed & 1, (changed & 3) != 2)) {
             // 6 marks the state argument as static, so InfoScreen never recomputes its changed bit
             // for it.
-            InfoScreensKt.InfoScreen(StatusScreenKt.previewState(), composer2, 6);
+            InfoScreensKt.InfoScreen(StatusScreenKt.previewState(), composerImpl, 6);
         } else {
-            composer2.N();
+            composerImpl.N();
         }
         return Unit.INSTANCE;
     }
 
     private static final Unit secondaryContent$lambda$1(i0.l_2 composer, int changed) {
-        q_2 composer2 = (q_2) composer;
-        if (composer2.K(changed & 1, (changed & 3) != 2)) {
-            InfoScreensKt.InfoScreen(StatusScreenKt.previewState(), composer2, 6);
+        q_2 composerImpl = (q_2) composer;
+        if (composerImpl.K(changed & 1, (changed & 3) != 2)) {
+            InfoScreensKt.InfoScreen(StatusScreenKt.previewState(), composerImpl, 6);
         } else {
-            composer2.N();
+            composerImpl.N();
         }
         return Unit.INSTANCE;
     }

@@ -13,10 +13,10 @@ public final class PreviewContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object forceArg) {
         int selectedVariant = this.variant;
-        i0.l_2 composer = (i0.l_2) obj;
-        int force = (Integer) obj2;
+        i0.l_2 composer = (i0.l_2) composerArg;
+        int force = (Integer) forceArg;
         int changed = this.$$changed;
         // Variant numbers are a fixed contract with the callers in NavHostKt and elsewhere; 13 and
         // above all fall to the light preview of OtherScreensKt.

@@ -63,42 +63,42 @@ public final class ScreenComposables {
     }
 
     private static final Unit PreviewBody(i0.l_2 composer, int changed) {
-        q_2 composer2 = (q_2) composer;
-        if (composer2.K(changed & 1, (changed & 3) != 2)) {
-            StatusScreenKt.StatusScreen(StatusScreenKt.previewState(), composer2, 6);
+        q_2 composerImpl = (q_2) composer;
+        if (composerImpl.K(changed & 1, (changed & 3) != 2)) {
+            StatusScreenKt.StatusScreen(StatusScreenKt.previewState(), composerImpl, 6);
         } else {
-            composer2.N();
+            composerImpl.N();
         }
         return Unit.INSTANCE;
     }
 
     private static final Unit PreviewBodyEmpty(i0.l_2 composer, int changed) {
-        q_2 composer2 = (q_2) composer;
+        q_2 composerImpl = (q_2) composer;
         // This body only handles the skip case; when it runs it emits nothing, so the preview area
         // stays empty.
-        if (!composer2.K(changed & 1, (changed & 3) != 2)) {
-            composer2.N();
+        if (!composerImpl.K(changed & 1, (changed & 3) != 2)) {
+            composerImpl.N();
         }
         return Unit.INSTANCE;
     }
 
     private static final Unit PreviewBodyEmptyAlt(i0.l_2 composer, int changed) {
-        q_2 composer2 = (q_2) composer;
+        q_2 composerImpl = (q_2) composer;
         // Same as the other empty body: nothing is emitted, only skipping is handled.
-        if (!composer2.K(changed & 1, (changed & 3) != 2)) {
-            composer2.N();
+        if (!composerImpl.K(changed & 1, (changed & 3) != 2)) {
+            composerImpl.N();
         }
         return Unit.INSTANCE;
     }
 
     private static final Unit PreviewBodyWithTheme(i0.l_2 composer, int changed) {
-        q_2 composer2 = (q_2) composer;
-        if (composer2.K(changed & 1, (changed & 3) != 2)) {
+        q_2 composerImpl = (q_2) composer;
+        if (composerImpl.K(changed & 1, (changed & 3) != 2)) {
             // Renders the same status screen as PreviewBody, with the preview state treated as
             // static through flag 6.
-            StatusScreenKt.StatusScreen(StatusScreenKt.previewState(), composer2, 6);
+            StatusScreenKt.StatusScreen(StatusScreenKt.previewState(), composerImpl, 6);
         } else {
-            composer2.N();
+            composerImpl.N();
         }
         return Unit.INSTANCE;
     }

@@ -17,10 +17,10 @@ public final class ScreenContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         int selectedVariant = this.variant;
-        i0.l_2 composer = (i0.l_2) obj;
-        int changed = (Integer) obj2;
+        i0.l_2 composer = (i0.l_2) composerArg;
+        int changed = (Integer) changedArg;
         // Variants 0 and 1 both host the same navigation content, and anything above 1 falls
         // through to the tab nav host.
         switch (selectedVariant) {

@@ -42,23 +42,23 @@ public final class TabComposables {
     }
 
     private static final Unit firstTab$lambda$1(i0.l_2 composer, int changed) {
-        q_2 composer2 = (q_2) composer;
-        if (composer2.K(changed & 1, (changed & 3) != 2)) {
+        q_2 composerImpl = (q_2) composer;
+        if (composerImpl.K(changed & 1, (changed & 3) != 2)) {
             // Flag 6 tells TabScreenContent the preview state is static, so it is not compared on
             // recomposition.
-            TabScreens.TabScreenContent(StatusScreenKt.previewState(), composer2, 6);
+            TabScreens.TabScreenContent(StatusScreenKt.previewState(), composerImpl, 6);
         } else {
-            composer2.N();
+            composerImpl.N();
         }
         return Unit.INSTANCE;
     }
 
     private static final Unit secondTab$lambda$2(i0.l_2 composer, int changed) {
-        q_2 composer2 = (q_2) composer;
-        if (composer2.K(changed & 1, (changed & 3) != 2)) {
-            TabScreens.TabScreenContent(StatusScreenKt.previewState(), composer2, 6);
+        q_2 composerImpl = (q_2) composer;
+        if (composerImpl.K(changed & 1, (changed & 3) != 2)) {
+            TabScreens.TabScreenContent(StatusScreenKt.previewState(), composerImpl, 6);
         } else {
-            composer2.N();
+            composerImpl.N();
         }
         return Unit.INSTANCE;
     }
