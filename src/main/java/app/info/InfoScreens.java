@@ -16,7 +16,7 @@ import net.quaritor.connect.agent.R;
 
 import s.a1_2;
 
-import theme.ThemeKt;
+import app.theme.ThemeKt;
 
 import w.e_2;
 import w.q_2;
@@ -284,7 +284,7 @@ public final class InfoScreens {
         composerImpl.U(-687103259);
         // Previews take no state, so any nonzero changed value allows drawing.
         if (composerImpl.K(changed & 1, changed != 0)) {
-            ThemeKt.AppTheme(false, PreviewComposables.INSTANCE.getPrimaryBarPreview(), composerImpl, 48, 1);
+            ThemeKt.appTheme(false, PreviewComposables.INSTANCE.getPrimaryBarPreview(), composerImpl, 48, 1);
         }
         else {
             composerImpl.N();
@@ -305,7 +305,7 @@ public final class InfoScreens {
         i0.q_2 composerImpl = (i0.q_2) composer;
         composerImpl.U(-322232433);
         if (composerImpl.K(changed & 1, changed != 0)) {
-            ThemeKt.AppTheme(true, PreviewComposables.INSTANCE.getSecondaryBarPreview(), composerImpl, 54, 0);
+            ThemeKt.appTheme(true, PreviewComposables.INSTANCE.getSecondaryBarPreview(), composerImpl, 54, 0);
         }
         else {
             composerImpl.N();

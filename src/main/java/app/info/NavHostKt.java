@@ -49,8 +49,8 @@ public final class NavHostKt {
         return navHostDefaultPreview(changed, composer, force);
     }
 
-    public static Unit navigationBarContent(u_2 navController, a1_2 selectedIndex, k0_2 NavBar, i0.l_2 composer, int changed) {
-        return NavigationBar(navController, selectedIndex, NavBar, composer, changed);
+    public static Unit navigationBarContent(u_2 navController, a1_2 selectedIndex, k0_2 rowScope, i0.l_2 composer, int changed) {
+        return NavigationBar(navController, selectedIndex, rowScope, composer, changed);
     }
 
     public static Unit DeviceStatusPreviewWrapper(int changed, i0.l_2 composer, int force) {
@@ -94,7 +94,7 @@ public final class NavHostKt {
         // Rendering is skipped only when both parameters are known unchanged, which the mask 19
         // comparing to 18 detects.
         if (composer.K($changed & 1, ($changed & 19) != 18)) {
-            Object[] objArr = new Object[0];
+            Object[] saveableInputs = new Object[0];
             // the remembered state factory is rebuilt when the start destination changed
             boolean destinationChanged = ($changed & 0x70) == 32;
             Object stateFactory = composer.H();
@@ -104,7 +104,7 @@ public final class NavHostKt {
             }
             // With no keys, the saved index survives recreation and is only reseeded by the
             // factory rebuilt above.
-            final a1_2 selectedIndex$delegate = (a1_2) pe.a_2.U(objArr, null, (Function0) stateFactory, composer, 0, 6);
+            final a1_2 selectedIndex$delegate = (a1_2) pe.a_2.U(saveableInputs, null, (Function0) stateFactory, composer, 0, 6);
             float defaultElevation = f0.x_2.a;
             w.a_2 insets = g0.a_2.b(composer);
             // Window insets are limited to the sides selected here, so the bar pads only those
@@ -138,97 +138,97 @@ public final class NavHostKt {
         return Unit.INSTANCE;
     }
 
-    private static final int getSelectedIndex(a1_2 mutableIntState) {
-        return ((h1_2) mutableIntState).h();
+    private static final int getSelectedIndex(a1_2 selectedIndex) {
+        return ((h1_2) selectedIndex).h();
     }
 
-    private static final void setSelectedIndex(a1_2 mutableIntState, int index) {
-        ((h1_2) mutableIntState).i(index);
+    private static final void setSelectedIndex(a1_2 selectedIndex, int index) {
+        ((h1_2) selectedIndex).i(index);
     }
 
-    private static final Unit NavigationBar(final u_2 navController, final a1_2 mutableIntState, k0_2 NavBar, i0.l_2 composer, int changed) {
-        Intrinsics.checkNotNullParameter(NavBar, "$this$NavigationBar");
+    private static final Unit NavigationBar(final u_2 navController, final a1_2 selectedIndex, k0_2 rowScope, i0.l_2 composer, int changed) {
+        Intrinsics.checkNotNullParameter(rowScope, "$this$NavigationBar");
         if ((changed & 6) == 0) {
-            changed |= ((q_2) composer).g(NavBar) ? 4 : 2;
+            changed |= ((q_2) composer).g(rowScope) ? 4 : 2;
         }
-        q_2 composer2 = (q_2) composer;
-        if (composer2.K(changed & 1, (changed & 19) != 18)) {
+        q_2 composerImpl = (q_2) composer;
+        if (composerImpl.K(changed & 1, (changed & 19) != 18)) {
             // Items follow the InfoSection entry order, so an item's position must equal its
             // section's ordinal for the selected index to match.
-            Iterator it = InfoSection.getEntries().iterator();
+            Iterator iterator = InfoSection.getEntries().iterator();
             int index = 0;
-            while (it.hasNext()) {
-                Object next = it.next();
-                int index2 = index + 1;
+            while (iterator.hasNext()) {
+                Object entry = iterator.next();
+                int nextIndex = index + 1;
                 // A negative index can only come from overflow, which is treated as an error.
                 if (index < 0) {
                     CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                final InfoSection infoSection = (InfoSection) next;
-                boolean zEquals = getSelectedIndex(mutableIntState) == index;
+                final InfoSection infoSection = (InfoSection) entry;
+                boolean selected = getSelectedIndex(selectedIndex) == index;
                 // The click handler is rebuilt when the controller, section, state or index
                 // changes, otherwise the cached handler is reused.
-                boolean changedInstance = composer2.i(navController) | composer2.e(infoSection.ordinal()) | composer2.g(mutableIntState) | composer2.e(index);
-                Object objH = composer2.H();
-                if (changedInstance || objH == i0.k_2.a) {
+                boolean clickInputsChanged = composerImpl.i(navController) | composerImpl.e(infoSection.ordinal()) | composerImpl.g(selectedIndex) | composerImpl.e(index);
+                Object cachedOnClick = composerImpl.H();
+                if (clickInputsChanged || cachedOnClick == i0.k_2.a) {
                     final int clickedIndex = index;
-                    objH = (Function0) () -> NavigationBar$lambda$3$lambda$2(navController, infoSection, clickedIndex, mutableIntState);
-                    composer2.d0(objH);
+                    cachedOnClick = (Function0) () -> NavigationBar$lambda$3$lambda$2(navController, infoSection, clickedIndex, selectedIndex);
+                    composerImpl.d0(cachedOnClick);
                 }
-                Function0 onClick = (Function0) objH;
-                e_2 composableLambdaD = q0.k_2.d(-1628311007, new NavItemContent(infoSection, 0), composer2);
-                e_2 composableLambdaD2 = q0.k_2.d(10866916, new NavItemContent(infoSection, 1), composer2);
-                long colorOnSecondary = b1.n_2.c;
-                long colorPrimary = ((theme.AppColors) composer2.k(theme.AppColorsKt.getLocalAppColors())).getPrimary();
-                long colorTextLight = ((theme.AppColors) composer2.k(theme.AppColorsKt.getLocalAppColors())).getTextLight();
-                long colorPrimaryLight = ((theme.AppColors) composer2.k(theme.AppColorsKt.getLocalAppColors())).getPrimaryLight();
-                long colorPrimary2 = ((theme.AppColors) composer2.k(theme.AppColorsKt.getLocalAppColors())).getPrimary();
-                long colorBackgroundLight = b1.n_2.g;
-                f0.a_2 alpha = (f0.a_2) composer2.k(f0.c_2.a);
-                y_2 navigationBarItemColors = alpha.L;
+                Function0 onClick = (Function0) cachedOnClick;
+                e_2 iconContent = q0.k_2.d(-1628311007, new NavItemContent(infoSection, 0), composerImpl);
+                e_2 labelContent = q0.k_2.d(10866916, new NavItemContent(infoSection, 1), composerImpl);
+                long selectedIconColor = b1.n_2.c;
+                long customUnselectedIconColor = ((theme.AppColors) composerImpl.k(theme.AppColorsKt.getLocalAppColors())).getPrimary();
+                long customIndicatorColor = ((theme.AppColors) composerImpl.k(theme.AppColorsKt.getLocalAppColors())).getTextLight();
+                long customSelectedTextColor = ((theme.AppColors) composerImpl.k(theme.AppColorsKt.getLocalAppColors())).getPrimaryLight();
+                long customUnselectedTextColor = ((theme.AppColors) composerImpl.k(theme.AppColorsKt.getLocalAppColors())).getPrimary();
+                long customDisabledColor = b1.n_2.g;
+                f0.a_2 colorScheme = (f0.a_2) composerImpl.k(f0.c_2.a);
+                y_2 navigationBarItemColors = colorScheme.L;
                 // The default item colors are built once from the scheme and cached on it, so
                 // later items and bars reuse them.
                 if (navigationBarItemColors == null) {
                     float topAppBarBottomAlpha = h0.f_2.a;
-                    long colorOnSecondary2 = f0.c_2.b(alpha, 15);
-                    long colorOnSecondaryHighEmphasis = f0.c_2.b(alpha, 18);
-                    long colorOnSecondaryMediumEmphasisAlt = f0.c_2.b(alpha, 32);
-                    int inverseColorForLabelMediumLowEmphasis$iv$iv = h0.f_2.e;
-                    long colorInverseColorForLabelMediumLowEmphasis = f0.c_2.b(alpha, inverseColorForLabelMediumLowEmphasis$iv$iv);
-                    int $changed$iv$iv = h0.f_2.f;
-                    long colorInverseColorForLabelMedyBodylLowEmphasis = f0.c_2.b(alpha, $changed$iv$iv);
-                    long labelColorDisabled = b1.n_2.b(0.38F, f0.c_2.b(alpha, inverseColorForLabelMediumLowEmphasis$iv$iv));
-                    long bodyTextColorDisabled = b1.n_2.b(0.38F, f0.c_2.b(alpha, $changed$iv$iv));
-                    navigationBarItemColors = new y_2(colorOnSecondary2, colorOnSecondaryHighEmphasis, colorOnSecondaryMediumEmphasisAlt, colorInverseColorForLabelMediumLowEmphasis, colorInverseColorForLabelMedyBodylLowEmphasis, labelColorDisabled, bodyTextColorDisabled);
-                    alpha.L = navigationBarItemColors;
+                    long defaultSelectedIconColor = f0.c_2.b(colorScheme, 15);
+                    long defaultSelectedTextColor = f0.c_2.b(colorScheme, 18);
+                    long defaultIndicatorColor = f0.c_2.b(colorScheme, 32);
+                    int unselectedIconToken = h0.f_2.e;
+                    long defaultUnselectedIconColor = f0.c_2.b(colorScheme, unselectedIconToken);
+                    int unselectedTextToken = h0.f_2.f;
+                    long defaultUnselectedTextColor = f0.c_2.b(colorScheme, unselectedTextToken);
+                    long defaultDisabledIconColor = b1.n_2.b(0.38F, f0.c_2.b(colorScheme, unselectedIconToken));
+                    long defaultDisabledTextColor = b1.n_2.b(0.38F, f0.c_2.b(colorScheme, unselectedTextToken));
+                    navigationBarItemColors = new y_2(defaultSelectedIconColor, defaultSelectedTextColor, defaultIndicatorColor, defaultUnselectedIconColor, defaultUnselectedTextColor, defaultDisabledIconColor, defaultDisabledTextColor);
+                    colorScheme.L = navigationBarItemColors;
                 }
                 // 16L marks an unspecified color, which falls back to the scheme's default
-                if (colorOnSecondary == 16L) {
-                    colorOnSecondary = navigationBarItemColors.a;
+                if (selectedIconColor == 16L) {
+                    selectedIconColor = navigationBarItemColors.a;
                 }
                 // Each app color overrides its default only when it is specified.
-                long selectedTextColor = colorPrimaryLight != 16L ? colorPrimaryLight : navigationBarItemColors.b;
-                long indicatorColor = colorTextLight != 16L ? colorTextLight : navigationBarItemColors.c;
-                long unselectedIconColor = colorPrimary != 16L ? colorPrimary : navigationBarItemColors.d;
-                long unselectedTextColor = colorPrimary2 != 16L ? colorPrimary2 : navigationBarItemColors.e;
-                long disabledIconColor = colorBackgroundLight != 16L ? colorBackgroundLight : navigationBarItemColors.f;
-                long disabledTextColor = colorBackgroundLight != 16L ? colorBackgroundLight : navigationBarItemColors.g;
+                long selectedTextColor = customSelectedTextColor != 16L ? customSelectedTextColor : navigationBarItemColors.b;
+                long indicatorColor = customIndicatorColor != 16L ? customIndicatorColor : navigationBarItemColors.c;
+                long unselectedIconColor = customUnselectedIconColor != 16L ? customUnselectedIconColor : navigationBarItemColors.d;
+                long unselectedTextColor = customUnselectedTextColor != 16L ? customUnselectedTextColor : navigationBarItemColors.e;
+                long disabledIconColor = customDisabledColor != 16L ? customDisabledColor : navigationBarItemColors.f;
+                long disabledTextColor = customDisabledColor != 16L ? customDisabledColor : navigationBarItemColors.g;
                 // Only the scope bits of changed are forwarded; the rest of the flags mark the
                 // fixed lambda arguments.
-                f0.k0_2.b(NavBar, zEquals, onClick, composableLambdaD, null, false, composableLambdaD2, false,
-                        new y_2(colorOnSecondary, selectedTextColor, indicatorColor, unselectedIconColor, unselectedTextColor, disabledIconColor, disabledTextColor),
-                        composer2, changed & 14 | 0x180c00);
-                index = index2;
+                f0.k0_2.b(rowScope, selected, onClick, iconContent, null, false, labelContent, false,
+                        new y_2(selectedIconColor, selectedTextColor, indicatorColor, unselectedIconColor, unselectedTextColor, disabledIconColor, disabledTextColor),
+                        composerImpl, changed & 14 | 0x180c00);
+                index = nextIndex;
             }
         } else {
-            composer2.N();
+            composerImpl.N();
         }
         return Unit.INSTANCE;
     }
 
-    private static final Unit NavigationBar$lambda$3$lambda$2(u_2 navController, InfoSection infoSection, int index, a1_2 mutableIntState) {
-        String route = infoSection.getRoute();
+    private static final Unit NavigationBar$lambda$3$lambda$2(u_2 navController, InfoSection infoSection, int index, a1_2 selectedIndex) {
+        String route = infoSection.getKey();
         navController.getClass();
         Intrinsics.checkNotNullParameter(route, "route");
         y3.g_2 controllerImpl = navController.b;
@@ -270,51 +270,51 @@ public final class NavHostKt {
         controllerImpl.k(destination, bundle, null);
         // The selected index is updated only after navigation succeeded, since any failure above
         // throws first.
-        setSelectedIndex(mutableIntState, index);
+        setSelectedIndex(selectedIndex, index);
         return Unit.INSTANCE;
     }
 
-    private static final Unit Icon(InfoSection it, i0.l_2 composer, int changed) {
-        q_2 composer2 = (q_2) composer;
-        if (composer2.K(changed & 1, (changed & 3) != 2)) {
-            f0.q_2.a(pe.a_2.S(it.getIcon(), composer2, 0), it.getContentDescription(), null, 0L, composer2, 0, 12);
+    private static final Unit Icon(InfoSection section, i0.l_2 composer, int changed) {
+        q_2 composerImpl = (q_2) composer;
+        if (composerImpl.K(changed & 1, (changed & 3) != 2)) {
+            f0.q_2.a(pe.a_2.S(section.getIconRes(), composerImpl, 0), section.getDescription(), null, 0L, composerImpl, 0, 12);
         } else {
-            composer2.N();
+            composerImpl.N();
         }
         return Unit.INSTANCE;
     }
 
-    private static final Unit Label(InfoSection it, i0.l_2 composer, int changed) {
-        q_2 composer2 = (q_2) composer;
-        if (composer2.K(changed & 1, (changed & 3) != 2)) {
-            String stringResource = pe.a_2.W(it.getLabel(), composer2);
+    private static final Unit Label(InfoSection section, i0.l_2 composer, int changed) {
+        q_2 composerImpl = (q_2) composer;
+        if (composerImpl.K(changed & 1, (changed & 3) != 2)) {
+            String labelText = pe.a_2.W(section.getTitleRes(), composerImpl);
             // Label text is 12 sp with 16 sp line height, semibold weight 600.
             long fontSize = f4.h_2.u(12);
             long lineHeight = f4.h_2.u(16);
             f2.m_2 fontFamily = qa.a_2.e(qa.a_2.d(R.font.source_sans_pro_semibold));
             f2.u_2 fontWeight = new f2.u_2(600);
-            c1_2.b(stringResource, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, new g0_2(0L, fontSize, fontWeight, fontFamily, 0L, lineHeight, 16646105), composer2, 0, 65534);
+            c1_2.b(labelText, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, new g0_2(0L, fontSize, fontWeight, fontFamily, 0L, lineHeight, 16646105), composerImpl, 0, 65534);
         } else {
-            composer2.N();
+            composerImpl.N();
         }
         return Unit.INSTANCE;
     }
 
     public static final void DeviceStatusPreview(i0.l_2 composer, int changed) {
-        q_2 composer2 = (q_2) composer;
-        composer2.U(1364230106);
+        q_2 composerImpl = (q_2) composer;
+        composerImpl.U(1364230106);
         // Any nonzero changed value allows rendering, since this preview has no parameters to
         // compare.
-        if (composer2.K(changed & 1, changed != 0)) {
-            u_2 navController = pc.d_2.N(new v3.z_2[0], composer2);
+        if (composerImpl.K(changed & 1, changed != 0)) {
+            u_2 navController = pc.d_2.N(new v3.z_2[0], composerImpl);
             InfoSection startDestination = InfoSection.DEVICE_STATUS;
             // Light-theme preview starting on the device status section, through ScreenContent
             // variant 1.
-            theme.AppThemeKt.AppTheme(false, q0.k_2.d(1901978904, new ScreenContent(navController, startDestination, 1), composer2), composer2, 48, 1);
+            app.theme.ThemeKt.appTheme(false, q0.k_2.d(1901978904, new ScreenContent(navController, startDestination, 1), composerImpl), composerImpl, 48, 1);
         } else {
-            composer2.N();
+            composerImpl.N();
         }
-        u1 recompose = composer2.r();
+        u1 recompose = composerImpl.r();
         if (recompose != null) {
             // PreviewContent variant 1 restarts this preview.
             recompose.d = new PreviewContent(changed, 1);
@@ -322,13 +322,13 @@ public final class NavHostKt {
     }
 
     private static final Unit navHostDefault(u_2 navController, InfoSection startDestination, i0.l_2 composer, int changed) {
-        q_2 composer2 = (q_2) composer;
-        if (composer2.K(changed & 1, (changed & 3) != 2)) {
+        q_2 composerImpl = (q_2) composer;
+        if (composerImpl.K(changed & 1, (changed & 3) != 2)) {
             // 48 marks the start destination as unchanged, so NavHost only compares the
             // controller.
-            NavHost(navController, startDestination, composer2, 48);
+            NavHost(navController, startDestination, composerImpl, 48);
         } else {
-            composer2.N();
+            composerImpl.N();
         }
         return Unit.INSTANCE;
     }
@@ -339,28 +339,28 @@ public final class NavHostKt {
     }
 
     public static final void DeviceStatusScreen(i0.l_2 composer, int changed) {
-        q_2 composer2 = (q_2) composer;
-        composer2.U(1299091716);
-        if (composer2.K(changed & 1, changed != 0)) {
-            u_2 navController = pc.d_2.N(new v3.z_2[0], composer2);
+        q_2 composerImpl = (q_2) composer;
+        composerImpl.U(1299091716);
+        if (composerImpl.K(changed & 1, changed != 0)) {
+            u_2 navController = pc.d_2.N(new v3.z_2[0], composerImpl);
             InfoSection startDestination = InfoSection.DEVICE_STATUS;
             // Dark-theme screen, with ScreenContent variant 0 and restart variant 0.
-            theme.AppThemeKt.AppTheme(true, q0.k_2.d(833300290, new ScreenContent(navController, startDestination, 0), composer2), composer2, 54, 0);
+            app.theme.ThemeKt.appTheme(true, q0.k_2.d(833300290, new ScreenContent(navController, startDestination, 0), composerImpl), composerImpl, 54, 0);
         } else {
-            composer2.N();
+            composerImpl.N();
         }
-        u1 recompose = composer2.r();
+        u1 recompose = composerImpl.r();
         if (recompose != null) {
             recompose.d = new PreviewContent(changed, 0);
         }
     }
 
     private static final Unit NavHostCompactContent(u_2 navController, InfoSection startDestination, i0.l_2 composer, int changed) {
-        q_2 composer2 = (q_2) composer;
-        if (composer2.K(changed & 1, (changed & 3) != 2)) {
-            NavHost(navController, startDestination, composer2, 48);
+        q_2 composerImpl = (q_2) composer;
+        if (composerImpl.K(changed & 1, (changed & 3) != 2)) {
+            NavHost(navController, startDestination, composerImpl, 48);
         } else {
-            composer2.N();
+            composerImpl.N();
         }
         return Unit.INSTANCE;
     }

@@ -43,7 +43,7 @@ import s.a1_2;
 
 import theme.AppColors;
 import theme.ColorsKt;
-import theme.ThemeKt;
+import app.theme.ThemeKt;
 
 import w.i0_2;
 import w.j0_2;
@@ -76,7 +76,7 @@ public final class StatusScreenKt {
         q_2 composableScope = (q_2) composer;
         composableScope.U(-560245541);
         if (composableScope.K(changed & 1, changed != 0)) {
-            ThemeKt.AppTheme(true, StatusScreenSingletons.INSTANCE.getPreviewEnabledContent(), composableScope, 54, 0);
+            ThemeKt.appTheme(true, StatusScreenSingletons.INSTANCE.getPreviewEnabledContent(), composableScope, 54, 0);
         } else {
             composableScope.N();
         }
@@ -1047,7 +1047,7 @@ public final class StatusScreenKt {
         composableScope.U(-1035454523);
         if (composableScope.K(changed & 1, changed != 0)) {
             // The light theme counterpart of PreviewEnabled wraps the same preview content.
-            ThemeKt.AppTheme(false, StatusScreenSingletons.INSTANCE.getPreviewDisabledContent(), composableScope, 48, 1);
+            ThemeKt.appTheme(false, StatusScreenSingletons.INSTANCE.getPreviewDisabledContent(), composableScope, 48, 1);
         } else {
             composableScope.N();
         }
