@@ -6,5 +6,5 @@ package net.quaritor.connect.agent.core.mqtt
 interface CommandHandler {
     suspend fun handle(command: MqttCommand)
 
-    fun buildPayload(operationId: String, commandType: MqttCommandType): String?
+    fun buildPayload(payloadSerialized: String, commandType: MqttCommandType): String?
 }

@@ -101,20 +101,20 @@ internal class MqttCommandProcessorImpl @Inject constructor(
      * serialized response payload, or null when the request cannot be parsed or no response can be
      * built or serialized.
      */
-    override fun buildPayload(payloadSerialized: String, messageId: MqttCommandType): String? {
-        LOG.debug("Processing Connect Agent command: {}", messageId)
+    override fun buildPayload(payloadSerialized: String, commandType: MqttCommandType): String? {
+        LOG.debug("Processing Connect Agent command: {}", commandType)
 
         val requestPayload =
             try {
                 Json.decodeFromString(MqttRequestPayload.serializer(), payloadSerialized)
             } catch (e: Exception) {
-                LOG.error("Failed to deserialize payload for command {}", messageId)
+                LOG.error("Failed to deserialize payload for command {}", commandType)
 
                 return null
             }
 
         val responsePayload = try {
-            when (messageId) {
+            when (commandType) {
                 ZebraBTAgentGetDeviceState -> {
                     val deviceState = agentConfigManager.getAlertInfo()
                     val resourceJson = Json.encodeToString(
@@ -167,14 +167,14 @@ internal class MqttCommandProcessorImpl @Inject constructor(
                 else -> {
                     MqttPayloadUtils.INSTANCE.buildResponse(
                         requestPayload,
-                        MqttPayloadUtils.INSTANCE.wrapMessage("Command $messageId is not supported by the Connect Agent"),
+                        MqttPayloadUtils.INSTANCE.wrapMessage("Command $commandType is not supported by the Connect Agent"),
                         false,
                         true
                     )
                 }
             }
         } catch (e: Exception) {
-            LOG.error("Exception when processing agent command $messageId", e)
+            LOG.error("Exception when processing agent command $commandType", e)
 
             val exceptionMessage = e.message
             // Building the error payload can itself throw. When it does, null is returned so the
@@ -182,7 +182,7 @@ internal class MqttCommandProcessorImpl @Inject constructor(
             try {
                 MqttPayloadUtils.INSTANCE.buildResponse(
                     requestPayload,
-                    MqttPayloadUtils.INSTANCE.wrapMessage("Exception when processing agent command $messageId: $exceptionMessage"),
+                    MqttPayloadUtils.INSTANCE.wrapMessage("Exception when processing agent command $commandType: $exceptionMessage"),
                     false,
                     true
                 )
@@ -196,7 +196,7 @@ internal class MqttCommandProcessorImpl @Inject constructor(
         return try {
             Json.encodeToString(MqttRequestPayload.serializer(), responsePayload)
         } catch (e: Exception) {
-            LOG.error("Exception when serializing response payload for agent command $messageId", e)
+            LOG.error("Exception when serializing response payload for agent command $commandType", e)
 
             null
         }

@@ -62,7 +62,7 @@ class MqttCommandQueueTest {
             results.enqueue(command.copy(command.operationId, command.messageId, command.requestPayload, CommandState.SUCCESS, command.timeAddedMillis, "done"))
         }
 
-        override fun buildPayload(operationId: String, commandType: MqttCommandType): String? = null
+        override fun buildPayload(payloadSerialized: String, commandType: MqttCommandType): String? = null
     }
     private val orchestrator = MqttCommandQueueOrchestratorImpl(bluetooth, bus, appScope, dispatchers)
     private val repository = MqttCommandsRepositoryImpl(store, results, handler, orchestrator, bus, appScope, dispatchers)
