@@ -238,11 +238,11 @@ internal class MqttCommandProcessorImpl @Inject constructor(
             )
         }
 
-        val id = settingsStorage.getZebraPrinterInfo()
+        val knownPrinterInfo = settingsStorage.getZebraPrinterInfo()
         // The command only runs when the stored known device has the same internal ID as the
         // recipient, so a printer that has been swapped since the command was issued is never
         // driven. A missing known device is rejected the same way.
-        if (id == null || id.internalId != identity) {
+        if (knownPrinterInfo == null || knownPrinterInfo.internalId != identity) {
             LOG.error("Unable to execute command {}: Identity of known Bluetooth device has changed", command.messageId)
 
             return buildFailureResult(command, requestPayload, BLUETOOTH_IDENTITY_CHANGED)
@@ -667,14 +667,14 @@ internal class MqttCommandProcessorImpl @Inject constructor(
      * Converts upload exceptions, other than cancellation, into false so the callers can report a
      * specific per-file message.
      */
-    private suspend fun sendCertificateToZebraDevice(deviceId: String, file: ByteArray, fileName: String): Boolean {
+    private suspend fun sendCertificateToZebraDevice(macAddress: String, file: ByteArray, fileName: String): Boolean {
         return try {
-            zebraBluetoothPrinterManager.uploadPrinterFile(deviceId, file, fileName)
+            zebraBluetoothPrinterManager.uploadPrinterFile(macAddress, file, fileName)
         } catch (e: CancellationException) {
             LOG.error(COMMAND_CANCELLED_MESSAGE, e)
             throw e
         } catch (e: Exception) {
-            LOG.error("Exception when sending certificate to device $deviceId", e)
+            LOG.error("Exception when sending certificate to device $macAddress", e)
             false
         }
     }
@@ -749,7 +749,7 @@ internal class MqttCommandProcessorImpl @Inject constructor(
      * leave earlier files already on the device.
      */
     private suspend fun processZebraChangeMqttCertificates(
-        deviceId: String,
+        macAddress: String,
         certificatesJson: String
     ): Result<Boolean> {
         return try {
@@ -823,13 +823,13 @@ internal class MqttCommandProcessorImpl @Inject constructor(
 
 
             // Write certificates to device
-            val isRootCertSuccess = sendCertificateToZebraDevice(deviceId, rootCert, rootCertName)
+            val isRootCertSuccess = sendCertificateToZebraDevice(macAddress, rootCert, rootCertName)
             if (!isRootCertSuccess) return Result.failure(IOException("Failed to send MQTT root certificate to device"))
 
-            val isClientCertSuccess = sendCertificateToZebraDevice(deviceId, clientCert, clientCertName)
+            val isClientCertSuccess = sendCertificateToZebraDevice(macAddress, clientCert, clientCertName)
             if (!isClientCertSuccess) return Result.failure(IOException("Failed to send MQTT client certificate to device"))
 
-            val isClientKeySuccess = sendCertificateToZebraDevice(deviceId, clientKey, clientKeyName)
+            val isClientKeySuccess = sendCertificateToZebraDevice(macAddress, clientKey, clientKeyName)
             if (!isClientKeySuccess) return Result.failure(IOException("Failed to send MQTT client key to device"))
 
 
@@ -838,7 +838,7 @@ internal class MqttCommandProcessorImpl @Inject constructor(
             LOG.error(COMMAND_CANCELLED_MESSAGE, e)
             throw e
         } catch (e: Exception) {
-            LOG.error("Exception when processing changing MQTT certificates for device $deviceId", e)
+            LOG.error("Exception when processing changing MQTT certificates for device $macAddress", e)
 
             Result.failure(e)
         }
@@ -921,7 +921,7 @@ internal class MqttCommandProcessorImpl @Inject constructor(
      * certificate and key; no root certificate is read.
      */
     private suspend fun processZebraChangeWifiClientCertificates(
-        deviceId: String,
+        macAddress: String,
         certificatesJson: String
     ): Result<Boolean> {
         try {
@@ -969,10 +969,10 @@ internal class MqttCommandProcessorImpl @Inject constructor(
 
 
             // Write certificates to device
-            val isClientCertSuccess = sendCertificateToZebraDevice(deviceId, clientCert, clientCertName)
+            val isClientCertSuccess = sendCertificateToZebraDevice(macAddress, clientCert, clientCertName)
             if (!isClientCertSuccess) return Result.failure(IOException("Failed to send Wi-Fi client certificate to device"))
 
-            val isClientKeySuccess = sendCertificateToZebraDevice(deviceId, clientKey, clientKeyName)
+            val isClientKeySuccess = sendCertificateToZebraDevice(macAddress, clientKey, clientKeyName)
             if (!isClientKeySuccess) return Result.failure(IOException("Failed to send Wi-Fi client key to device"))
 
 
@@ -981,7 +981,7 @@ internal class MqttCommandProcessorImpl @Inject constructor(
             LOG.error(COMMAND_CANCELLED_MESSAGE, e)
             throw e
         } catch (e: Exception) {
-            LOG.error("Exception when processing changing Wi-Fi client certificates for device $deviceId", e)
+            LOG.error("Exception when processing changing Wi-Fi client certificates for device $macAddress", e)
 
             return Result.failure(e)
         }
@@ -1038,7 +1038,7 @@ internal class MqttCommandProcessorImpl @Inject constructor(
     }
 
     private suspend fun processZebraChangeWifiRootCertificate(
-        deviceId: String,
+        macAddress: String,
         certificatesJson: String
     ): Result<Boolean> {
         return try {
@@ -1068,7 +1068,7 @@ internal class MqttCommandProcessorImpl @Inject constructor(
 
 
             // Write certificate to device
-            val isRootCertSuccess = sendCertificateToZebraDevice(deviceId, rootCert, rootCertName)
+            val isRootCertSuccess = sendCertificateToZebraDevice(macAddress, rootCert, rootCertName)
             if (!isRootCertSuccess) return Result.failure(IOException("Failed to send Wi-Fi root certificate to device"))
 
 
@@ -1077,7 +1077,7 @@ internal class MqttCommandProcessorImpl @Inject constructor(
             LOG.error(COMMAND_CANCELLED_MESSAGE, e)
             throw e
         } catch (e: Exception) {
-            LOG.error("Exception when processing changing Wi-Fi root certificate for device $deviceId", e)
+            LOG.error("Exception when processing changing Wi-Fi root certificate for device $macAddress", e)
 
             return Result.failure(e)
         }
