@@ -24,6 +24,7 @@ import net.quaritor.connect.agent.core.mqtt.CommandState as MqttCommandState
 import net.quaritor.connect.agent.core.mqtt.MqttCommandType
 import net.quaritor.connect.agent.core.mqtt.MqttConfigStore
 import net.quaritor.connect.agent.core.mqtt.MqttConnection
+import net.quaritor.connect.agent.core.mqtt.MqttDefaults
 import net.quaritor.connect.agent.core.mqtt.MqttTopics
 import net.quaritor.connect.agent.core.mqtt.ProcessingFlag
 import net.quaritor.connect.agent.core.mqtt.RebootCommands
@@ -120,9 +121,9 @@ class MqttClientManagerImpl @Inject constructor(
             mqttClient
                 ?.apply { connectionState.value = ConnectionState.CONNECTING }
                 ?.connectWith()
-                ?.keepAlive(config.keepAliveInSeconds ?: 480)
+                ?.keepAlive(config.keepAliveInSeconds ?: MqttDefaults.DEFAULT_KEEP_ALIVE_SECONDS)
                 ?.cleanStart(false)
-                ?.sessionExpiryInterval(config.sessionExpiryIntervalInSeconds ?: 3600L)
+                ?.sessionExpiryInterval(config.sessionExpiryIntervalInSeconds ?: MqttDefaults.DEFAULT_EXPIRY_SECONDS)
                 ?.send()
                 ?.whenComplete { _, throwable ->
                     if (throwable == null) {
@@ -217,7 +218,7 @@ class MqttClientManagerImpl @Inject constructor(
 
         clientBuilder.automaticReconnect()
             .initialDelay(1L, TimeUnit.SECONDS)
-            .maxDelay(config.reconnectIntervalInSeconds ?: 120L, TimeUnit.SECONDS)
+            .maxDelay(config.reconnectIntervalInSeconds ?: MqttDefaults.DEFAULT_RETRY_DELAY_SECONDS, TimeUnit.SECONDS)
             .applyAutomaticReconnect()
 
         clientBuilder.addConnectedListener { mqttClientConnectedContext -> onClientConnected(mqttClientConnectedContext) }
@@ -268,11 +269,11 @@ class MqttClientManagerImpl @Inject constructor(
         }
 
     private fun resolveQos(config: MqttClientConfiguration): MqttQos {
-        val qos = config.qos?.let { MqttQos.fromCode(it.toInt()) }
+        val qos = config.qos?.let { MqttQos.fromCode(it) }
         return qos ?: MqttQos.AT_LEAST_ONCE
     }
 
-    private fun handleBluetoothConnectedStatusUpdateAsync(deviceId: String) {
+    private fun handleBluetoothConnectedStatusUpdateAsync(printerMacAddress: String) {
         appScope.launch(context = dispatcherProvider.default) {
             runCatching {
                 val storedPrinterInfo = settingsStorage.getZebraPrinterInfo()
@@ -286,7 +287,7 @@ class MqttClientManagerImpl @Inject constructor(
                 // Check whether presence has been published for this device already
                 // If it has, there's no need to publish it again, and we can skip to sending alerts (if any)
                 if (storedPrinterInfo.isPresencePublished && storedPrinterInfo.internalId == oldDeviceId) {
-                    LOG.debug("Presence was already published for device {}, sending alerts", deviceId)
+                    LOG.debug("Presence was already published for device {}, sending alerts", printerMacAddress)
                     sendZebraPrinterAlerts(storedPrinterInfo, zebraPrinterAlertInfoStorage.getAlertInfo(), config)
                     return@launch
                 }
@@ -416,7 +417,7 @@ class MqttClientManagerImpl @Inject constructor(
      * Process the received request and publish the response.
      *
      * Commands are processed sequentially but that can be bypassed for [MqttCommandType]s contained
-     * in [bypassSequential]
+     * in [RebootCommands]
      */
     private fun processAgentRequest(
         payload: MqttRequestPayload,
@@ -749,17 +750,17 @@ class MqttClientManagerImpl @Inject constructor(
 
         val topic: String = MqttTopics.Companion.alertsTopic(zebraPrinterInfo.internalId, config.tenantId)
 
-        val alertWords: MutableList<String> = ArrayList()
-        if (alertInfo.isPaperOutChanged) alertWords.add(PrinterStatusText.paperOutAlert(alertInfo.isPaperOut))
-        if (alertInfo.isPausedChanged) alertWords.add(PrinterStatusText.printerPausedAlert(alertInfo.isPaused))
-        if (alertInfo.isHeadTooHotChanged) alertWords.add(PrinterStatusText.headTooHotAlert(alertInfo.isHeadTooHot))
-        if (alertInfo.isHeadColdChanged) alertWords.add(PrinterStatusText.headColdAlert(alertInfo.isHeadCold))
-        if (alertInfo.isHeadOpenChanged) alertWords.add(PrinterStatusText.headOpenAlert(alertInfo.isHeadOpen))
-        if (alertInfo.isRibbonOutChanged) alertWords.add(PrinterStatusText.ribbonOutAlert(alertInfo.isRibbonOut))
+        val alertMessageIds: MutableList<String> = ArrayList()
+        if (alertInfo.isPaperOutChanged) alertMessageIds.add(PrinterStatusText.paperOutAlert(alertInfo.isPaperOut))
+        if (alertInfo.isPausedChanged) alertMessageIds.add(PrinterStatusText.printerPausedAlert(alertInfo.isPaused))
+        if (alertInfo.isHeadTooHotChanged) alertMessageIds.add(PrinterStatusText.headTooHotAlert(alertInfo.isHeadTooHot))
+        if (alertInfo.isHeadColdChanged) alertMessageIds.add(PrinterStatusText.headColdAlert(alertInfo.isHeadCold))
+        if (alertInfo.isHeadOpenChanged) alertMessageIds.add(PrinterStatusText.headOpenAlert(alertInfo.isHeadOpen))
+        if (alertInfo.isRibbonOutChanged) alertMessageIds.add(PrinterStatusText.ribbonOutAlert(alertInfo.isRibbonOut))
 
-        LOG.debug("Sending {} printer alerts for device with ID {}", alertWords.size, zebraPrinterInfo.internalId)
-        for (alertWord in alertWords) {
-            sendZebraPrinterAlert(alertWord, zebraPrinterInfo.internalId, topic, config)
+        LOG.debug("Sending {} printer alerts for device with ID {}", alertMessageIds.size, zebraPrinterInfo.internalId)
+        for (alertMessageId in alertMessageIds) {
+            sendZebraPrinterAlert(alertMessageId, zebraPrinterInfo.internalId, topic, config)
         }
     }
 
@@ -843,8 +844,8 @@ class MqttClientManagerImpl @Inject constructor(
      */
     private suspend fun unsubscribeForZebraPrinterTopicsAndPublishLwt(oldDeviceId: String, config: MqttClientConfiguration) {
         // Unsubscribe from old Zebra printer topics
-        val responseTopic = MqttTopics.Companion.requestTopic(oldDeviceId, config.tenantId)
-        val topicUnsubscribingSuccessful = unsubscribeFromTopic(responseTopic)
+        val requestTopic = MqttTopics.Companion.requestTopic(oldDeviceId, config.tenantId)
+        val topicUnsubscribingSuccessful = unsubscribeFromTopic(requestTopic)
         if (!topicUnsubscribingSuccessful) {
             LOG.warn("Zebra topic unsubscription failed for device {}", oldDeviceId)
             return
