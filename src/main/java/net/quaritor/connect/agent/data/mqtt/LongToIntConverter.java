@@ -11,10 +11,10 @@ public final class LongToIntConverter {
 
     // Saturates at the bounds of the int range
     private static final int clamp(long value) {
-        if (value >= 2147483647L) {
+        if (value >= Integer.MAX_VALUE) {
             return Integer.MAX_VALUE;
         }
-        if (value <= -2147483648L) {
+        if (value <= Integer.MIN_VALUE) {
             return Integer.MIN_VALUE;
         }
         return (int) value;
