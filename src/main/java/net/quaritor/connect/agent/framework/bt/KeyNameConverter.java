@@ -37,13 +37,13 @@ public final class KeyNameConverter {
      */
     public static Map<String, String> toDashKeys(Map<String, String> keyValueMap) {
         Intrinsics.checkNotNullParameter(keyValueMap, "keyValueMap");
-        LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>(MapsKt.mapCapacity(keyValueMap.size()));
+        LinkedHashMap<String, String> result = new LinkedHashMap<>(MapsKt.mapCapacity(keyValueMap.size()));
         Iterator<Map.Entry<String, String>> it = keyValueMap.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry<String, String> next = it.next();
-            linkedHashMap.put(INSTANCE.dotsToDashes(next.getKey()), next.getValue());
+            Map.Entry<String, String> entry = it.next();
+            result.put(dotsToDashes(entry.getKey()), entry.getValue());
         }
-        return linkedHashMap;
+        return result;
     }
 
     /**
@@ -51,13 +51,12 @@ public final class KeyNameConverter {
      */
     public static List<String> toDotKeyList(Collection<String> keys) {
         Intrinsics.checkNotNullParameter(keys, "keys");
-        Iterable<String> iterable = (Iterable) keys;
-        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
-        Iterator<String> it = iterable.iterator();
+        ArrayList<String> result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(keys, 10));
+        Iterator<String> it = keys.iterator();
         while (it.hasNext()) {
-            arrayList.add(INSTANCE.dashesToDots(it.next()));
+            result.add(dashesToDots(it.next()));
         }
-        return arrayList;
+        return result;
     }
 
     /**
@@ -65,12 +64,12 @@ public final class KeyNameConverter {
      */
     public static Map<String, String> toDotKeys(Map<String, String> keyValueMap) {
         Intrinsics.checkNotNullParameter(keyValueMap, "keyValueMap");
-        LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>(MapsKt.mapCapacity(keyValueMap.size()));
+        LinkedHashMap<String, String> result = new LinkedHashMap<>(MapsKt.mapCapacity(keyValueMap.size()));
         Iterator<Map.Entry<String, String>> it = keyValueMap.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry<String, String> next = it.next();
-            linkedHashMap.put(INSTANCE.dashesToDots(next.getKey()), next.getValue());
+            Map.Entry<String, String> entry = it.next();
+            result.put(dashesToDots(entry.getKey()), entry.getValue());
         }
-        return linkedHashMap;
+        return result;
     }
 }

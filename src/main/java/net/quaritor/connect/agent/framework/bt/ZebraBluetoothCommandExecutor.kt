@@ -274,38 +274,38 @@ class ZebraBluetoothCommandExecutor(
 
             if (isConnected) {
                 isConnected = false
-                var e1: Throwable? = null
+                var lastError: Throwable? = null
                 try {
                     try {
                         Thread.sleep(1000L)
                         outputStream.close()
-                    } catch (e2: Exception) {
-                        e1 = e2
-                        log.error("Could not close BT connection output stream", e1)
+                    } catch (e: Exception) {
+                        lastError = e
+                        log.error("Could not close BT connection output stream", lastError)
                     }
 
                     try {
                         Thread.sleep(1000L)
                         inputStream.close()
-                    } catch (e2: Exception) {
-                        e1 = e2
-                        log.error("Could not close BT connection input stream", e1)
+                    } catch (e: Exception) {
+                        lastError = e
+                        log.error("Could not close BT connection input stream", lastError)
                     }
 
                     try {
                         Thread.sleep(1000L)
                         commLink.close()
-                    } catch (e2: Exception) {
-                        e1 = e2
-                        log.error("Could not close BT connection comm link", e1)
+                    } catch (e: Exception) {
+                        lastError = e
+                        log.error("Could not close BT connection comm link", lastError)
                     }
 
-                } catch (e2: Throwable) {
-                    e1 = e2
-                    log.error("Could not disconnect from device", e1)
+                } catch (e: Throwable) {
+                    lastError = e
+                    log.error("Could not disconnect from device", lastError)
                 }
 
-                if (e1 != null) throw e1
+                if (lastError != null) throw lastError
             }
         }
     }
@@ -319,38 +319,38 @@ class ZebraBluetoothCommandExecutor(
 
             if (isConnected) {
                 isConnected = false
-                var e1: Throwable? = null
+                var lastError: Throwable? = null
                 try {
                     try {
                         Thread.sleep(1000L)
                         outputStream.close()
-                    } catch (e2: Exception) {
-                        e1 = e2
-                        log.error("Could not close BT connection output stream", e1)
+                    } catch (e: Exception) {
+                        lastError = e
+                        log.error("Could not close BT connection output stream", lastError)
                     }
 
                     try {
                         Thread.sleep(1000L)
                         inputStream.close()
-                    } catch (e2: Exception) {
-                        e1 = e2
-                        log.error("Could not close BT connection input stream", e1)
+                    } catch (e: Exception) {
+                        lastError = e
+                        log.error("Could not close BT connection input stream", lastError)
                     }
 
                     try {
                         Thread.sleep(1000L)
                         commLink.close()
-                    } catch (e2: Exception) {
-                        e1 = e2
-                        log.error("Could not close BT connection comm link", e1)
+                    } catch (e: Exception) {
+                        lastError = e
+                        log.error("Could not close BT connection comm link", lastError)
                     }
 
-                } catch (e2: Throwable) {
-                    e1 = e2
-                    log.error("Could not disconnect from device", e1)
+                } catch (e: Throwable) {
+                    lastError = e
+                    log.error("Could not disconnect from device", lastError)
                 }
 
-                if (e1 != null) throw e1
+                if (lastError != null) throw lastError
             }
         }
     }

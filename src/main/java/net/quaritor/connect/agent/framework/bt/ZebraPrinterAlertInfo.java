@@ -252,25 +252,25 @@ public final class ZebraPrinterAlertInfo {
         }
 
         static {
-            ZebraPrinterAlertInfoSerializer zebraPrinterAlertInfoSerializer = new ZebraPrinterAlertInfoSerializer();
-            INSTANCE = zebraPrinterAlertInfoSerializer;
+            ZebraPrinterAlertInfoSerializer serializer = new ZebraPrinterAlertInfoSerializer();
+            INSTANCE = serializer;
             // The name string and element count 12 define the serialized form. Renaming or
             // reordering elements changes what stored or sent data decodes to.
-            PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("net.quaritor.connect.agent.framework.bt.ZebraPrinterAlertInfo", zebraPrinterAlertInfoSerializer, 12);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("net.quaritor.connect.agent.framework.bt.ZebraPrinterAlertInfo", serializer, 12);
             // The true flag marks every element optional, which lets input omit any of them.
-            pluginGeneratedSerialDescriptor.addElement("isHeadCold", true);
-            pluginGeneratedSerialDescriptor.addElement("isHeadColdChanged", true);
-            pluginGeneratedSerialDescriptor.addElement("isHeadOpen", true);
-            pluginGeneratedSerialDescriptor.addElement("isHeadOpenChanged", true);
-            pluginGeneratedSerialDescriptor.addElement("isHeadTooHot", true);
-            pluginGeneratedSerialDescriptor.addElement("isHeadTooHotChanged", true);
-            pluginGeneratedSerialDescriptor.addElement("isPaperOut", true);
-            pluginGeneratedSerialDescriptor.addElement("isPaperOutChanged", true);
-            pluginGeneratedSerialDescriptor.addElement("isRibbonOut", true);
-            pluginGeneratedSerialDescriptor.addElement("isRibbonOutChanged", true);
-            pluginGeneratedSerialDescriptor.addElement("isPaused", true);
-            pluginGeneratedSerialDescriptor.addElement("isPausedChanged", true);
-            descriptor = pluginGeneratedSerialDescriptor;
+            serialDescriptor.addElement("isHeadCold", true);
+            serialDescriptor.addElement("isHeadColdChanged", true);
+            serialDescriptor.addElement("isHeadOpen", true);
+            serialDescriptor.addElement("isHeadOpenChanged", true);
+            serialDescriptor.addElement("isHeadTooHot", true);
+            serialDescriptor.addElement("isHeadTooHotChanged", true);
+            serialDescriptor.addElement("isPaperOut", true);
+            serialDescriptor.addElement("isPaperOutChanged", true);
+            serialDescriptor.addElement("isRibbonOut", true);
+            serialDescriptor.addElement("isRibbonOutChanged", true);
+            serialDescriptor.addElement("isPaused", true);
+            serialDescriptor.addElement("isPausedChanged", true);
+            descriptor = serialDescriptor;
         }
 
         @Override
@@ -298,8 +298,7 @@ public final class ZebraPrinterAlertInfo {
         @Override
         public ZebraPrinterAlertInfo deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
-            SerialDescriptor serialDescriptor = descriptor;
-            CompositeDecoder beginStructure = decoder.beginStructure(serialDescriptor);
+            CompositeDecoder input = decoder.beginStructure(descriptor);
             boolean decoding = true;
             boolean isHeadCold = false;
             boolean isHeadColdChanged = false;
@@ -317,66 +316,66 @@ public final class ZebraPrinterAlertInfo {
             // Reads elements in whatever order the input gives them; a repeated element overwrites
             // the earlier value.
             while (decoding) {
-                int decodeElementIndex = beginStructure.decodeElementIndex(serialDescriptor);
-                switch (decodeElementIndex) {
+                int index = input.decodeElementIndex(descriptor);
+                switch (index) {
                     // -1 means the decoder has no more elements.
                     case -1:
                         decoding = false;
                         break;
                     case 0:
-                        isHeadCold = beginStructure.decodeBooleanElement(serialDescriptor, 0);
+                        isHeadCold = input.decodeBooleanElement(descriptor, 0);
                         seenMask |= 1;
                         break;
                     case 1:
-                        isHeadColdChanged = beginStructure.decodeBooleanElement(serialDescriptor, 1);
+                        isHeadColdChanged = input.decodeBooleanElement(descriptor, 1);
                         seenMask |= 2;
                         break;
                     case 2:
-                        isHeadOpen = beginStructure.decodeBooleanElement(serialDescriptor, 2);
+                        isHeadOpen = input.decodeBooleanElement(descriptor, 2);
                         seenMask |= 4;
                         break;
                     case 3:
-                        isHeadOpenChanged = beginStructure.decodeBooleanElement(serialDescriptor, 3);
+                        isHeadOpenChanged = input.decodeBooleanElement(descriptor, 3);
                         seenMask |= 8;
                         break;
                     case 4:
-                        isHeadTooHot = beginStructure.decodeBooleanElement(serialDescriptor, 4);
+                        isHeadTooHot = input.decodeBooleanElement(descriptor, 4);
                         seenMask |= 16;
                         break;
                     case 5:
-                        isHeadTooHotChanged = beginStructure.decodeBooleanElement(serialDescriptor, 5);
+                        isHeadTooHotChanged = input.decodeBooleanElement(descriptor, 5);
                         seenMask |= 32;
                         break;
                     case 6:
-                        isPaperOut = beginStructure.decodeBooleanElement(serialDescriptor, 6);
+                        isPaperOut = input.decodeBooleanElement(descriptor, 6);
                         seenMask |= 64;
                         break;
                     case 7:
-                        isPaperOutChanged = beginStructure.decodeBooleanElement(serialDescriptor, 7);
+                        isPaperOutChanged = input.decodeBooleanElement(descriptor, 7);
                         seenMask |= 128;
                         break;
                     case 8:
-                        isRibbonOut = beginStructure.decodeBooleanElement(serialDescriptor, 8);
+                        isRibbonOut = input.decodeBooleanElement(descriptor, 8);
                         seenMask |= 256;
                         break;
                     case 9:
-                        isRibbonOutChanged = beginStructure.decodeBooleanElement(serialDescriptor, 9);
+                        isRibbonOutChanged = input.decodeBooleanElement(descriptor, 9);
                         seenMask |= 512;
                         break;
                     case 10:
-                        isPaused = beginStructure.decodeBooleanElement(serialDescriptor, 10);
+                        isPaused = input.decodeBooleanElement(descriptor, 10);
                         seenMask |= 1024;
                         break;
                     case 11:
-                        isPausedChanged = beginStructure.decodeBooleanElement(serialDescriptor, 11);
+                        isPausedChanged = input.decodeBooleanElement(descriptor, 11);
                         seenMask |= 2048;
                         break;
                     // Indexes beyond 11 are rejected instead of being skipped.
                     default:
-                        throw new UnknownFieldException(decodeElementIndex);
+                        throw new UnknownFieldException(index);
                 }
             }
-            beginStructure.endStructure(serialDescriptor);
+            input.endStructure(descriptor);
             // The seenMask is passed through so elements that were never read become false.
             return new ZebraPrinterAlertInfo(seenMask, isHeadCold, isHeadColdChanged, isHeadOpen, isHeadOpenChanged, isHeadTooHot, isHeadTooHotChanged, isPaperOut, isPaperOutChanged, isRibbonOut, isRibbonOutChanged, isPaused, isPausedChanged, null);
         }
@@ -387,10 +386,9 @@ public final class ZebraPrinterAlertInfo {
         public final void write(Encoder encoder, ZebraPrinterAlertInfo value) {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
-            SerialDescriptor serialDescriptor = descriptor;
-            CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
-            ZebraPrinterAlertInfo.write$Self(value, beginStructure, serialDescriptor);
-            beginStructure.endStructure(serialDescriptor);
+            CompositeEncoder output = encoder.beginStructure(descriptor);
+            ZebraPrinterAlertInfo.write$Self(value, output, descriptor);
+            output.endStructure(descriptor);
         }
     }
 
@@ -398,7 +396,7 @@ public final class ZebraPrinterAlertInfo {
      * A set bit in mask keeps the existing field from the source object; a clear bit takes the
      * argument. For example, mask 4094 replaces only isHeadCold.
      */
-    public static ZebraPrinterAlertInfo copy$default(ZebraPrinterAlertInfo zebraPrinterAlertInfo, boolean isHeadCold, boolean isHeadColdChanged, boolean isHeadOpen, boolean isHeadOpenChanged, boolean isHeadTooHot, boolean isHeadTooHotChanged, boolean isPaperOut, boolean isPaperOutChanged, boolean isRibbonOut, boolean isRibbonOutChanged, boolean isPaused, boolean isPausedChanged, int mask, Object obj) {
+    public static ZebraPrinterAlertInfo copy$default(ZebraPrinterAlertInfo instance, boolean isHeadCold, boolean isHeadColdChanged, boolean isHeadOpen, boolean isHeadOpenChanged, boolean isHeadTooHot, boolean isHeadTooHotChanged, boolean isPaperOut, boolean isPaperOutChanged, boolean isRibbonOut, boolean isRibbonOutChanged, boolean isPaused, boolean isPausedChanged, int mask, Object marker) {
         boolean headCold;
         boolean headColdChanged;
         boolean headOpen;
@@ -412,78 +410,66 @@ public final class ZebraPrinterAlertInfo {
         boolean paused;
         boolean pausedChanged;
         if ((mask & 1) != 0) {
-            headCold = zebraPrinterAlertInfo.isHeadCold;
+            headCold = instance.isHeadCold;
         } else {
             headCold = isHeadCold;
         }
-        boolean copiedHeadCold = headCold;
         if ((mask & 2) != 0) {
-            headColdChanged = zebraPrinterAlertInfo.isHeadColdChanged;
+            headColdChanged = instance.isHeadColdChanged;
         } else {
             headColdChanged = isHeadColdChanged;
         }
-        boolean copiedHeadColdChanged = headColdChanged;
         if ((mask & 4) != 0) {
-            headOpen = zebraPrinterAlertInfo.isHeadOpen;
+            headOpen = instance.isHeadOpen;
         } else {
             headOpen = isHeadOpen;
         }
-        boolean copiedHeadOpen = headOpen;
         if ((mask & 8) != 0) {
-            headOpenChanged = zebraPrinterAlertInfo.isHeadOpenChanged;
+            headOpenChanged = instance.isHeadOpenChanged;
         } else {
             headOpenChanged = isHeadOpenChanged;
         }
-        boolean copiedHeadOpenChanged = headOpenChanged;
         if ((mask & 16) != 0) {
-            headTooHot = zebraPrinterAlertInfo.isHeadTooHot;
+            headTooHot = instance.isHeadTooHot;
         } else {
             headTooHot = isHeadTooHot;
         }
-        boolean copiedHeadTooHot = headTooHot;
         if ((mask & 32) != 0) {
-            headTooHotChanged = zebraPrinterAlertInfo.isHeadTooHotChanged;
+            headTooHotChanged = instance.isHeadTooHotChanged;
         } else {
             headTooHotChanged = isHeadTooHotChanged;
         }
-        boolean copiedHeadTooHotChanged = headTooHotChanged;
         if ((mask & 64) != 0) {
-            paperOut = zebraPrinterAlertInfo.isPaperOut;
+            paperOut = instance.isPaperOut;
         } else {
             paperOut = isPaperOut;
         }
-        boolean copiedPaperOut = paperOut;
         if ((mask & 128) != 0) {
-            paperOutChanged = zebraPrinterAlertInfo.isPaperOutChanged;
+            paperOutChanged = instance.isPaperOutChanged;
         } else {
             paperOutChanged = isPaperOutChanged;
         }
-        boolean copiedPaperOutChanged = paperOutChanged;
         if ((mask & 256) != 0) {
-            ribbonOut = zebraPrinterAlertInfo.isRibbonOut;
+            ribbonOut = instance.isRibbonOut;
         } else {
             ribbonOut = isRibbonOut;
         }
-        boolean copiedRibbonOut = ribbonOut;
         if ((mask & 512) != 0) {
-            ribbonOutChanged = zebraPrinterAlertInfo.isRibbonOutChanged;
+            ribbonOutChanged = instance.isRibbonOutChanged;
         } else {
             ribbonOutChanged = isRibbonOutChanged;
         }
-        boolean copiedRibbonOutChanged = ribbonOutChanged;
         if ((mask & 1024) != 0) {
-            paused = zebraPrinterAlertInfo.isPaused;
+            paused = instance.isPaused;
         } else {
             paused = isPaused;
         }
-        boolean copiedPaused = paused;
         if ((mask & 2048) != 0) {
-            pausedChanged = zebraPrinterAlertInfo.isPausedChanged;
+            pausedChanged = instance.isPausedChanged;
         } else {
             pausedChanged = isPausedChanged;
         }
-        // The last value is passed straight through, so pausedChanged needs no extra copy.
-        return zebraPrinterAlertInfo.copy(copiedHeadCold, copiedHeadColdChanged, copiedHeadOpen, copiedHeadOpenChanged, copiedHeadTooHot, copiedHeadTooHotChanged, copiedPaperOut, copiedPaperOutChanged, copiedRibbonOut, copiedRibbonOutChanged, copiedPaused, pausedChanged);
+        return instance.copy(headCold, headColdChanged, headOpen, headOpenChanged, headTooHot, headTooHotChanged, paperOut, paperOutChanged, ribbonOut, ribbonOutChanged, paused, pausedChanged);
     }
 
     public final ZebraPrinterAlertInfo copy(boolean isHeadCold, boolean isHeadColdChanged, boolean isHeadOpen, boolean isHeadOpenChanged, boolean isHeadTooHot, boolean isHeadTooHotChanged, boolean isPaperOut, boolean isPaperOutChanged, boolean isRibbonOut, boolean isRibbonOutChanged, boolean isPaused, boolean isPausedChanged) {
@@ -503,16 +489,16 @@ public final class ZebraPrinterAlertInfo {
     }
 
     @Override
-    public boolean equals(Object obj) {
-        if (this == obj) {
+    public boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof ZebraPrinterAlertInfo)) {
+        if (!(other instanceof ZebraPrinterAlertInfo)) {
             return false;
         }
-        ZebraPrinterAlertInfo zebraPrinterAlertInfo = (ZebraPrinterAlertInfo) obj;
+        ZebraPrinterAlertInfo that = (ZebraPrinterAlertInfo) other;
         // All twelve fields take part in equality, change markers included.
-        if (this.isHeadCold != zebraPrinterAlertInfo.isHeadCold || this.isHeadColdChanged != zebraPrinterAlertInfo.isHeadColdChanged || this.isHeadOpen != zebraPrinterAlertInfo.isHeadOpen || this.isHeadOpenChanged != zebraPrinterAlertInfo.isHeadOpenChanged || this.isHeadTooHot != zebraPrinterAlertInfo.isHeadTooHot || this.isHeadTooHotChanged != zebraPrinterAlertInfo.isHeadTooHotChanged || this.isPaperOut != zebraPrinterAlertInfo.isPaperOut || this.isPaperOutChanged != zebraPrinterAlertInfo.isPaperOutChanged || this.isRibbonOut != zebraPrinterAlertInfo.isRibbonOut || this.isRibbonOutChanged != zebraPrinterAlertInfo.isRibbonOutChanged || this.isPaused != zebraPrinterAlertInfo.isPaused || this.isPausedChanged != zebraPrinterAlertInfo.isPausedChanged) {
+        if (this.isHeadCold != that.isHeadCold || this.isHeadColdChanged != that.isHeadColdChanged || this.isHeadOpen != that.isHeadOpen || this.isHeadOpenChanged != that.isHeadOpenChanged || this.isHeadTooHot != that.isHeadTooHot || this.isHeadTooHotChanged != that.isHeadTooHotChanged || this.isPaperOut != that.isPaperOut || this.isPaperOutChanged != that.isPaperOutChanged || this.isRibbonOut != that.isRibbonOut || this.isRibbonOutChanged != that.isRibbonOutChanged || this.isPaused != that.isPaused || this.isPausedChanged != that.isPausedChanged) {
             return false;
         }
         return true;
@@ -539,20 +525,18 @@ public final class ZebraPrinterAlertInfo {
     }
 
     public static final void write$Self(ZebraPrinterAlertInfo self, CompositeEncoder output, SerialDescriptor serialDesc) {
-        boolean headCold = self.isHeadCold;
-        CompositeEncoder encoder = output;
-        encoder.encodeBooleanElement(serialDesc, 0, headCold);
-        encoder.encodeBooleanElement(serialDesc, 1, self.isHeadColdChanged);
-        encoder.encodeBooleanElement(serialDesc, 2, self.isHeadOpen);
-        encoder.encodeBooleanElement(serialDesc, 3, self.isHeadOpenChanged);
-        encoder.encodeBooleanElement(serialDesc, 4, self.isHeadTooHot);
-        encoder.encodeBooleanElement(serialDesc, 5, self.isHeadTooHotChanged);
-        encoder.encodeBooleanElement(serialDesc, 6, self.isPaperOut);
-        encoder.encodeBooleanElement(serialDesc, 7, self.isPaperOutChanged);
-        encoder.encodeBooleanElement(serialDesc, 8, self.isRibbonOut);
-        encoder.encodeBooleanElement(serialDesc, 9, self.isRibbonOutChanged);
-        encoder.encodeBooleanElement(serialDesc, 10, self.isPaused);
+        output.encodeBooleanElement(serialDesc, 0, self.isHeadCold);
+        output.encodeBooleanElement(serialDesc, 1, self.isHeadColdChanged);
+        output.encodeBooleanElement(serialDesc, 2, self.isHeadOpen);
+        output.encodeBooleanElement(serialDesc, 3, self.isHeadOpenChanged);
+        output.encodeBooleanElement(serialDesc, 4, self.isHeadTooHot);
+        output.encodeBooleanElement(serialDesc, 5, self.isHeadTooHotChanged);
+        output.encodeBooleanElement(serialDesc, 6, self.isPaperOut);
+        output.encodeBooleanElement(serialDesc, 7, self.isPaperOutChanged);
+        output.encodeBooleanElement(serialDesc, 8, self.isRibbonOut);
+        output.encodeBooleanElement(serialDesc, 9, self.isRibbonOutChanged);
+        output.encodeBooleanElement(serialDesc, 10, self.isPaused);
         // Element indexes must match those in the descriptor and in deserialize.
-        encoder.encodeBooleanElement(serialDesc, 11, self.isPausedChanged);
+        output.encodeBooleanElement(serialDesc, 11, self.isPausedChanged);
     }
 }
