@@ -32,8 +32,8 @@ public final class ApplicationDatabase_Impl extends ApplicationDatabase {
      */
     private final Lazy<MqttCommandQueueDao> commandDao = LazyKt.lazy(() -> createCommandDao(this));
 
-    public static MqttCommandQueueDao createCommandDao(ApplicationDatabase_Impl applicationDatabase_Impl) {
-        return newCommandDao(applicationDatabase_Impl);
+    public static MqttCommandQueueDao createCommandDao(ApplicationDatabase_Impl database) {
+        return newCommandDao(database);
     }
 
     private static final MqttCommandQueueDao newCommandDao(ApplicationDatabase_Impl database) {
@@ -47,8 +47,7 @@ public final class ApplicationDatabase_Impl extends ApplicationDatabase {
     @Override
     public MqttCommandDao getCommandDao() {
         // Every call returns the one cached DAO rather than building a new one.
-        MqttCommandDao _value = (MqttCommandDao) this.commandDao.getValue();
-        return _value;
+        return this.commandDao.getValue();
     }
 
     @Override
@@ -120,15 +119,15 @@ public final class ApplicationDatabase_Impl extends ApplicationDatabase {
                     while (_stmt.step()) {
                         triggerNames.add(_stmt.getText(0));
                     }
-                } catch (Throwable th) {
+                } catch (Throwable error) {
                     // The statement is closed with the failure attached and the error is rethrown.
-                    AutoCloseableKt.closeFinally(_stmt, th);
-                    throw th;
+                    AutoCloseableKt.closeFinally(_stmt, error);
+                    throw error;
                 }
                 AutoCloseableKt.closeFinally(_stmt, null);
-                ListIterator iterator = triggerNames.listIterator(0);
+                ListIterator<String> iterator = triggerNames.listIterator(0);
                 while (iterator.hasNext()) {
-                    String triggerName = (String) iterator.next();
+                    String triggerName = iterator.next();
                     // Only triggers whose names start with room_fts_content_sync_ are dropped; all
                     // other triggers are left alone.
                     if (StringsKt.startsWith(triggerName, "room_fts_content_sync_", false)) {
@@ -153,11 +152,11 @@ public final class ApplicationDatabase_Impl extends ApplicationDatabase {
                 LinkedHashSet _indicesMqttCommandsQueue = new LinkedHashSet();
                 TableInfo _infoMqttCommandsQueue = new TableInfo("mqtt_commands_queue", _columnsMqttCommandsQueue, _foreignKeysMqttCommandsQueue, _indicesMqttCommandsQueue);
                 // Reads the actual columns, foreign keys and indices of the table.
-                TableInfo _infoMqttCommandsQueue2 = TableInfo.read(connection, "mqtt_commands_queue");
+                TableInfo _existingMqttCommandsQueue = TableInfo.read(connection, "mqtt_commands_queue");
                 // A mismatch in columns, foreign keys or indices fails validation, and the message
                 // shows both the expected and the found layout.
-                if (!_infoMqttCommandsQueue.equals(_infoMqttCommandsQueue2)) {
-                    return new ValidationResult(false, "mqtt_commands_queue(net.quaritor.connect.agent.framework.storage.MqttCommandEntity).\n Expected:\n" + _infoMqttCommandsQueue + "\n Found:\n" + _infoMqttCommandsQueue2);
+                if (!_infoMqttCommandsQueue.equals(_existingMqttCommandsQueue)) {
+                    return new ValidationResult(false, "mqtt_commands_queue(net.quaritor.connect.agent.framework.storage.MqttCommandEntity).\n Expected:\n" + _infoMqttCommandsQueue + "\n Found:\n" + _existingMqttCommandsQueue);
                 }
                 return new ValidationResult(true, null);
             }
@@ -166,10 +165,10 @@ public final class ApplicationDatabase_Impl extends ApplicationDatabase {
 
     @Override
     public Map<KClass<?>, List<KClass<?>>> getRequiredTypeConverterClasses() {
-        Map<KClass<?>, List<KClass<?>>> linkedHashMap = new LinkedHashMap<>();
+        Map<KClass<?>, List<KClass<?>>> typeConverters = new LinkedHashMap<>();
         // Registers the converters that the command DAO needs under the DAO's class.
-        linkedHashMap.put(Reflection.getOrCreateKotlinClass(MqttCommandDao.class), MqttCommandQueueDao.Companion.getTypeConverterClasses());
-        return linkedHashMap;
+        typeConverters.put(Reflection.getOrCreateKotlinClass(MqttCommandDao.class), MqttCommandQueueDao.Companion.getTypeConverterClasses());
+        return typeConverters;
     }
 
     @Override

@@ -7,8 +7,8 @@ import java.util.List;
  */
 public interface MqttCommandDao {
     /**
-     * The method names carry no meaning; what each query or write does is set by the
-     * implementation.
+     * The queries and writes behind these methods are set by the implementation,
+     * MqttCommandQueueDao.
      */
     List<MqttCommandEntity> getAll();
 

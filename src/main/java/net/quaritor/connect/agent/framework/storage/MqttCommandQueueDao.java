@@ -61,12 +61,12 @@ public final class MqttCommandQueueDao implements MqttCommandDao {
                 statement.bindLong(5, entity.getTimeAddedMillis());
                 // Only the response column is nullable; a command that has no response yet is
                 // stored with SQL NULL, and getAll maps that back to null.
-                final String _tmpResponsePayloadText = entity.getCommandResponsePayload();
-                if (_tmpResponsePayloadText == null) {
+                final String _tmpCommandResponsePayload = entity.getCommandResponsePayload();
+                if (_tmpCommandResponsePayload == null) {
                     // binds NULL to `command_response` (parameter 6)
                     statement.bindNull(6);
                 } else {
-                    statement.bindText(6, _tmpResponsePayloadText);
+                    statement.bindText(6, _tmpCommandResponsePayload);
                 }
             }
         };
@@ -87,12 +87,12 @@ public final class MqttCommandQueueDao implements MqttCommandDao {
                 statement.bindText(4, __CommandState_enumToString(entity.getState()));
                 // binds `time_added` (parameter 5)
                 statement.bindLong(5, entity.getTimeAddedMillis());
-                final String _tmpResponsePayloadText = entity.getCommandResponsePayload();
-                if (_tmpResponsePayloadText == null) {
+                final String _tmpCommandResponsePayload = entity.getCommandResponsePayload();
+                if (_tmpCommandResponsePayload == null) {
                     // binds NULL to `command_response` (parameter 6)
                     statement.bindNull(6);
                 } else {
-                    statement.bindText(6, _tmpResponsePayloadText);
+                    statement.bindText(6, _tmpCommandResponsePayload);
                 }
                 // Parameter 7 is the WHERE key, so changing an entity's operation id through
                 // update cannot move an existing row.
