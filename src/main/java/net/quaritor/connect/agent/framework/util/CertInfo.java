@@ -166,16 +166,16 @@ public final class CertInfo {
         // Upper-case hex digest of the encoded certificate, one byte per group, groups separated by ':'.
         private final String computeFingerprint(X509Certificate certificate, String algorithm) throws NoSuchAlgorithmException,
                 CertificateEncodingException {
-            MessageDigest digestSha = MessageDigest.getInstance(algorithm);
-            digestSha.update(certificate.getEncoded());
-            byte[] thumbprint = digestSha.digest();
+            MessageDigest messageDigest = MessageDigest.getInstance(algorithm);
+            messageDigest.update(certificate.getEncoded());
+            byte[] digest = messageDigest.digest();
             // Group size 1 with ":" as the group separator puts a colon between every digest byte,
             // e.g. three bytes give "AB:CD:EF".
             kotlin.text.HexFormat.Builder format = new kotlin.text.HexFormat.Builder();
             format.setUpperCase(true);
             format.getBytes().setBytesPerGroup(1);
             format.getBytes().setGroupSeparator(":");
-            return kotlin.text.HexExtensionsKt.toHexString(thumbprint, format.build());
+            return kotlin.text.HexExtensionsKt.toHexString(digest, format.build());
         }
     }
 }

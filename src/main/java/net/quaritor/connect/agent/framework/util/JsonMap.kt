@@ -4,13 +4,12 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.jsonPrimitive
 
 fun jsonObjectToStringMap(jsonObject: JsonObject): Map<String, String> =
     // Primitive values are stored as their raw content, for example a string without its
     // quotes; objects and arrays are kept as their JSON text.
-    jsonObject.entries.associate { (key, elementAt) ->
-        key to if (elementAt is JsonPrimitive) elementAt.jsonPrimitive.content else elementAt.toString()
+    jsonObject.entries.associate { (key, element) ->
+        key to if (element is JsonPrimitive) element.content else element.toString()
     }
 
 inline fun <reified T> decodeJson(json: String): Result<T> = runCatching {
