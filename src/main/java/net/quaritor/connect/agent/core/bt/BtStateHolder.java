@@ -1,8 +1,8 @@
 package net.quaritor.connect.agent.core.bt;
 
-import cb.g0_2;
-import cb.m0_2;
-import cb.w0_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import javax.inject.Inject;
 
@@ -12,7 +12,7 @@ import javax.inject.Inject;
 public final class BtStateHolder implements BtConnectionState {
 
     // Starts out as not connected
-    private final g0_2 state = m0_2.c(Boolean.FALSE);
+    private final MutableStateFlow<Boolean> state = StateFlowKt.MutableStateFlow(Boolean.FALSE);
 
 
     /**
@@ -23,11 +23,11 @@ public final class BtStateHolder implements BtConnectionState {
 
     @Override
     public void setConnected(boolean value) {
-        ((w0_2) state).j(null, value);
+        state.setValue(value);
     }
 
     @Override
-    public cb.f_2 getConnectionState() {
+    public Flow<Boolean> getConnectionState() {
         // The same flow instance is returned on every call, so all collectors see one shared
         // value.
         return state;

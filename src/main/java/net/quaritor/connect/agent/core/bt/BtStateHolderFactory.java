@@ -1,5 +1,7 @@
 package net.quaritor.connect.agent.core.bt;
 
+import javax.inject.Provider;
+
 /**
  * Factory for {@link BtStateHolder}.
  *
@@ -8,7 +10,7 @@ package net.quaritor.connect.agent.core.bt;
  *   <li>Thread-safe lazy initialization via Holder idiom.</li>
  * </ul>
  */
-public final class BtStateHolderFactory implements m8.c_2 {
+public final class BtStateHolderFactory implements Provider<BtStateHolder> {
 
     /** Returns the singleton factory instance. */
     public static BtStateHolderFactory getInstance() {

@@ -1,37 +1,40 @@
 package net.quaritor.connect.agent.core.eventbus;
 
-import za.u_2;
+import dispatchers.DispatcherProvider;
+
+import javax.inject.Provider;
+
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Each get() builds a new EventBusImpl, so sharing one bus relies on scoping outside this factory.
  */
-public final class BtEventBusFactory implements m8.c_2 {
-  private final m8.c_2 busProvider;
+public final class BtEventBusFactory implements Provider {
+  private final Provider scopeProvider;
 
-  private final m8.c_2 settingsProvider;
+  private final Provider dispatcherProviderProvider;
 
-  private BtEventBusFactory(m8.c_2 busProvider,
-      m8.c_2 settingsProvider) {
-    this.busProvider = busProvider;
-    this.settingsProvider = settingsProvider;
+  private BtEventBusFactory(Provider scopeProvider,
+      Provider dispatcherProviderProvider) {
+    this.scopeProvider = scopeProvider;
+    this.dispatcherProviderProvider = dispatcherProviderProvider;
   }
 
   @Override
   public EventBusImpl get() {
-    // The casts assume the bindings provide a scope and a logger, in that order, despite the field
-    // names.
-    return newEventBus((u_2) busProvider.get(), (fc.b_2) settingsProvider.get());
+    // The casts assume the bindings provide a scope and a dispatcher provider, in that order.
+    return newEventBus((CoroutineScope) scopeProvider.get(), (DispatcherProvider) dispatcherProviderProvider.get());
   }
 
-  public static BtEventBusFactory create(m8.c_2 busProvider,
-      m8.c_2 settingsProvider) {
-    return new BtEventBusFactory(busProvider, settingsProvider);
+  public static BtEventBusFactory create(Provider scopeProvider,
+      Provider dispatcherProviderProvider) {
+    return new BtEventBusFactory(scopeProvider, dispatcherProviderProvider);
   }
 
   /**
    * Builds the bus directly from resolved values, skipping the providers.
    */
-  public static EventBusImpl newEventBus(u_2 appScope, fc.b_2 logger) {
-    return new EventBusImpl(appScope, logger);
+  public static EventBusImpl newEventBus(CoroutineScope appScope, DispatcherProvider dispatcherProvider) {
+    return new EventBusImpl(appScope, dispatcherProvider);
   }
 }

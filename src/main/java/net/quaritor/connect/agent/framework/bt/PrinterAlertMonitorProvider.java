@@ -2,81 +2,83 @@ package net.quaritor.connect.agent.framework.bt;
 
 import android.content.Context;
 
-import logging.Logger2;
+import dispatchers.DispatcherProvider;
+
+import javax.inject.Provider;
 
 import net.quaritor.connect.agent.core.eventbus.BtEventBus;
 
-import printer.PrinterConnection;
+import storage.PrinterConnection;
 
 import app.restrictions.PrinterAlertStore;
 
-import za.u_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Creates {@link ZebraBluetoothPrinterManagerImpl} instances.
  */
-public final class PrinterAlertMonitorProvider implements m8.c_2 {
-  private final m8.c_2 contextProvider;
+public final class PrinterAlertMonitorProvider implements Provider {
+  private final Provider contextProvider;
 
-  private final m8.c_2 printerProvider;
+  private final Provider settingsStorageProvider;
 
-  private final m8.c_2 settingsProvider;
+  private final Provider alertStoreProvider;
 
-  private final m8.c_2 eventBusProvider;
+  private final Provider eventBusProvider;
 
-  private final m8.c_2 alertHandlerProvider;
+  private final Provider alertHandlerProvider;
 
-  private final m8.c_2 uiProvider;
+  private final Provider scopeProvider;
 
-  private final m8.c_2 statusProvider;
+  private final Provider dispatcherProviderProvider;
 
   /**
-   * Parameter order must match the order used by create and createPrinterAlertMonitor; all seven
+   * Parameter order must match the order used by create and newPrinterManager; all seven
    * are the same type, so a swap compiles silently.
    */
-  private PrinterAlertMonitorProvider(m8.c_2 contextProvider,
-      m8.c_2 printerProvider, m8.c_2 settingsProvider,
-      m8.c_2 eventBusProvider, m8.c_2 alertHandlerProvider,
-      m8.c_2 uiProvider, m8.c_2 statusProvider) {
+  private PrinterAlertMonitorProvider(Provider contextProvider,
+      Provider settingsStorageProvider, Provider alertStoreProvider,
+      Provider eventBusProvider, Provider alertHandlerProvider,
+      Provider scopeProvider, Provider dispatcherProviderProvider) {
     this.contextProvider = contextProvider;
-    this.printerProvider = printerProvider;
-    this.settingsProvider = settingsProvider;
+    this.settingsStorageProvider = settingsStorageProvider;
+    this.alertStoreProvider = alertStoreProvider;
     this.eventBusProvider = eventBusProvider;
     this.alertHandlerProvider = alertHandlerProvider;
-    this.uiProvider = uiProvider;
-    this.statusProvider = statusProvider;
+    this.scopeProvider = scopeProvider;
+    this.dispatcherProviderProvider = dispatcherProviderProvider;
   }
 
   @Override
   public ZebraBluetoothPrinterManagerImpl get() {
     // Each call resolves all seven providers again and builds a fresh manager. The casts throw at
     // run time if a provider returns an unexpected type.
-    return createPrinterAlertMonitor((Context) contextProvider.get(), (PrinterConnection) printerProvider.get(), (PrinterAlertStore) settingsProvider.get(), (BtEventBus) eventBusProvider.get(), (PrinterAlertHandler) alertHandlerProvider.get(), (u_2) uiProvider.get(), (Logger2) statusProvider.get());
+    return newPrinterManager((Context) contextProvider.get(), (PrinterConnection) settingsStorageProvider.get(), (PrinterAlertStore) alertStoreProvider.get(), (BtEventBus) eventBusProvider.get(), (PrinterAlertHandler) alertHandlerProvider.get(), (CoroutineScope) scopeProvider.get(), (DispatcherProvider) dispatcherProviderProvider.get());
   }
 
   public static PrinterAlertMonitorProvider create(
-      m8.c_2 contextProvider,
-      m8.c_2 printerProvider,
-      m8.c_2 settingsProvider,
-      m8.c_2 eventBusProvider,
-      m8.c_2 alertHandlerProvider,
-      m8.c_2 uiProvider,
-      m8.c_2 statusProvider) {
-    return new PrinterAlertMonitorProvider(contextProvider, printerProvider, settingsProvider, eventBusProvider, alertHandlerProvider, uiProvider, statusProvider);
+      Provider contextProvider,
+      Provider settingsStorageProvider,
+      Provider alertStoreProvider,
+      Provider eventBusProvider,
+      Provider alertHandlerProvider,
+      Provider scopeProvider,
+      Provider dispatcherProviderProvider) {
+    return new PrinterAlertMonitorProvider(contextProvider, settingsStorageProvider, alertStoreProvider, eventBusProvider, alertHandlerProvider, scopeProvider, dispatcherProviderProvider);
   }
 
   /**
    * The alert handler goes in as a PrinterAlertHandler, so any implementation of that interface
    * can be passed in its place.
    */
-  public static ZebraBluetoothPrinterManagerImpl createPrinterAlertMonitor(
+  public static ZebraBluetoothPrinterManagerImpl newPrinterManager(
       Context context,
-      PrinterConnection printer,
-      PrinterAlertStore settings,
+      PrinterConnection settingsStorage,
+      PrinterAlertStore alertStore,
       BtEventBus eventBus,
       PrinterAlertHandler alertHandler,
-      u_2 lifecycleCoroutineScope,
-      Logger2 logger) {
-    return new ZebraBluetoothPrinterManagerImpl(context, printer, settings, eventBus, alertHandler, lifecycleCoroutineScope, logger);
+      CoroutineScope appScope,
+      DispatcherProvider dispatcherProvider) {
+    return new ZebraBluetoothPrinterManagerImpl(context, settingsStorage, alertStore, eventBus, alertHandler, appScope, dispatcherProvider);
   }
 }

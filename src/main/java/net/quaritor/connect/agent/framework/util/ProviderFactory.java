@@ -2,43 +2,43 @@ package net.quaritor.connect.agent.framework.util;
 
 import android.content.Context;
 
-import coroutines.TaskScope;
+import dispatchers.DispatcherProvider;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
-import logging.Logger2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Provider that builds a new AgentAndroidUtilsImpl on every get(), resolving its three
  * dependencies from the injected providers at that moment.
  */
-public final class ProviderFactory implements Provider2 {
-    private final Provider2 contextProvider;
+public final class ProviderFactory implements Provider {
+    private final Provider contextProvider;
 
-    private final Provider2 secondProvider;
+    private final Provider scopeProvider;
 
-    private final Provider2 thirdProvider;
+    private final Provider dispatcherProviderProvider;
 
-    private ProviderFactory(Provider2 contextProvider, Provider2 secondProvider, Provider2 thirdProvider) {
+    private ProviderFactory(Provider contextProvider, Provider scopeProvider, Provider dispatcherProviderProvider) {
         this.contextProvider = contextProvider;
-        this.secondProvider = secondProvider;
-        this.thirdProvider  = thirdProvider;
+        this.scopeProvider = scopeProvider;
+        this.dispatcherProviderProvider  = dispatcherProviderProvider;
     }
 
     @Override
     public AgentAndroidUtilsImpl get() {
-        // The casts require the providers to yield a Context, a TaskScope and a Logger2 in this
-        // order; anything else fails here with ClassCastException.
+        // The casts require the providers to yield a Context, a CoroutineScope and a
+        // DispatcherProvider in this order; anything else fails here with ClassCastException.
         return create((Context)contextProvider.get(),
-                (TaskScope)secondProvider.get(),
-                (Logger2)thirdProvider.get());
+                (CoroutineScope)scopeProvider.get(),
+                (DispatcherProvider)dispatcherProviderProvider.get());
     }
 
-    public static ProviderFactory of(Provider2 contextProvider, Provider2 secondProvider, Provider2 logger) {
-        return new ProviderFactory(contextProvider, secondProvider, logger);
+    public static ProviderFactory of(Provider contextProvider, Provider scopeProvider, Provider dispatcherProviderProvider) {
+        return new ProviderFactory(contextProvider, scopeProvider, dispatcherProviderProvider);
     }
 
-    public static AgentAndroidUtilsImpl create(Context context, TaskScope coroutineScope, Logger2 logger) {
-        return new AgentAndroidUtilsImpl(context, coroutineScope, logger);
+    public static AgentAndroidUtilsImpl create(Context context, CoroutineScope appScope, DispatcherProvider dispatcherProvider) {
+        return new AgentAndroidUtilsImpl(context, appScope, dispatcherProvider);
     }
 }
