@@ -35,12 +35,12 @@ public final class ManagedConfigSettings implements ConnectionSettings {
     }
 
     @Override
-    public String getHost() {
+    public String getLogLevel() {
         // The stored value wins. Only when it is null is the managed value copied in. Returns null
         // when neither source has one.
         String logLevel = settings.getLogLevel();
         if (logLevel == null) {
-            logLevel = managedConfig.getServerHost();
+            logLevel = managedConfig.getLogLevel();
             if (logLevel != null) {
                 settings.setLogLevel(logLevel);
             }
@@ -52,12 +52,12 @@ public final class ManagedConfigSettings implements ConnectionSettings {
     }
 
     @Override
-    public Integer getPort() {
-        // Same rule as getHost: the stored value wins, the managed value fills a gap, and the
+    public Integer getLogMaxSizeMb() {
+        // Same rule as getLogLevel: the stored value wins, the managed value fills a gap, and the
         // result is read back from storage.
         Integer logMaxSizeMb = settings.getLogMaxSizeMb();
         if (logMaxSizeMb == null) {
-            Integer managedValue = managedConfig.getServerPort();
+            Integer managedValue = managedConfig.getLogMaxSizeMb();
             if (managedValue != null) {
                 settings.setLogMaxSizeMb(managedValue);
             }
@@ -67,12 +67,12 @@ public final class ManagedConfigSettings implements ConnectionSettings {
     }
 
     @Override
-    public Integer getTimeout() {
+    public Integer getBtPrinterReconnectInterval() {
         return settings.getBtPrinterReconnectInterval();
     }
 
     @Override
-    public void clear() {
+    public void applyManagedConfig() {
         // When disabled, the applied flag is left unset, so a later call can still apply the
         // config once it is enabled.
         if (!managedConfig.isEnabled()) {
@@ -86,53 +86,53 @@ public final class ManagedConfigSettings implements ConnectionSettings {
                 LOG.debug("Applying App's restrictions (managed config)...");
                 String managedConfigValue;
                 Integer managedConfigIntValue;
-                managedConfigValue = managedConfig.getServerHost();
+                managedConfigValue = managedConfig.getLogLevel();
                 if (managedConfigValue != null) {
                     LOG.debug("Got Log Level from managed config: {}", managedConfigValue);
                     settings.setLogLevel(managedConfigValue);
                 }
-                managedConfigIntValue = managedConfig.getServerPort();
+                managedConfigIntValue = managedConfig.getLogMaxSizeMb();
                 if (managedConfigIntValue != null) {
                     LOG.debug("Got Log max size (MB) from managed config: {}", managedConfigIntValue);
                     settings.setLogMaxSizeMb(managedConfigIntValue);
                 }
-                managedConfigValue = managedConfig.getCaCertificate();
+                managedConfigValue = managedConfig.getMqttServerHost();
                 if (managedConfigValue != null) {
                     LOG.debug("Got mqtt server host from managed config: {}", managedConfigValue);
                     settings.setMqttServerHost(managedConfigValue);
                 }
-                managedConfigIntValue = managedConfig.getQos();
+                managedConfigIntValue = managedConfig.getMqttServerPort();
                 if (managedConfigIntValue != null) {
                     LOG.debug("Got mqtt server port from managed config: {}", managedConfigIntValue);
                     settings.setMqttServerPort(managedConfigIntValue);
                 }
-                managedConfigIntValue = managedConfig.getRetryLimit();
+                managedConfigIntValue = managedConfig.getMqttQos();
                 if (managedConfigIntValue != null) {
                     LOG.debug("Got mqtt Qos from managed config: {}", managedConfigIntValue);
                     settings.setMqttQos(managedConfigIntValue);
                 }
-                managedConfigValue = managedConfig.getClientCertKey();
+                managedConfigValue = managedConfig.getMqttTenantId();
                 if (managedConfigValue != null) {
                     LOG.debug("Got mqtt tenant id from managed config: {}", managedConfigValue);
                     settings.setMqttTenantId(managedConfigValue);
                 }
-                managedConfigIntValue = managedConfig.getBackoffSeconds();
+                managedConfigIntValue = managedConfig.getMqttSessionExpiryIntervalSeconds();
                 if (managedConfigIntValue != null) {
                     LOG.debug("Got mqtt SessionExpiryInterval from managed config: {}", managedConfigIntValue);
                     settings.setMqttSessionExpiryInterval(managedConfigIntValue);
                 }
-                managedConfigValue = managedConfig.getPassword();
+                managedConfigValue = managedConfig.getMqttClientLogin();
                 if (managedConfigValue != null) {
                     LOG.debug("Got mqtt client login from managed config: {}", managedConfigValue);
                 	settings.setMqttClientLogin(managedConfigValue);
                 }
-                managedConfigValue = managedConfig.getUsername();
+                managedConfigValue = managedConfig.getMqttClientPassword();
                 if (managedConfigValue != null) {
                     // Logs only whether the value is empty, never its content.
                     LOG.debug("Got mqtt client password from from managed config: {} ", managedConfigValue.length() == 0 ? "(absent)" : "(REDACTED)");
                     settings.setMqttClientPassword(managedConfigValue.toCharArray());
                 }
-                managedConfigValue = managedConfig.getClientCertificate();
+                managedConfigValue = managedConfig.getMqttClientCert();
                 if (managedConfigValue != null) {
                     LOG.debug("Got mqtt client certificate from from managed config: {}", managedConfigValue);
                     // The value is stored only when normalization yields non-empty text. Otherwise
@@ -144,28 +144,28 @@ public final class ManagedConfigSettings implements ConnectionSettings {
                         LOG.error("Failed to normalize MQTT client cert PEM string");
                     }
                 }
-                managedConfigValue = managedConfig.getClientId();
+                managedConfigValue = managedConfig.getMqttClientCertKey();
                 if (managedConfigValue != null) {
                     // Logs only whether the value is empty, never its content.
                     LOG.debug("Got mqtt client certificate key from from managed config: {} ", managedConfigValue.length() == 0 ? "(absent)" : "(REDACTED)");
                 	settings.setMqttClientCertKey(managedConfigValue.toCharArray());
                 }
-                Boolean managedConfigBooleanValue = managedConfig.isCleanSession();
+                Boolean managedConfigBooleanValue = managedConfig.isMqttTlsEnabled();
                 if (managedConfigBooleanValue != null) {
                     LOG.debug("Got mqtt TLS enabled flag from managed config: {}", managedConfigBooleanValue);
                     settings.setMqttTlsConnection(managedConfigBooleanValue);
                 }
-                managedConfigIntValue = managedConfig.getMaxAttempts();
+                managedConfigIntValue = managedConfig.getMqttKeepAliveSeconds();
                 if (managedConfigIntValue != null) {
                     LOG.debug("Got mqtt keep alive from managed config: {}", managedConfigIntValue);
                     settings.setMqttKeepAlive(managedConfigIntValue);
                 }
-                managedConfigIntValue = managedConfig.getTimeoutSeconds();
+                managedConfigIntValue = managedConfig.getMqttReconnectIntervalSeconds();
                 if (managedConfigIntValue != null) {
                     LOG.debug("Got mqtt reconnect interval from managed config: {}", managedConfigIntValue);
                     settings.setMqttReconnectInterval(managedConfigIntValue);
                 }
-                managedConfigIntValue = managedConfig.getKeepAliveSeconds();
+                managedConfigIntValue = managedConfig.getBtPrinterReconnectIntervalSeconds();
                 if (managedConfigIntValue != null) {
                     LOG.debug("Got BT printer reconnect interval from managed config: {}", managedConfigIntValue);
                     settings.setBtPrinterReconnectInterval(managedConfigIntValue);

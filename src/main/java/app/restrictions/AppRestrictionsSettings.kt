@@ -32,33 +32,33 @@ class AppRestrictionsSettings @Inject constructor(
      * Each getter reads applicationRestrictions again on every call, so a newly pushed
      * configuration is seen without a restart.
      */
-    override fun getServerHost(): String? = getRestrictionsManager().applicationRestrictions?.getString("log_level")
+    override fun getLogLevel(): String? = getRestrictionsManager().applicationRestrictions?.getString("log_level")
     /**
      * Bundle.getInt returns 0 for a missing key, so 0 is mapped to null and counts as unset. A
      * configured value of 0 therefore also reads as unset. The same rule applies to every getter
      * using takeUnless.
      */
-    override fun getServerPort(): Int? = getRestrictionsManager().applicationRestrictions?.getInt("log_max_size_mb")?.takeUnless { it == 0 }
-    override fun getKeepAliveSeconds(): Int? = getRestrictionsManager().applicationRestrictions?.getInt("bt_printer_reconnect_interval_seconds")?.takeUnless { it == 0 }
-    override fun getUsername(): String? = getRestrictionsManager().applicationRestrictions?.getString("mqtt_client_password")
-    override fun getQos(): Int? = getRestrictionsManager().applicationRestrictions?.getInt("mqtt_server_port")?.takeUnless { it == 0 }
+    override fun getLogMaxSizeMb(): Int? = getRestrictionsManager().applicationRestrictions?.getInt("log_max_size_mb")?.takeUnless { it == 0 }
+    override fun getBtPrinterReconnectIntervalSeconds(): Int? = getRestrictionsManager().applicationRestrictions?.getInt("bt_printer_reconnect_interval_seconds")?.takeUnless { it == 0 }
+    override fun getMqttClientPassword(): String? = getRestrictionsManager().applicationRestrictions?.getString("mqtt_client_password")
+    override fun getMqttServerPort(): Int? = getRestrictionsManager().applicationRestrictions?.getInt("mqtt_server_port")?.takeUnless { it == 0 }
     /**
      * There is no zero filter here, so a missing key yields 0 rather than null.
      */
-    override fun getRetryLimit(): Int? = getRestrictionsManager().applicationRestrictions?.getInt("mqtt_qos")
-    override fun getTimeoutSeconds(): Int? = getRestrictionsManager().applicationRestrictions?.getInt("mqtt_reconnect_interval_seconds")?.takeUnless { it == 0 }
+    override fun getMqttQos(): Int? = getRestrictionsManager().applicationRestrictions?.getInt("mqtt_qos")
+    override fun getMqttReconnectIntervalSeconds(): Int? = getRestrictionsManager().applicationRestrictions?.getInt("mqtt_reconnect_interval_seconds")?.takeUnless { it == 0 }
     /**
      * Bundle.getBoolean returns false for a missing key, so this is null only when there is no
      * bundle.
      */
-    override fun isCleanSession(): Boolean? = getRestrictionsManager().applicationRestrictions?.getBoolean("mqtt_tls_enabled")
-    override fun getCaCertificate(): String? = getRestrictionsManager().applicationRestrictions?.getString("mqtt_server_host")
-    override fun getMaxAttempts(): Int? = getRestrictionsManager().applicationRestrictions?.getInt("mqtt_keep_alive_seconds")?.takeUnless { it == 0 }
-    override fun getPassword(): String? = getRestrictionsManager().applicationRestrictions?.getString("mqtt_client_login")
-    override fun getClientCertificate(): String? = getRestrictionsManager().applicationRestrictions?.getString("mqtt_client_cert")
-    override fun getClientCertKey(): String? = getRestrictionsManager().applicationRestrictions?.getString("mqtt_tenant_id")
-    override fun getClientId(): String? = getRestrictionsManager().applicationRestrictions?.getString("mqtt_client_cert_key")
-    override fun getBackoffSeconds(): Int? = getRestrictionsManager().applicationRestrictions?.getInt("mqtt_session_expiry_interval_seconds")?.takeUnless { it == 0 }
+    override fun isMqttTlsEnabled(): Boolean? = getRestrictionsManager().applicationRestrictions?.getBoolean("mqtt_tls_enabled")
+    override fun getMqttServerHost(): String? = getRestrictionsManager().applicationRestrictions?.getString("mqtt_server_host")
+    override fun getMqttKeepAliveSeconds(): Int? = getRestrictionsManager().applicationRestrictions?.getInt("mqtt_keep_alive_seconds")?.takeUnless { it == 0 }
+    override fun getMqttClientLogin(): String? = getRestrictionsManager().applicationRestrictions?.getString("mqtt_client_login")
+    override fun getMqttClientCert(): String? = getRestrictionsManager().applicationRestrictions?.getString("mqtt_client_cert")
+    override fun getMqttTenantId(): String? = getRestrictionsManager().applicationRestrictions?.getString("mqtt_tenant_id")
+    override fun getMqttClientCertKey(): String? = getRestrictionsManager().applicationRestrictions?.getString("mqtt_client_cert_key")
+    override fun getMqttSessionExpiryIntervalSeconds(): Int? = getRestrictionsManager().applicationRestrictions?.getInt("mqtt_session_expiry_interval_seconds")?.takeUnless { it == 0 }
     /**
      * True only when the restrictions bundle exists and holds at least one key. A null bundle
      * gives false.

@@ -56,9 +56,9 @@ class SettingsTest {
             "mqtt_tls_enabled" to false, "mqtt_qos" to 2, "mqtt_reconnect_interval_seconds" to 30,
             "bt_printer_reconnect_interval_seconds" to 45, "mqtt_client_password" to "pw")
         val (settings, mqtt) = start()
-        settings.clear()
-        assertEquals("DEBUG", settings.host)
-        assertEquals(45, settings.timeout)
+        settings.applyManagedConfig()
+        assertEquals("DEBUG", settings.logLevel)
+        assertEquals(45, settings.btPrinterReconnectInterval)
         val config = mqtt.config
         assertEquals("CAAa1b2", config.agentClientId)
         assertEquals("broker.one", config.serverHost)
@@ -71,8 +71,8 @@ class SettingsTest {
         // second start with other restrictions keeps the first copy
         restrictions("log_level" to "ERROR", "mqtt_server_host" to "broker.two")
         val (settings2, mqtt2) = start()
-        settings2.clear()
-        assertEquals("DEBUG", settings2.host)
+        settings2.applyManagedConfig()
+        assertEquals("DEBUG", settings2.logLevel)
         assertEquals("broker.one", mqtt2.config.serverHost)
     }
 
@@ -80,12 +80,12 @@ class SettingsTest {
     @Test
     fun missingManagedConfigIsAppliedLater() {
         val (settings, _) = start()
-        settings.clear()
+        settings.applyManagedConfig()
         assertFalse(AgentSettingsStore(context).isManagedConfigApplied)
         restrictions("log_level" to "WARN")
-        start().first.clear()
+        start().first.applyManagedConfig()
         assertTrue(AgentSettingsStore(context).isManagedConfigApplied)
-        assertEquals("WARN", start().first.host)
+        assertEquals("WARN", start().first.logLevel)
     }
 
     /** ChangeMqttSettings: the pending config becomes active on the next start's first build, then is gone. */

@@ -30,12 +30,12 @@ class ConnectAgentApplication : AgentApplicationBase() {
     }
 
     /**
-     * A missing host yields null through the safe call; a value that is not a LogLevel constant
+     * A missing level yields null through the safe call; a value that is not a LogLevel constant
      * name makes valueOf throw, which is caught and also yields null, so the caller falls back to
      * its default level.
      */
     private fun readLogLevel(): LogLevel? = try {
-        settingsRepository.host?.let {
+        settingsRepository.logLevel?.let {
             LogLevel.valueOf(it)
         }.also { LOG.debug("Got log level from settings: {}", it) }
     } catch (e: Exception) {
@@ -48,7 +48,7 @@ class ConnectAgentApplication : AgentApplicationBase() {
      * 1 gives 2 and a stored 50 stays 50.
      */
     private fun readMaxLogSizeMb(): Int? = try {
-        settingsRepository.port
+        settingsRepository.logMaxSizeMb
             .also { LOG.debug("Got max log size in MB from settings: {}", it) }
             ?.takeIf { it != 0 }
             ?.coerceAtLeast(2)
@@ -81,9 +81,9 @@ class ConnectAgentApplication : AgentApplicationBase() {
         }
 
         configureLogging(logger)
-        // Runs only after both settings values have been read above, so clearing here cannot
-        // affect this run's level or size.
-        settingsRepository.clear()
+        // Runs only after both settings values have been read above, so applying the managed
+        // config here cannot affect this run's level or size.
+        settingsRepository.applyManagedConfig()
     }
 
     override fun onCreate() {

@@ -514,7 +514,7 @@ class ConnectAgentService : AgentServiceBase() {
 
     private val printerReconnectIntervalMs: Long
         get() {
-            val intervalSeconds = settingsRepository.getTimeout()
+            val intervalSeconds = settingsRepository.getBtPrinterReconnectInterval()
             // The setting is in seconds. For example, 30 becomes 30000 ms, which is then raised to
             // the 60000 ms minimum, while 120 gives 120000 ms unchanged.
             val millisValue = intervalSeconds?.times(1000L)

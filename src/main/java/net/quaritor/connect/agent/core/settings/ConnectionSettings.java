@@ -1,14 +1,14 @@
 package net.quaritor.connect.agent.core.settings;
 
 /**
- * clear() copies the managed config into the stored settings once.
+ * applyManagedConfig() copies the managed config into the stored settings once.
  */
 public interface ConnectionSettings {
-    String getHost();
+    String getLogLevel();
 
-    Integer getPort();
+    Integer getLogMaxSizeMb();
 
-    Integer getTimeout();
+    Integer getBtPrinterReconnectInterval();
 
-    void clear();
+    void applyManagedConfig();
 }

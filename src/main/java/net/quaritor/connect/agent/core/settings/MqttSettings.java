@@ -39,35 +39,35 @@ public interface MqttSettings {
         }
     }
 
-    String getCaCertificate();
+    String getMqttServerHost();
 
-    Integer getBackoffSeconds();
+    Integer getMqttSessionExpiryIntervalSeconds();
 
-    Integer getMaxAttempts();
+    Integer getMqttKeepAliveSeconds();
 
-    String getPassword();
+    String getMqttClientLogin();
 
-    Integer getServerPort();
+    Integer getLogMaxSizeMb();
 
-    Integer getQos();
+    Integer getMqttServerPort();
 
-    Integer getTimeoutSeconds();
+    Integer getMqttReconnectIntervalSeconds();
 
-    Boolean isCleanSession();
+    Boolean isMqttTlsEnabled();
 
-    String getServerHost();
+    String getLogLevel();
 
-    Integer getKeepAliveSeconds();
+    Integer getBtPrinterReconnectIntervalSeconds();
 
-    String getUsername();
+    String getMqttClientPassword();
 
-    String getClientCertificate();
+    String getMqttClientCert();
 
-    String getClientId();
+    String getMqttClientCertKey();
 
-    String getClientCertKey();
+    String getMqttTenantId();
 
-    Integer getRetryLimit();
+    Integer getMqttQos();
 
     boolean isEnabled();
 }
