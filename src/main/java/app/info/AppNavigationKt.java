@@ -110,7 +110,7 @@ public final class AppNavigationKt {
         ComposeContextImpl composerImpl = (ComposeContextImpl) composer;
         composerImpl.startRestartGroup(124930103);
         if (composerImpl.shouldExecute(changed & 1, changed != 0)) {
-            ThemeKt.appTheme(false, NavigationLambdas.INSTANCE.deviceStatusPreviewContent(), composerImpl, 48, 1);
+            ThemeKt.appTheme(false, TabComposables.INSTANCE.getFirstTab(), composerImpl, 48, 1);
         } else {
             composerImpl.skipToGroupEnd();
         }
@@ -138,7 +138,7 @@ public final class AppNavigationKt {
         ComposeContextImpl composerImpl = (ComposeContextImpl) composer;
         composerImpl.startRestartGroup(1385206221);
         if (composerImpl.shouldExecute(changed & 1, changed != 0)) {
-            ThemeKt.appTheme(true, NavigationLambdas.INSTANCE.configurationPreviewContent(), composerImpl, 54, 0);
+            ThemeKt.appTheme(true, TabComposables.INSTANCE.getSecondTab(), composerImpl, 54, 0);
         } else {
             composerImpl.skipToGroupEnd();
         }
@@ -206,7 +206,7 @@ public final class AppNavigationKt {
         int forceFlag = changed & 1;
         ComposeContextImpl composerImpl = (ComposeContextImpl) composer;
         if (composerImpl.shouldExecute(forceFlag, shouldRun)) {
-            BottomBarKt.BottomBar(navController, section, composerImpl, 48);
+            NavHostKt.NavHost(navController, section, composerImpl, 48);
         } else {
             composerImpl.skipToGroupEnd();
         }
@@ -325,7 +325,7 @@ public final class AppNavigationKt {
                 {
                     ComposeContextImpl composerImpl = (ComposeContextImpl) composer;
                     composerImpl.startReplaceGroup(476243115);
-                    InfoScreens.renderInfoScreen(uiState, composerImpl, 0);
+                    InfoScreens.InfoScreen(uiState, composerImpl, 0);
                     composerImpl.endGroup(false);
                     break;
                 }

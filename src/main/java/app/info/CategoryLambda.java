@@ -26,10 +26,10 @@ public final class CategoryLambda implements Function2 {
         a3_2 state = this.uiState;
         switch (index) {
             case 0:
-                return StatusScreensKt.stateContent(state, composer, changed);
+                return StatusScreenKt.invokeConnectionStatusIndicator(state, composer, changed);
             // Any index other than 0 draws the details content.
             default:
-                return StatusScreensKt.stateDetailsContent(state, composer, changed);
+                return StatusScreenKt.invokeMcAgentStatusIndicator(state, composer, changed);
         }
     }
 }

@@ -41,13 +41,13 @@ public final class ContentLambda implements Function3 {
             case 3:
                 return InfoScreens.loggingLevel(state, scope, composer, changed);
             case 4:
-                return StatusScreensKt.statusBlockContent(state, scope, composer, changed);
+                return StatusScreenKt.invokeConnectionBlockContent(state, scope, composer, changed);
             case 5:
-                return StatusScreensKt.statusDetailsBlockContent(state, scope, composer, changed);
+                return StatusScreenKt.invokeAgentBlockContent(state, scope, composer, changed);
             // Any index other than 0 to 5 falls through to the link block, so an unknown index
             // draws links instead of failing.
             default:
-                return MainUiState.linkBlockContent(state, scope, composer, changed);
+                return SupportScreenKt.supportCategory(state, scope, composer, changed);
         }
     }
 }

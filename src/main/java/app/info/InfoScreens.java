@@ -93,9 +93,9 @@ public final class InfoScreens {
                 androidx.activity.b_2.x(compositeKeyHash, composerImpl, compositeKeyHash, setCompositeKeyHash);
             }
             i0.b_2.t(composerImpl, materializedModifier, s1.h_2.c);
-            StatusScreensKt.TopSpacer(composerImpl, 0);
-            StatusScreensKt.ScreenTitle(pe.a_2.W(R.string.configuration, composerImpl), composerImpl, 0);
-            StatusScreensKt.CategoryBlock(pe.a_2.W(R.string.mqtt_information, composerImpl),
+            StatusScreenKt.TopSpacer(composerImpl, 0);
+            StatusScreenKt.SectionTitle(pe.a_2.W(R.string.configuration, composerImpl), composerImpl, 0);
+            StatusScreenKt.CategoryBlock(pe.a_2.W(R.string.mqtt_information, composerImpl),
                     q0.k_2.d(-450594377, new ContentLambda(uiState, 0), composerImpl), composerImpl, 48, 0);
             // The certificate block is only shown when all certificate details are present
             if (((MainViewState)uiState.getValue()).getMqttClientCertThumbprint().length() > 0
@@ -104,7 +104,7 @@ public final class InfoScreens {
                 // Each branch opens a group with its own key so switching between them replaces
                 // the right slots; both are closed by the p(false) that follows.
                 composerImpl.S(-1686579015);
-                StatusScreensKt.CategoryBlock(pe.a_2.W(R.string.mqtt_client_certificate, composerImpl),
+                StatusScreenKt.CategoryBlock(pe.a_2.W(R.string.mqtt_client_certificate, composerImpl),
                         q0.k_2.d(414609938, new ContentLambda(uiState, 1), composerImpl), composerImpl, 48, 0);
             }
             else {
@@ -112,9 +112,9 @@ public final class InfoScreens {
             }
 
             composerImpl.p(false);
-            StatusScreensKt.CategoryBlock(pe.a_2.W(R.string.mqtt_client_configuration, composerImpl),
+            StatusScreenKt.CategoryBlock(pe.a_2.W(R.string.mqtt_client_configuration, composerImpl),
                     q0.k_2.d(-1111541778, new ContentLambda(uiState, 2), composerImpl), composerImpl, 48, 0);
-            StatusScreensKt.CategoryBlock(pe.a_2.W(R.string.logging_level, composerImpl),
+            StatusScreenKt.CategoryBlock(pe.a_2.W(R.string.logging_level, composerImpl),
                     q0.k_2.d(-939127697, new ContentLambda(uiState, 3), composerImpl), composerImpl, 48, 0);
             // Closes the node opened for the column, which must match the earlier start before the
             // restart group ends.
@@ -132,21 +132,21 @@ public final class InfoScreens {
         }
     }
 
-    private static final Unit mqttInformationContent(a3_2 uiState, q_2 $this$CategoryBlock, i0.l_2 composer, int changed) {
-        Intrinsics.checkNotNullParameter($this$CategoryBlock, "$this$CategoryBlock");
+    private static final Unit mqttInformationContent(a3_2 uiState, q_2 scope, i0.l_2 composer, int changed) {
+        Intrinsics.checkNotNullParameter(scope, "$this$CategoryBlock");
         // This scoped content uses bits 0x11; it is skipped only when just bit 16 is set and bit 1
         // is not.
         boolean shouldExecute = (changed & 0x11) != 16;
         int forced = changed & 1;
         i0.q_2 composerImpl = (i0.q_2) composer;
         if (composerImpl.K(forced, shouldExecute)) {
-            StatusScreensKt.SettingsItemCard(R.drawable.icon_servers, pe.a_2.W(R.string.tenant_id, composerImpl),
+            StatusScreenKt.InfoRow(R.drawable.icon_servers, pe.a_2.W(R.string.tenant_id, composerImpl),
                     ((MainViewState)uiState.getValue()).getMqttTenantId(), null, null, composerImpl, 0, 24);
-            StatusScreensKt.ItemDivider(composerImpl, 0);
-            StatusScreensKt.SettingsItemCard(R.drawable.icon_data_transfer_cloud, pe.a_2.W(R.string.agent_id, composerImpl),
+            StatusScreenKt.Divider(composerImpl, 0);
+            StatusScreenKt.InfoRow(R.drawable.icon_data_transfer_cloud, pe.a_2.W(R.string.agent_id, composerImpl),
                     ((MainViewState)uiState.getValue()).getMqttAgentClientId(), null, null, composerImpl, 0, 24);
-            StatusScreensKt.ItemDivider(composerImpl, 0);
-            StatusScreensKt.SettingsItemCard(R.drawable.icon_printer_new, pe.a_2.W(R.string.printer_id, composerImpl),
+            StatusScreenKt.Divider(composerImpl, 0);
+            StatusScreenKt.InfoRow(R.drawable.icon_printer_new, pe.a_2.W(R.string.printer_id, composerImpl),
                     ((MainViewState)uiState.getValue()).getBtPrinterInternalId(), null, null, composerImpl, 0, 24);
         } else {
             composerImpl.N();
@@ -155,19 +155,19 @@ public final class InfoScreens {
         return Unit.INSTANCE;
     }
 
-    private static final Unit clientCertificateContent(a3_2 uiState, q_2 $this$CategoryBlock, i0.l_2 composer, int changed) {
-        Intrinsics.checkNotNullParameter($this$CategoryBlock, "$this$CategoryBlock");
+    private static final Unit clientCertificateContent(a3_2 uiState, q_2 scope, i0.l_2 composer, int changed) {
+        Intrinsics.checkNotNullParameter(scope, "$this$CategoryBlock");
         boolean shouldExecute = (changed & 0x11) != 16;
         int forced = changed & 1;
         i0.q_2 composerImpl = (i0.q_2) composer;
         if (composerImpl.K(forced, shouldExecute)) {
-            StatusScreensKt.SettingsItemCard(R.drawable.icon_document_star, pe.a_2.W(R.string.thumbprint, composerImpl),
+            StatusScreenKt.InfoRow(R.drawable.icon_document_star, pe.a_2.W(R.string.thumbprint, composerImpl),
                     ((MainViewState)uiState.getValue()).getMqttClientCertThumbprint(), null, null, composerImpl, 0, 24);
-            StatusScreensKt.ItemDivider(composerImpl, 0);
-            StatusScreensKt.SettingsItemCard(R.drawable.icon_globe_cog, pe.a_2.W(R.string.issuer, composerImpl),
+            StatusScreenKt.Divider(composerImpl, 0);
+            StatusScreenKt.InfoRow(R.drawable.icon_globe_cog, pe.a_2.W(R.string.issuer, composerImpl),
                     ((MainViewState)uiState.getValue()).getMqttClientCertIssuer(), null, null, composerImpl, 0, 24);
-            StatusScreensKt.ItemDivider(composerImpl, 0);
-            StatusScreensKt.SettingsItemCard(R.drawable.icon_license_expire, pe.a_2.W(R.string.expiration, composerImpl),
+            StatusScreenKt.Divider(composerImpl, 0);
+            StatusScreenKt.InfoRow(R.drawable.icon_license_expire, pe.a_2.W(R.string.expiration, composerImpl),
                     ((MainViewState)uiState.getValue()).getMqttClientCertExpirationDate(), null, null, composerImpl, 0, 24);
         } else {
             composerImpl.N();
@@ -176,13 +176,13 @@ public final class InfoScreens {
         return Unit.INSTANCE;
     }
 
-    private static final Unit clientConfigurationContent(a3_2 uiState, q_2 $this$CategoryBlock, i0.l_2 composer, int changed) {
-        Intrinsics.checkNotNullParameter($this$CategoryBlock, "$this$CategoryBlock");
+    private static final Unit clientConfigurationContent(a3_2 uiState, q_2 scope, i0.l_2 composer, int changed) {
+        Intrinsics.checkNotNullParameter(scope, "$this$CategoryBlock");
         boolean shouldExecute = (changed & 0x11) != 16;
         int forced = changed & 1;
         i0.q_2 composerImpl = (i0.q_2) composer;
         if (composerImpl.K(forced, shouldExecute)) {
-            String tls_connection = pe.a_2.W(R.string.tls_connection, composerImpl);
+            String tlsTitle = pe.a_2.W(R.string.tls_connection, composerImpl);
             int statusRes;
             if (((MainViewState)uiState.getValue()).isMqttTls()) {
                 // The two branches use different group keys so a TLS flag change swaps the group
@@ -196,24 +196,24 @@ public final class InfoScreens {
             }
             String statusText = pe.a_2.W(statusRes, composerImpl);
             composerImpl.p(false);
-            StatusScreensKt.SettingsItemCard(R.drawable.icon_lock, tls_connection, statusText, null, null, composerImpl, 0, 24);
-            StatusScreensKt.ItemDivider(composerImpl, 0);
+            StatusScreenKt.InfoRow(R.drawable.icon_lock, tlsTitle, statusText, null, null, composerImpl, 0, 24);
+            StatusScreenKt.Divider(composerImpl, 0);
             String keepAliveTitle = pe.a_2.W(R.string.keep_alive_interval, composerImpl);
             // The count picks the plural form, for example 1 gives the singular and 30 the plural,
             // and the same value fills the format argument.
             int mqttClientKeepAliveSeconds = ((MainViewState)uiState.getValue()).getMqttClientKeepAliveSeconds();
             Object[] keepAliveArgs = {((MainViewState)uiState.getValue()).getMqttClientKeepAliveSeconds()};
-            StatusScreensKt.SettingsItemCard(R.drawable.icon_stopwatch, keepAliveTitle,
+            StatusScreenKt.InfoRow(R.drawable.icon_stopwatch, keepAliveTitle,
                     pc.d_2.P(composerImpl).getQuantityString(R.plurals.num_seconds, mqttClientKeepAliveSeconds,
                             Arrays.copyOf(keepAliveArgs, 1)), null, null, composerImpl, 0, 24);
-            StatusScreensKt.ItemDivider(composerImpl, 0);
-            StatusScreensKt.SettingsItemCard(R.drawable.icon_data_transfer, pe.a_2.W(R.string.qos_level, composerImpl),
+            StatusScreenKt.Divider(composerImpl, 0);
+            StatusScreenKt.InfoRow(R.drawable.icon_data_transfer, pe.a_2.W(R.string.qos_level, composerImpl),
                     String.valueOf(((MainViewState)uiState.getValue()).getMqttClientQoS()), null, null, composerImpl, 0, 24);
-            StatusScreensKt.ItemDivider(composerImpl, 0);
+            StatusScreenKt.Divider(composerImpl, 0);
             String reconnectTitle = pe.a_2.W(R.string.reconnect_interval, composerImpl);
             int mqttClientReconnectIntervalSeconds = ((MainViewState)uiState.getValue()).getMqttClientReconnectIntervalSeconds();
             Object[] reconnectArgs = {((MainViewState)uiState.getValue()).getMqttClientReconnectIntervalSeconds()};
-            StatusScreensKt.SettingsItemCard(R.drawable.icon_time_sync, reconnectTitle,
+            StatusScreenKt.InfoRow(R.drawable.icon_time_sync, reconnectTitle,
                     pc.d_2.P(composerImpl).getQuantityString(R.plurals.num_seconds, mqttClientReconnectIntervalSeconds,
                             Arrays.copyOf(reconnectArgs, 1)), null, null, composerImpl, 0, 24);
         } else {
@@ -223,16 +223,16 @@ public final class InfoScreens {
         return Unit.INSTANCE;
     }
 
-    private static final Unit loggingLevelContent(a3_2 uiState, q_2 $this$CategoryBlock, i0.l_2 composer, int changed) {
-        Intrinsics.checkNotNullParameter($this$CategoryBlock, "$this$CategoryBlock");
+    private static final Unit loggingLevelContent(a3_2 uiState, q_2 scope, i0.l_2 composer, int changed) {
+        Intrinsics.checkNotNullParameter(scope, "$this$CategoryBlock");
         boolean shouldExecute = (changed & 0x11) != 16;
         int forced = changed & 1;
         i0.q_2 composerImpl = (i0.q_2) composer;
         if (composerImpl.K(forced, shouldExecute)) {
             // The log_level_values and log_level_entries arrays are matched by position, so they
             // must stay the same length and order.
-            String[] stringArray = pc.d_2.P(composerImpl).getStringArray(R.array.log_level_values);
-            int length = stringArray.length;
+            String[] logLevelValues = pc.d_2.P(composerImpl).getStringArray(R.array.log_level_values);
+            int length = logLevelValues.length;
             int index = 0;
             // Find the position of the current log level among the known values
             while (true) {
@@ -240,7 +240,7 @@ public final class InfoScreens {
                     index = -1;
                     break;
                 }
-                if (Intrinsics.areEqual(stringArray[index], ((MainViewState)uiState.getValue()).getLogLevel())) {
+                if (Intrinsics.areEqual(logLevelValues[index], ((MainViewState)uiState.getValue()).getLogLevel())) {
                     break;
                 }
                 ++index;
@@ -265,7 +265,7 @@ public final class InfoScreens {
 
             // Only the title is given here, with the other fields left to defaults as set by the
             // mask 28.
-            StatusScreensKt.SettingsItemCard(R.drawable.icon_logging, logLevel, null, null, null, composerImpl, 0, 28);
+            StatusScreenKt.InfoRow(R.drawable.icon_logging, logLevel, null, null, null, composerImpl, 0, 28);
         } else {
             composerImpl.N();
         }
@@ -284,7 +284,7 @@ public final class InfoScreens {
         composerImpl.U(-687103259);
         // Previews take no state, so any nonzero changed value allows drawing.
         if (composerImpl.K(changed & 1, changed != 0)) {
-            ThemeKt.appTheme(false, PreviewComposables.INSTANCE.getPrimaryBarPreview(), composerImpl, 48, 1);
+            ThemeKt.appTheme(false, PreviewComposables.INSTANCE.getPrimaryContent(), composerImpl, 48, 1);
         }
         else {
             composerImpl.N();
@@ -292,7 +292,7 @@ public final class InfoScreens {
 
         u1 endRestartGroup = composerImpl.r();
         if (endRestartGroup != null) {
-            endRestartGroup.d = new RestartLambda(changed, 2);
+            endRestartGroup.d = new PreviewContent(changed, 2);
         }
     }
 
@@ -305,7 +305,7 @@ public final class InfoScreens {
         i0.q_2 composerImpl = (i0.q_2) composer;
         composerImpl.U(-322232433);
         if (composerImpl.K(changed & 1, changed != 0)) {
-            ThemeKt.appTheme(true, PreviewComposables.INSTANCE.getSecondaryBarPreview(), composerImpl, 54, 0);
+            ThemeKt.appTheme(true, PreviewComposables.INSTANCE.getSecondaryContent(), composerImpl, 54, 0);
         }
         else {
             composerImpl.N();
@@ -313,7 +313,7 @@ public final class InfoScreens {
 
         u1 endRestartGroup = composerImpl.r();
         if (endRestartGroup != null) {
-            endRestartGroup.d = new RestartLambda(changed, 3);
+            endRestartGroup.d = new PreviewContent(changed, 3);
         }
     }
 

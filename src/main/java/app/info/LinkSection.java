@@ -84,7 +84,7 @@ public final class LinkSection {
         if (composerImpl.K(forced, shouldExecute)) {
             // Any link row is drawn from a URL string resource alone; the other link blocks differ
             // only in which resource they pass.
-            MainUiState.LinkRow(R.string.privacy_notice_url, composerImpl, 0);
+            SupportScreenKt.StringButton(R.string.privacy_notice_url, composerImpl, 0);
         } else {
             composerImpl.N();
         }
@@ -111,7 +111,7 @@ public final class LinkSection {
         int forced = changed & 1;
         q_2 composerImpl = (q_2) composer;
         if (composerImpl.K(forced, shouldExecute)) {
-            MainUiState.LinkRow(R.string.soti_website_url, composerImpl, 0);
+            SupportScreenKt.StringButton(R.string.soti_website_url, composerImpl, 0);
         } else {
             composerImpl.N();
         }
@@ -123,7 +123,7 @@ public final class LinkSection {
         int forced = changed & 1;
         q_2 composerImpl = (q_2) composer;
         if (composerImpl.K(forced, shouldExecute)) {
-            MainUiState.LinkRow(R.string.help_url, composerImpl, 0);
+            SupportScreenKt.StringButton(R.string.help_url, composerImpl, 0);
         } else {
             composerImpl.N();
         }
@@ -135,7 +135,7 @@ public final class LinkSection {
         int forced = changed & 1;
         q_2 composerImpl = (q_2) composer;
         if (composerImpl.K(forced, shouldExecute)) {
-            MainUiState.LinkRow(R.string.tos_url, composerImpl, 0);
+            SupportScreenKt.StringButton(R.string.tos_url, composerImpl, 0);
         } else {
             composerImpl.N();
         }
@@ -147,9 +147,9 @@ public final class LinkSection {
         int forced = changed & 1;
         q_2 composerImpl = (q_2) composer;
         if (composerImpl.K(forced, shouldExecute)) {
-            // Both entry blocks draw the same defaultEntries list, so the two getters produce
-            // identical content.
-            MainUiState.EntryList(StatusScreensKt.defaultEntries(), composerImpl, 6);
+            // Both entry blocks draw the support screen with the preview state, so the two getters
+            // produce identical content.
+            SupportScreenKt.SupportScreen(StatusScreenKt.getPreviewState(), composerImpl, 6);
         } else {
             composerImpl.N();
         }
@@ -161,7 +161,7 @@ public final class LinkSection {
         int forced = changed & 1;
         q_2 composerImpl = (q_2) composer;
         if (composerImpl.K(forced, shouldExecute)) {
-            MainUiState.EntryList(StatusScreensKt.defaultEntries(), composerImpl, 6);
+            SupportScreenKt.SupportScreen(StatusScreenKt.getPreviewState(), composerImpl, 6);
         } else {
             composerImpl.N();
         }

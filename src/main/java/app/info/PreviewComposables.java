@@ -37,7 +37,7 @@ public final class PreviewComposables {
         if (composerImpl.K(changed & 1, (changed & 3) != 2)) {
             // 6 marks the state argument as static, so InfoScreen never recomputes its changed bit
             // for it.
-            InfoScreensKt.InfoScreen(StatusScreenKt.previewState(), composerImpl, 6);
+            InfoScreens.InfoScreen(StatusScreenKt.getPreviewState(), composerImpl, 6);
         } else {
             composerImpl.N();
         }
@@ -47,7 +47,7 @@ public final class PreviewComposables {
     private static final Unit secondaryContent$lambda$1(i0.l_2 composer, int changed) {
         q_2 composerImpl = (q_2) composer;
         if (composerImpl.K(changed & 1, (changed & 3) != 2)) {
-            InfoScreensKt.InfoScreen(StatusScreenKt.previewState(), composerImpl, 6);
+            InfoScreens.InfoScreen(StatusScreenKt.getPreviewState(), composerImpl, 6);
         } else {
             composerImpl.N();
         }

@@ -19,36 +19,36 @@ public final class PreviewContent implements Function2 {
         int force = (Integer) forceArg;
         int changed = this.$$changed;
         // Variant numbers are a fixed contract with the callers in NavHostKt and elsewhere; 13 and
-        // above all fall to the light preview of OtherScreensKt.
+        // above all fall to the support screen preview.
         switch (selectedVariant) {
             case 0:
                 return NavHostKt.DeviceStatusScreenWrapper(changed, composer, force);
             case 1:
                 return NavHostKt.DeviceStatusPreviewWrapper(changed, composer, force);
             case 2:
-                return InfoScreensKt.restartDarkPreview(changed, composer, force);
+                return InfoScreens.restartPrimaryBarPreview(changed, composer, force);
             case 3:
-                return InfoScreensKt.restartLightPreview(changed, composer, force);
+                return InfoScreens.restartSecondaryBarPreview(changed, composer, force);
             case 4:
-                return StatusScreenKt.restartDarkPreview(changed, composer, force);
+                return StatusScreenKt.invokePreviewEnabledDefault(changed, composer, force);
             case 5:
-                return StatusScreenKt.restartLightPreview(changed, composer, force);
+                return StatusScreenKt.invokeDisconnectedStatusDefault(changed, composer, force);
             case 6:
-                return StatusScreenKt.restartDarkContentPreview(changed, composer, force);
+                return StatusScreenKt.invokeDividerDefault(changed, composer, force);
             case 7:
-                return StatusScreenKt.restartLightContentPreview(changed, composer, force);
+                return StatusScreenKt.invokePreviewDisabledDefault(changed, composer, force);
             case 8:
-                return StatusScreenKt.restartDarkEmptyPreview(changed, composer, force);
+                return StatusScreenKt.invokeConnectedStatusDefault(changed, composer, force);
             case 9:
-                return StatusScreenKt.restartLightEmptyPreview(changed, composer, force);
+                return StatusScreenKt.invokeConnectionLogoDefault(changed, composer, force);
             case 10:
-                return TabScreens.restartDarkPreview(changed, composer, force);
+                return AppNavigationKt.configurationPreviewRestart(changed, composer, force);
             case 11:
-                return TabScreens.restartLightPreview(changed, composer, force);
+                return AppNavigationKt.deviceStatusPreviewRestart(changed, composer, force);
             case 12:
-                return OtherScreensKt.restartDarkPreview(changed, composer, force);
+                return SupportScreenKt.supportScreenPreviewAltRestart(changed, composer, force);
             default:
-                return OtherScreensKt.restartLightPreview(changed, composer, force);
+                return SupportScreenKt.supportScreenPreviewRestart(changed, composer, force);
         }
     }
 }

@@ -65,7 +65,7 @@ public final class ScreenComposables {
     private static final Unit PreviewBody(i0.l_2 composer, int changed) {
         q_2 composerImpl = (q_2) composer;
         if (composerImpl.K(changed & 1, (changed & 3) != 2)) {
-            StatusScreenKt.StatusScreen(StatusScreenKt.previewState(), composerImpl, 6);
+            StatusScreenKt.StatusScreen(StatusScreenKt.getPreviewState(), composerImpl, 6);
         } else {
             composerImpl.N();
         }
@@ -96,7 +96,7 @@ public final class ScreenComposables {
         if (composerImpl.K(changed & 1, (changed & 3) != 2)) {
             // Renders the same status screen as PreviewBody, with the preview state treated as
             // static through flag 6.
-            StatusScreenKt.StatusScreen(StatusScreenKt.previewState(), composerImpl, 6);
+            StatusScreenKt.StatusScreen(StatusScreenKt.getPreviewState(), composerImpl, 6);
         } else {
             composerImpl.N();
         }

@@ -29,7 +29,7 @@ public final class ScreenContent implements Function2 {
             case 1:
                 return NavHostKt.defaultContent(this.navController, this.screen, composer, changed);
             default:
-                return TabScreens.tabNavHostContent(this.navController, this.screen, composer, changed);
+                return AppNavigationKt.bottomBar(this.navController, this.screen, composer, changed);
         }
     }
 }

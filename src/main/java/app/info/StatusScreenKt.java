@@ -76,7 +76,7 @@ public final class StatusScreenKt {
         q_2 composerImpl = (q_2) composer;
         composerImpl.U(-560245541);
         if (composerImpl.K(changed & 1, changed != 0)) {
-            ThemeKt.appTheme(true, StatusScreenSingletons.INSTANCE.getPreviewEnabledContent(), composerImpl, 54, 0);
+            ThemeKt.appTheme(true, ScreenComposables.INSTANCE.getFirstContent(), composerImpl, 54, 0);
         } else {
             composerImpl.N();
         }
@@ -524,10 +524,10 @@ public final class StatusScreenKt {
                 valueText = null;
             }
             if ((defaults & 8) != 0) {
-                detailSlot = StatusScreenSingletons.INSTANCE.getDefaultDetailContent();
+                detailSlot = ScreenComposables.INSTANCE.getSecondContent();
             }
             if ((defaults & 16) != 0) {
-                trailingSlot = StatusScreenSingletons.INSTANCE.getDefaultTrailingContent();
+                trailingSlot = ScreenComposables.INSTANCE.getThirdContent();
             }
 
             float rowSpacing = 16;
@@ -932,9 +932,9 @@ public final class StatusScreenKt {
             // Each block's content lambda is remembered under its own key, with uiState captured.
             // Two different keys keep the two blocks apart.
             CategoryBlock(pe.a_2.W(R.string.connection_status, composerImpl),
-                    q0.k_2.d(1075546405, new StateBlockContent(uiState, 4), composerImpl), composerImpl, 48, 0);
+                    q0.k_2.d(1075546405, new ContentLambda(uiState, 4), composerImpl), composerImpl, 48, 0);
             CategoryBlock(pe.a_2.W(R.string.agent_information, composerImpl),
-                    q0.k_2.d(1106143516, new StateBlockContent(uiState, 5), composerImpl), composerImpl, 48, 0);
+                    q0.k_2.d(1106143516, new ContentLambda(uiState, 5), composerImpl), composerImpl, 48, 0);
             composerImpl.p(true);
         } else {
             composerImpl.N();
@@ -957,7 +957,7 @@ public final class StatusScreenKt {
             // default trailing content.
             InfoRow(R.drawable.icon_servers, pe.a_2.W(R.string.mqtt_server, composerImpl),
                     ((MainViewState) uiState.getValue()).getMqttServer(),
-                    q0.k_2.d(-677879920, new StateTrailingContent(uiState, 0), composerImpl), null,
+                    q0.k_2.d(-677879920, new CategoryLambda(uiState, 0), composerImpl), null,
                     composerImpl, 3072, 16);
         } else {
             composerImpl.N();
@@ -1007,7 +1007,7 @@ public final class StatusScreenKt {
             Divider(composerImpl, 0);
             InfoRow(R.drawable.icon_mobicontrol_agent, pe.a_2.W(R.string.mc_agent_status, composerImpl),
                     ((MainViewState) uiState.getValue()).getMcAgentStatus(),
-                    q0.k_2.d(1903264944, new StateTrailingContent(uiState, 1), composerImpl), null,
+                    q0.k_2.d(1903264944, new CategoryLambda(uiState, 1), composerImpl), null,
                     composerImpl, 3072, 16);
         } else {
             composerImpl.N();
@@ -1046,7 +1046,7 @@ public final class StatusScreenKt {
         composerImpl.U(-1035454523);
         if (composerImpl.K(changed & 1, changed != 0)) {
             // The light theme counterpart of PreviewEnabled wraps the same preview content.
-            ThemeKt.appTheme(false, StatusScreenSingletons.INSTANCE.getPreviewDisabledContent(), composerImpl, 48, 1);
+            ThemeKt.appTheme(false, ScreenComposables.INSTANCE.getFourthContent(), composerImpl, 48, 1);
         } else {
             composerImpl.N();
         }

@@ -196,7 +196,7 @@ public final class SupportScreenKt {
             }
             ComposeUtils.setProperty(composerImpl, materialized, NodeOps.SET_MODIFIER);
             StatusScreenKt.TopSpacer(composerImpl, 0);
-            StatusScreenKt.ScreenTitle(ResourceReader.readString(R.string.support, composerImpl), composerImpl, 0);
+            StatusScreenKt.SectionTitle(ResourceReader.readString(R.string.support, composerImpl), composerImpl, 0);
             StatusScreenKt.CategoryBlock(null, RememberedLambdas.remember(-424049257, new ContentLambda(uiState, 6),
                     composerImpl), composerImpl, 48, 1);
             // Closes the node group that startReusableNode opened above.
@@ -255,7 +255,7 @@ public final class SupportScreenKt {
             long titleLineHeight = TextSizes.sp(28);
             FontSet titleFont = FontLoader.familyOf(FontLoader.resourceFont(R.font.source_sans_pro_regular));
             Weight titleWeight = new Weight(400);
-            long titleColor = ((CustomColors) composerImpl.consume(AppColors.getLocalColors())).primaryText();
+            long titleColor = ((CustomColors) composerImpl.consume(AppColors.getLocalCustomColors())).getTextDefaultColor();
             TextAppearance titleStyle;
             titleStyle = new TextAppearance(titleColor, titleSize, titleWeight, titleFont, 0L, titleLineHeight,
                     16646104);
@@ -267,7 +267,7 @@ public final class SupportScreenKt {
             long versionLineHeight = TextSizes.sp(20);
             FontSet versionFont = FontLoader.familyOf(FontLoader.resourceFont(R.font.source_sans_pro_regular));
             Weight versionWeight = new Weight(400);
-            long versionColor = ((CustomColors) composerImpl.consume(AppColors.getLocalColors())).secondaryText();
+            long versionColor = ((CustomColors) composerImpl.consume(AppColors.getLocalCustomColors())).getTextSubtleColor();
             TextAppearance versionStyle;
             versionStyle = new TextAppearance(versionColor, versionSize, versionWeight, versionFont, 0L,
                     versionLineHeight, 16646104);
@@ -275,21 +275,21 @@ public final class SupportScreenKt {
             // This closes the centered column, so the dividers and link rows below are siblings of
             // it rather than children.
             composerImpl.endGroup(true);
-            StatusScreenKt.ItemDivider(composerImpl, 0);
+            StatusScreenKt.Divider(composerImpl, 0);
             String help = ResourceReader.readString(R.string.help, composerImpl);
             LinkSection links = LinkSection.INSTANCE;
-            StatusScreenKt.LinkItem(R.drawable.icon_question, help, null, null, links.helpContent(), composerImpl,
+            StatusScreenKt.InfoRow(R.drawable.icon_question, help, null, null, links.getHelpContent(), composerImpl,
                     24576, 12);
-            StatusScreenKt.ItemDivider(composerImpl, 0);
-            StatusScreenKt.LinkItem(R.drawable.icon_shield, ResourceReader.readString(R.string.privacy_policy,
-                    composerImpl), null, null, links.privacyContent(), composerImpl, 24576, 12);
-            StatusScreenKt.ItemDivider(composerImpl, 0);
-            StatusScreenKt.LinkItem(R.drawable.icon_document, ResourceReader.readString(R.string.terms_of_use,
-                    composerImpl), null, null, links.termsContent(), composerImpl, 24576, 12);
-            StatusScreenKt.ItemDivider(composerImpl, 0);
+            StatusScreenKt.Divider(composerImpl, 0);
+            StatusScreenKt.InfoRow(R.drawable.icon_shield, ResourceReader.readString(R.string.privacy_policy,
+                    composerImpl), null, null, links.getPrivacyContent(), composerImpl, 24576, 12);
+            StatusScreenKt.Divider(composerImpl, 0);
+            StatusScreenKt.InfoRow(R.drawable.icon_document, ResourceReader.readString(R.string.terms_of_use,
+                    composerImpl), null, null, links.getTermsContent(), composerImpl, 24576, 12);
+            StatusScreenKt.Divider(composerImpl, 0);
             // This is the only link row that passes a second string, in this case a URL read from
             // resources.
-            StatusScreenKt.LinkItem(R.drawable.icon_globe, ResourceReader.readString(R.string.website, composerImpl),
+            StatusScreenKt.InfoRow(R.drawable.icon_globe, ResourceReader.readString(R.string.website, composerImpl),
                     ResourceReader.readString(R.string.soti_website_url, composerImpl), null,
                     links.websiteContent(), composerImpl, 24576, 8);
         } else {

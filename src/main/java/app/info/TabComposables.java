@@ -46,7 +46,7 @@ public final class TabComposables {
         if (composerImpl.K(changed & 1, (changed & 3) != 2)) {
             // Flag 6 tells TabScreenContent the preview state is static, so it is not compared on
             // recomposition.
-            TabScreens.TabScreenContent(StatusScreenKt.previewState(), composerImpl, 6);
+            AppNavigationKt.AppScreen(StatusScreenKt.getPreviewState(), composerImpl, 6);
         } else {
             composerImpl.N();
         }
@@ -56,7 +56,7 @@ public final class TabComposables {
     private static final Unit secondTab$lambda$2(i0.l_2 composer, int changed) {
         q_2 composerImpl = (q_2) composer;
         if (composerImpl.K(changed & 1, (changed & 3) != 2)) {
-            TabScreens.TabScreenContent(StatusScreenKt.previewState(), composerImpl, 6);
+            AppNavigationKt.AppScreen(StatusScreenKt.getPreviewState(), composerImpl, 6);
         } else {
             composerImpl.N();
         }
