@@ -59,8 +59,8 @@ public final class AppNavigationKt {
     }
 
     public static Unit appScreenRestart(ObservableState uiState, int changed, ComposeContext composer,
-            int defaultFlags) {
-        return appScreenRestartImpl(uiState, changed, composer, defaultFlags);
+            int ignoredChanged) {
+        return appScreenRestartImpl(uiState, changed, composer, ignoredChanged);
     }
 
     public static Unit composeSection(InfoSection section, ObservableState uiState, AnimatedScope scope,
@@ -94,12 +94,12 @@ public final class AppNavigationKt {
         return popExitTransitionOf(scope);
     }
 
-    public static Unit configurationPreviewRestart(int changed, ComposeContext composer, int defaultFlags) {
-        return configurationPreviewRestartImpl(changed, composer, defaultFlags);
+    public static Unit configurationPreviewRestart(int changed, ComposeContext composer, int ignoredChanged) {
+        return configurationPreviewRestartImpl(changed, composer, ignoredChanged);
     }
 
-    public static Unit deviceStatusPreviewRestart(int changed, ComposeContext composer, int defaultFlags) {
-        return deviceStatusPreviewRestartImpl(changed, composer, defaultFlags);
+    public static Unit deviceStatusPreviewRestart(int changed, ComposeContext composer, int ignoredChanged) {
+        return deviceStatusPreviewRestartImpl(changed, composer, ignoredChanged);
     }
 
     /**
@@ -125,7 +125,7 @@ public final class AppNavigationKt {
      * the original changed value was 0.
      */
     private static final Unit deviceStatusPreviewRestartImpl(int changed, ComposeContext composer,
-            int defaultFlags) {
+            int ignoredChanged) {
         DeviceStatusPreview(composer, ComposeUtils.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
@@ -149,7 +149,7 @@ public final class AppNavigationKt {
     }
 
     private static final Unit configurationPreviewRestartImpl(int changed, ComposeContext composer,
-            int defaultFlags) {
+            int ignoredChanged) {
         ConfigurationPreview(composer, ComposeUtils.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
@@ -283,8 +283,8 @@ public final class AppNavigationKt {
      * Adds one destination per InfoSection entry, in entry order, and uses the section's key as
      * the route. Keys therefore have to differ between sections.
      */
-    private static final Unit buildNavGraph(ObservableState uiState, GraphBuilder $this$NavHost) {
-        Intrinsics.checkNotNullParameter($this$NavHost, "$this$NavHost");
+    private static final Unit buildNavGraph(ObservableState uiState, GraphBuilder graphBuilder) {
+        Intrinsics.checkNotNullParameter(graphBuilder, "$this$NavHost");
         for (InfoSection section : (Iterable<InfoSection>) InfoSection.getEntries()) {
             String route = section.getKey();
             // Each lambda captures its own loop section, so every destination renders the screen
@@ -293,22 +293,22 @@ public final class AppNavigationKt {
                     (AnimatedScope) scope, (BackStackEntry) entry, (ComposeContext) entryComposer,
                     (Integer) entryChanged);
             RestartableLambda lambda = new RestartableLambda(1783733807, true, content);
-            NavigatorRegistry navigators = $this$NavHost.navigators;
+            NavigatorRegistry navigators = graphBuilder.navigators;
             navigators.getClass();
             // Every destination is built with the ComposableNavigator taken from the graph's
             // navigator registry.
             ComposableNavigator navigator = (ComposableNavigator) navigators.get(
                     NavHostSupport.kotlinClassOf(ComposableNavigator.class));
             DestinationBuilder builder = new DestinationBuilder(navigator, route, lambda);
-            $this$NavHost.destinations.add(builder.build());
+            graphBuilder.destinations.add(builder.build());
         }
         return Unit.INSTANCE;
     }
 
     private static final Unit renderScreen(InfoSection section, ObservableState uiState,
-            AnimatedScope $this$composable, BackStackEntry it, ComposeContext composer, int changed) {
-        Intrinsics.checkNotNullParameter($this$composable, "$this$composable");
-        Intrinsics.checkNotNullParameter(it, "it");
+            AnimatedScope animatedScope, BackStackEntry backStackEntry, ComposeContext composer, int changed) {
+        Intrinsics.checkNotNullParameter(animatedScope, "$this$composable");
+        Intrinsics.checkNotNullParameter(backStackEntry, "it");
         // Each section opens a replace group with its own key around exactly one screen. The
         // default branch closes its group before throwing, so start and end stay paired. An
         // InfoSection constant with no case here throws when its destination is composed.
@@ -352,23 +352,23 @@ public final class AppNavigationKt {
      * All four transition functions return NONE whatever the scope is; the only thing they reject
      * is a null scope.
      */
-    private static final EnterAnimation enterTransitionOf(TransitionScope $this$NavHost) {
-        Intrinsics.checkNotNullParameter($this$NavHost, "$this$NavHost");
+    private static final EnterAnimation enterTransitionOf(TransitionScope scope) {
+        Intrinsics.checkNotNullParameter(scope, "$this$NavHost");
         return EnterAnimation.NONE;
     }
 
-    private static final ExitAnimation exitTransitionOf(TransitionScope $this$NavHost) {
-        Intrinsics.checkNotNullParameter($this$NavHost, "$this$NavHost");
+    private static final ExitAnimation exitTransitionOf(TransitionScope scope) {
+        Intrinsics.checkNotNullParameter(scope, "$this$NavHost");
         return ExitAnimation.NONE;
     }
 
-    private static final EnterAnimation popEnterTransitionOf(TransitionScope $this$NavHost) {
-        Intrinsics.checkNotNullParameter($this$NavHost, "$this$NavHost");
+    private static final EnterAnimation popEnterTransitionOf(TransitionScope scope) {
+        Intrinsics.checkNotNullParameter(scope, "$this$NavHost");
         return EnterAnimation.NONE;
     }
 
-    private static final ExitAnimation popExitTransitionOf(TransitionScope $this$NavHost) {
-        Intrinsics.checkNotNullParameter($this$NavHost, "$this$NavHost");
+    private static final ExitAnimation popExitTransitionOf(TransitionScope scope) {
+        Intrinsics.checkNotNullParameter(scope, "$this$NavHost");
         return ExitAnimation.NONE;
     }
 
@@ -376,7 +376,7 @@ public final class AppNavigationKt {
      * Re-runs AppScreen with bit 0 forced on, as the preview restart functions do.
      */
     private static final Unit appScreenRestartImpl(ObservableState uiState, int changed,
-            ComposeContext composer, int defaultFlags) {
+            ComposeContext composer, int ignoredChanged) {
         AppScreen(uiState, composer, ComposeUtils.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }

@@ -74,8 +74,8 @@ import units.TextSizes;
 public final class SupportScreenKt {
     // Public entry points used by lambda classes; each forwards to the private implementation below.
     public static Unit supportScreenRestart(ObservableState uiState, int changed, ComposeContext composer,
-            int defaultFlags) {
-        return supportScreenRestartImpl(uiState, changed, composer, defaultFlags);
+            int ignoredChanged) {
+        return supportScreenRestartImpl(uiState, changed, composer, ignoredChanged);
     }
 
     public static Unit supportCategory(ObservableState uiState, ColumnContentScope scope,
@@ -87,16 +87,16 @@ public final class SupportScreenKt {
         return openUrl(linkOpener, url);
     }
 
-    public static Unit supportScreenPreviewRestart(int changed, ComposeContext composer, int defaultFlags) {
-        return supportScreenPreviewRestartImpl(changed, composer, defaultFlags);
+    public static Unit supportScreenPreviewRestart(int changed, ComposeContext composer, int ignoredChanged) {
+        return supportScreenPreviewRestartImpl(changed, composer, ignoredChanged);
     }
 
-    public static Unit supportScreenPreviewAltRestart(int changed, ComposeContext composer, int defaultFlags) {
-        return supportScreenPreviewAltRestartImpl(changed, composer, defaultFlags);
+    public static Unit supportScreenPreviewAltRestart(int changed, ComposeContext composer, int ignoredChanged) {
+        return supportScreenPreviewAltRestartImpl(changed, composer, ignoredChanged);
     }
 
-    public static Unit stringButtonRestart(int urlRes, int changed, ComposeContext composer, int defaultFlags) {
-        return stringButtonRestartImpl(urlRes, changed, composer, defaultFlags);
+    public static Unit stringButtonRestart(int urlRes, int changed, ComposeContext composer, int ignoredChanged) {
+        return stringButtonRestartImpl(urlRes, changed, composer, ignoredChanged);
     }
 
     public static final void StringButton(int urlRes, ComposeContext composer, int changed) {
@@ -152,7 +152,7 @@ public final class SupportScreenKt {
     }
 
     private static final Unit stringButtonRestartImpl(int urlRes, int changed, ComposeContext composer,
-            int defaultFlags) {
+            int ignoredChanged) {
         StringButton(urlRes, composer, ComposeUtils.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
@@ -214,8 +214,8 @@ public final class SupportScreenKt {
      * Renders the block contents. The receiver must be non-null.
      */
     private static final Unit CategoryBlockContent(ObservableState uiState,
-            ColumnContentScope $this$CategoryBlock, ComposeContext composer, int changed) {
-        Intrinsics.checkNotNullParameter($this$CategoryBlock, "$this$CategoryBlock");
+            ColumnContentScope scope, ComposeContext composer, int changed) {
+        Intrinsics.checkNotNullParameter(scope, "$this$CategoryBlock");
         // This is false only when bit 4 is set and bit 0 is clear. For example, changed=0x10 gives
         // false, and changed=0x11 gives true.
         boolean shouldRun = (changed & 0x11) != 16;
@@ -299,7 +299,7 @@ public final class SupportScreenKt {
     }
 
     private static final Unit supportScreenRestartImpl(ObservableState uiState, int changed,
-            ComposeContext composer, int defaultFlags) {
+            ComposeContext composer, int ignoredChanged) {
         SupportScreen(uiState, composer, ComposeUtils.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
@@ -323,7 +323,7 @@ public final class SupportScreenKt {
     }
 
     private static final Unit supportScreenPreviewRestartImpl(int changed, ComposeContext composer,
-            int defaultFlags) {
+            int ignoredChanged) {
         SupportScreenPreview(composer, ComposeUtils.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
@@ -346,7 +346,7 @@ public final class SupportScreenKt {
     }
 
     private static final Unit supportScreenPreviewAltRestartImpl(int changed, ComposeContext composer,
-            int defaultFlags) {
+            int ignoredChanged) {
         SupportScreenPreviewAlt(composer, ComposeUtils.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }

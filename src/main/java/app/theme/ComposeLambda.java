@@ -36,10 +36,10 @@ public final class ComposeLambda implements Function2 {
     }
 
     // Always builds the second lambda kind; the last argument is not used
-    public ComposeLambda(d_2 state, r0.c_2 modifier, q0.e_2 content, int ignored) {
+    public ComposeLambda(d_2 backStackEntry, r0.c_2 saveableStateHolder, q0.e_2 content, int ignored) {
         this.kind = 1;
-        this.a = state;
-        this.b = modifier;
+        this.a = backStackEntry;
+        this.b = saveableStateHolder;
         this.c = content;
     }
 
@@ -62,14 +62,14 @@ public final class ComposeLambda implements Function2 {
             }
 
             case 1: {
-                d_2 state = (d_2) this.a;
-                r0.c_2 modifier = (r0.c_2) this.b;
+                d_2 backStackEntry = (d_2) this.a;
+                r0.c_2 saveableStateHolder = (r0.c_2) this.b;
                 q0.e_2 content = (q0.e_2) this.c;
                 l_2 composer = (l_2) args0;
 
                 // The incoming changed flags are not passed on. A fixed value built from 385 goes
                 // in their place.
-                pe.a_2.a(state, modifier, content, composer, i0.b_2.v(385));
+                pe.a_2.a(backStackEntry, saveableStateHolder, content, composer, i0.b_2.v(385));
                 return Unit.INSTANCE;
             }
 
@@ -77,18 +77,18 @@ public final class ComposeLambda implements Function2 {
             // throws.
             default: {
                 u_2 coroutineScope = (u_2) this.a;
-                p0_2 contentScrollState = (p0_2) this.b;
-                d_2 paginationRequestedAtBottomOfContent = (d_2) this.c;
+                p0_2 transitionState = (p0_2) this.b;
+                d_2 backStackEntry = (d_2) this.c;
 
-                float devices = (Float) args0;
+                float progress = (Float) args0;
 
                 w_2.s(
                         coroutineScope,
                         null,
                         new z_2(
-                                devices,
-                                contentScrollState,
-                                paginationRequestedAtBottomOfContent,
+                                progress,
+                                transitionState,
+                                backStackEntry,
                                 null
                         ),
                         3

@@ -51,72 +51,72 @@ public final class CustomColors {
    }
 
    /**
-    * Bit k of i set means field k is kept from customColors and argument k is ignored. Fields
+    * Bit k of mask set means field k is kept from customColors and argument k is ignored. Fields
     * count in declaration order, from bit 0 (backgroundColor) to bit 10
-    * (navigationBarSelectedTextColor). Example: i = 5 (1 | 4) keeps backgroundColor and
+    * (navigationBarSelectedTextColor). Example: mask = 5 (1 | 4) keeps backgroundColor and
     * gradientColors and takes the other nine from the arguments.
     */
    public static CustomColors copy$default(
       CustomColors customColors,
-      long l,
-      long l1,
-      List list,
-      long l2,
-      long l3,
-      long l4,
-      long l5,
-      long l6,
-      long l7,
-      long l8,
-      long l9,
-      int i,
-      Object object
+      long backgroundColor,
+      long blockBackgroundColor,
+      List gradientColors,
+      long dividerColor,
+      long textDefaultColor,
+      long textSubtleColor,
+      long iconSubtleColor,
+      long textSuccessColor,
+      long textFailureColor,
+      long navigationBarSelectedColor,
+      long navigationBarSelectedTextColor,
+      int mask,
+      Object unused
    ) {
-      if ((i & 1) != 0) {
-         l = customColors.backgroundColor;
+      if ((mask & 1) != 0) {
+         backgroundColor = customColors.backgroundColor;
       }
 
-      if ((i & 2) != 0) {
-         l1 = customColors.blockBackgroundColor;
+      if ((mask & 2) != 0) {
+         blockBackgroundColor = customColors.blockBackgroundColor;
       }
 
-      if ((i & 4) != 0) {
-         list = customColors.gradientColors;
+      if ((mask & 4) != 0) {
+         gradientColors = customColors.gradientColors;
       }
 
-      if ((i & 8) != 0) {
-         l2 = customColors.dividerColor;
+      if ((mask & 8) != 0) {
+         dividerColor = customColors.dividerColor;
       }
 
-      if ((i & 16) != 0) {
-         l3 = customColors.textDefaultColor;
+      if ((mask & 16) != 0) {
+         textDefaultColor = customColors.textDefaultColor;
       }
 
-      if ((i & 32) != 0) {
-         l4 = customColors.textSubtleColor;
+      if ((mask & 32) != 0) {
+         textSubtleColor = customColors.textSubtleColor;
       }
 
-      if ((i & 64) != 0) {
-         l5 = customColors.iconSubtleColor;
+      if ((mask & 64) != 0) {
+         iconSubtleColor = customColors.iconSubtleColor;
       }
 
-      if ((i & 128) != 0) {
-         l6 = customColors.textSuccessColor;
+      if ((mask & 128) != 0) {
+         textSuccessColor = customColors.textSuccessColor;
       }
 
-      if ((i & 256) != 0) {
-         l7 = customColors.textFailureColor;
+      if ((mask & 256) != 0) {
+         textFailureColor = customColors.textFailureColor;
       }
 
-      if ((i & 512) != 0) {
-         l8 = customColors.navigationBarSelectedColor;
+      if ((mask & 512) != 0) {
+         navigationBarSelectedColor = customColors.navigationBarSelectedColor;
       }
 
-      if ((i & 1024) != 0) {
-         l9 = customColors.navigationBarSelectedTextColor;
+      if ((mask & 1024) != 0) {
+         navigationBarSelectedTextColor = customColors.navigationBarSelectedTextColor;
       }
 
-      return customColors.copyWith(l, l1, list, l2, l3, l4, l5, l6, l7, l8, l9);
+      return customColors.copyWith(backgroundColor, blockBackgroundColor, gradientColors, dividerColor, textDefaultColor, textSubtleColor, iconSubtleColor, textSuccessColor, textFailureColor, navigationBarSelectedColor, navigationBarSelectedTextColor);
    }
 
    public final long getBackgroundColor() {

@@ -21,8 +21,8 @@ public final class ThemeKt {
       return appTheme$lambda$1(colorScheme, customColors, content, $composer, $changed);
    }
 
-   public static Unit restartAppTheme(boolean darkTheme, Function2 content, int $changed, int $default, l_2 $composer, int it) {
-      return appTheme$lambda$2(darkTheme, content, $changed, $default, $composer, it);
+   public static Unit restartAppTheme(boolean darkTheme, Function2 content, int $changed, int $default, l_2 $composer, int ignoredChanged) {
+      return appTheme$lambda$2(darkTheme, content, $changed, $default, $composer, ignoredChanged);
    }
 
    /**
@@ -50,7 +50,6 @@ public final class ThemeKt {
          composer.P();
          if (($changed & 1) != 0 && !composer.w()) {
             composer.N();
-            int defaultMask = $default & 1;
          } else if (($default & 1) != 0) {
             // Follow the system night mode when no value was passed
             if ((((Configuration) composer.k(AndroidCompositionLocals_androidKt.a)).uiMode & 48) == 32) {
@@ -86,7 +85,7 @@ public final class ThemeKt {
          // that keeps this value instead of reading the configuration again, unless composer.w()
          // is true.
          boolean finalDarkTheme = darkTheme;
-         scope.d = (given0, given1) -> restartAppTheme(finalDarkTheme, content, $changed, $default, (l_2) given0, (Integer) given1);
+         scope.d = (restartComposer, restartChanged) -> restartAppTheme(finalDarkTheme, content, $changed, $default, (l_2) restartComposer, (Integer) restartChanged);
       }
    }
 
@@ -117,7 +116,7 @@ public final class ThemeKt {
       int $changed,
       int $default,
       l_2 $composer,
-      int it
+      int ignoredChanged
    ) {
       appTheme(darkTheme, content, $composer, i0.b_2.v($changed | 1), $default);
       return Unit.INSTANCE;
