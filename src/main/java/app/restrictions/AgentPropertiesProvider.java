@@ -88,11 +88,11 @@ public final class AgentPropertiesProvider implements SettingsStore {
     }
 
     @Override
-    public Map<String, String> getAlertInfo() {
+    public Map<String, String> getDeviceState() {
         boolean connected = connectionStatusListener.isEnabled();
         Long queueSize;
-        // A failing queue read is logged, not propagated, so alert info is still produced with a
-        // null queue size.
+        // A failing queue read is logged, not propagated, so the device state is still
+        // produced with a null queue size.
         try {
             queueSize = commandsStorage.count();
         } catch (Exception e) {

@@ -6,7 +6,7 @@ import java.util.Map;
  * Read-only views of settings; only the pending values can be replaced.
  */
 public interface SettingsStore {
-    Map<String, String> getAlertInfo();
+    Map<String, String> getDeviceState();
 
     Map<String, String> getPendingValues();
 

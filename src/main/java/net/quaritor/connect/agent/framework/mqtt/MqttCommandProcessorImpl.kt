@@ -116,7 +116,7 @@ internal class MqttCommandProcessorImpl @Inject constructor(
         val responsePayload = try {
             when (commandType) {
                 ZebraBTAgentGetDeviceState -> {
-                    val deviceState = agentConfigManager.getAlertInfo()
+                    val deviceState = agentConfigManager.getDeviceState()
                     val resourceJson = Json.encodeToString(
                         MapSerializer(
                             keySerializer = String.serializer(),
