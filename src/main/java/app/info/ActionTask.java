@@ -3,15 +3,9 @@ package app.info;
 import collections.EmptyMapping;
 import collections.MapLookups;
 
-import descriptors.Descriptor;
-import descriptors.KindValues;
-
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
-
-import json.AlternativeNames;
-import json.JsonFormat;
 
 import jsonvalidation.NameChecks;
 
@@ -19,20 +13,24 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialKind;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonNames;
+import kotlinx.serialization.json.internal.JsonException;
+
 import navcompose.EntryNavigator;
 
 import navigation.BackStackEntry;
 
 import platform.LinkOpener;
 
-import serialization.SerializationError;
-
 // The kind selects the action: 0 opens a URL, 1 builds the alternative-name index of a descriptor,
 // anything else pops a back stack entry.
 public final class ActionTask implements Function0 {
     /**
-     * The field types depend on kind: 0 expects a LinkOpener and a String, 1 expects a Descriptor
-     * and a JsonFormat, and any other kind expects an EntryNavigator and a BackStackEntry. A
+     * The field types depend on kind: 0 expects a LinkOpener and a String, 1 expects a
+     * SerialDescriptor and a Json, and any other kind expects an EntryNavigator and a BackStackEntry. A
      * mismatched pair fails with a ClassCastException inside invoke.
      */
     public final int kind;
@@ -54,29 +52,29 @@ public final class ActionTask implements Function0 {
                 {
                     // Builds a map from each alternative name to the index of the element that
                     // declares it. Validation runs before any name is read.
-                    Descriptor descriptor = (Descriptor) first;
-                    JsonFormat json = (JsonFormat) second;
+                    SerialDescriptor descriptor = (SerialDescriptor) first;
+                    Json json = (Json) second;
                     Map map = new LinkedHashMap<>();
-                    json.configuration.getClass();
+                    json.getConfiguration().getClass();
                     NameChecks.validate(descriptor, json);
-                    int count = descriptor.elementCount();
+                    int count = descriptor.getElementsCount();
                     for (int i = 0; i < count; i++) {
-                        Iterable annotations = descriptor.elementAnnotations(i);
+                        Iterable annotations = descriptor.getElementAnnotations(i);
                         ArrayList list = new ArrayList<>();
                         for (Object annotation : annotations) {
-                            if (annotation instanceof AlternativeNames) {
+                            if (annotation instanceof JsonNames) {
                                 list.add(annotation);
                             }
                         }
-                        // Names are used only when an element carries exactly one AlternativeNames
+                        // Names are used only when an element carries exactly one JsonNames
                         // annotation. Elements with none, or with several, add nothing.
-                        AlternativeNames alternativeNames = (AlternativeNames) (list.size() == 1 ? list.get(0) : null);
+                        JsonNames alternativeNames = (JsonNames) (list.size() == 1 ? list.get(0) : null);
                         if (alternativeNames != null) {
                             String[] names = alternativeNames.names();
                             if (names != null) {
                                 for (String name : names) {
                                     String entity;
-                                    if (Intrinsics.areEqual(descriptor.kind(), KindValues.ENUM)) {
+                                    if (Intrinsics.areEqual(descriptor.getKind(), SerialKind.ENUM.INSTANCE)) {
                                         entity = "enum value";
                                     } else {
                                         entity = "property";
@@ -87,12 +85,12 @@ public final class ActionTask implements Function0 {
                                     // "b", naming element 1 and then element 0.
                                     if (map.containsKey(name)) {
                                         String message = "The suggested name '" + name + "' for " + entity + " "
-                                                + descriptor.elementName(i) + " is already one of the names for "
+                                                + descriptor.getElementName(i) + " is already one of the names for "
                                                 + entity + " "
-                                                + descriptor.elementName(((Number) MapLookups.getValue(name, map)).intValue())
+                                                + descriptor.getElementName(((Number) MapLookups.getValue(name, map)).intValue())
                                                 + " in " + descriptor;
                                         Intrinsics.checkNotNullParameter(message, "message");
-                                        throw new SerializationError(message);
+                                        throw new JsonException(message);
                                     }
                                     map.put(name, i);
                                 }
