@@ -54,7 +54,7 @@ public final class StatusScreenKt {
      * Sample state for previews. Every field is fixed, so the screen renders without a live
      * connection.
      */
-    private static final b1_2 initialUiState = i0.b_2.p(new MainViewState("2026.0.0 Build 60000 Debug",
+    private static final b1_2 previewUiState = i0.b_2.p(new MainViewState("2026.0.0 Build 60000 Debug",
             "2025.1.2 Build 60000 Debug", false, "mqtt-oem.broker.example:8883", true, "ZebraZQ620_StoreFront_03",
             "48:A4:93:3F:F4:93", "printer-zebra_zq620-01", "2025.08.06 11:00:00", "test",
             "ConnectAndroidAgent_00000000-0000-0000-0000-000000000000", "some_login",
@@ -649,7 +649,7 @@ public final class StatusScreenKt {
     }
 
     public static final b1_2 getPreviewState() {
-        return initialUiState;
+        return previewUiState;
     }
 
     // Entry points used by the recomposition and content lambdas of this file.
