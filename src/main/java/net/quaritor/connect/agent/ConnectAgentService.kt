@@ -314,7 +314,7 @@ class ConnectAgentService : AgentServiceBase() {
                     return@launch
                 }
                 logServiceStatus()
-                bluetoothDeviceManager.requestSession()
+                bluetoothDeviceManager.checkBluetoothState()
                 if (!bluetoothDeviceManager.isEnabled()) {
                     LOG.debug("No paired Bluetooth devices were found, skipping this iteration of the job")
                 } else {

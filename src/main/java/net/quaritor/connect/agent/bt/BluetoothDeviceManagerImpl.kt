@@ -59,7 +59,7 @@ class BluetoothDeviceManagerImpl @Inject constructor(
         return isBluetoothUsable
     }
 
-    override suspend fun requestSession(): Boolean = withContext(dispatcherProvider.io) {
+    override suspend fun checkBluetoothState(): Boolean = withContext(dispatcherProvider.io) {
         refreshBluetoothState()
     }
 

@@ -1,17 +1,17 @@
 package net.quaritor.connect.agent.core.bt
 
 /**
- * Printer session requests.
+ * Whether Bluetooth can be used for the printer.
  */
 interface BtPrinterSession {
 
     /**
-     * Whether this integration point is active.
+     * Whether Bluetooth was usable at the last check.
      */
     fun isEnabled(): Boolean
 
     /**
-     * Requests a printer session; suspends until it is known.
+     * Checks again whether Bluetooth is usable; suspends until it is known.
      */
-    suspend fun requestSession(): Boolean
+    suspend fun checkBluetoothState(): Boolean
 }
