@@ -61,8 +61,8 @@ public abstract class BluetoothEvent {
         public boolean equals(Object other) {
             if (this == other) return true;
             // Pattern-matching instanceof requires Java 16 or later.
-            if (!(other instanceof BluetoothEvent.BluetoothPermissionsGranted paramObj)) return false;
-            return this.result == paramObj.result;
+            if (!(other instanceof BluetoothEvent.BluetoothPermissionsGranted that)) return false;
+            return this.result == that.result;
         }
 
         public int hashCode() {
@@ -128,10 +128,10 @@ public abstract class BluetoothEvent {
 
         public boolean equals(Object other) {
             if (this == other) return true;
-            if (!(other instanceof BluetoothEvent.BluetoothPrinterConnectionStateChanged paramObj)) return false;
-            if (!Intrinsics.areEqual(this.printerMacAddress, paramObj.printerMacAddress)) return false;
-            if (this.connected != paramObj.connected) return false;
-            return this.printerInfoWasChanged == paramObj.printerInfoWasChanged;
+            if (!(other instanceof BluetoothEvent.BluetoothPrinterConnectionStateChanged that)) return false;
+            if (!Intrinsics.areEqual(this.printerMacAddress, that.printerMacAddress)) return false;
+            if (this.connected != that.connected) return false;
+            return this.printerInfoWasChanged == that.printerInfoWasChanged;
         }
 
         public int hashCode() {
@@ -192,10 +192,10 @@ public abstract class BluetoothEvent {
 
         public boolean equals(Object other) {
             if (this == other) return true;
-            if (!(other instanceof BluetoothEvent.MqttCommandQueueOrchestratorEvent paramObj)) return false;
+            if (!(other instanceof BluetoothEvent.MqttCommandQueueOrchestratorEvent that)) return false;
             // List equality compares contents in order, so the same actions in a different order
             // are unequal.
-            if (!Intrinsics.areEqual(this.actions, paramObj.actions)) return false;
+            if (!Intrinsics.areEqual(this.actions, that.actions)) return false;
             return true;
         }
 
@@ -243,8 +243,8 @@ public abstract class BluetoothEvent {
 
         public boolean equals(Object other) {
             if (this == other) return true;
-            if (!(other instanceof BluetoothEvent.MqttConnectionStateChanged paramObj)) return false;
-            if (!Intrinsics.areEqual(this.server, paramObj.server)) return false;
+            if (!(other instanceof BluetoothEvent.MqttConnectionStateChanged that)) return false;
+            if (!Intrinsics.areEqual(this.server, that.server)) return false;
             return true;
         }
 
@@ -281,8 +281,8 @@ public abstract class BluetoothEvent {
 
         public boolean equals(Object other) {
             if (this == other) return true;
-            if (!(other instanceof BluetoothEvent.PairedBluetoothPrinterRemoved paramObj)) return false;
-            return Intrinsics.areEqual(this.deviceId, paramObj.deviceId);
+            if (!(other instanceof BluetoothEvent.PairedBluetoothPrinterRemoved that)) return false;
+            return Intrinsics.areEqual(this.deviceId, that.deviceId);
         }
 
         public int hashCode() {
