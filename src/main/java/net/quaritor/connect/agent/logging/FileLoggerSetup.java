@@ -107,8 +107,8 @@ public final class FileLoggerSetup {
      */
     private BaseLogger createFileLogger(final LogLevel level, final LogHandlerFactory factory) {
         try {
-            // getDir creates the directory with mode 0, private to this app.
-            final File logDir = new File(context.getDir("logs", 0).toString());
+            // getDir creates the directory with MODE_PRIVATE, private to this app.
+            final File logDir = new File(context.getDir("logs", Context.MODE_PRIVATE).toString());
             if (!logDir.exists() && !logDir.mkdirs()) {
                 logger.error("failed to create directories for logger!");
             }
