@@ -63,7 +63,7 @@ class ConnectAgentApplication : AgentApplicationBase() {
         // Without a stored level, debuggable builds log at DEBUG and others only at ERROR.
         val logLevel: LogLevel = readLogLevel() ?: if (AppUtils.INSTANCE.isAppDebuggable(this)) LogLevel.DEBUG else LogLevel.ERROR
         // Default maximum log size in MB
-        val maxSizeMb: Int = readMaxLogSizeMb() ?: 10
+        val maxSizeMb: Int = readMaxLogSizeMb() ?: FileLoggerSetup.defaultMaxSizeMb
         // With storage still locked, no file logger is built and the composite logger is used
         // instead.
         val logger = if (directBootMode) {

@@ -149,7 +149,7 @@ class MainActivity : AgentActivityBase() {
         val splashScreen = installSplashScreen()
 
         // Starts true so the splash stays up until the coroutine below clears it after
-        // PERMISSION_CHECK_DELAY, for example 1 second.
+        // SPLASH_SCREEN_DELAY, for example 1 second.
         var keepSplashOnScreen = true
 
         super.onCreate(savedInstanceState)
@@ -160,7 +160,7 @@ class MainActivity : AgentActivityBase() {
         }
 
         lifecycleScope.launch {
-            delay(PERMISSION_CHECK_DELAY)
+            delay(SPLASH_SCREEN_DELAY)
             keepSplashOnScreen = false
         }
 
@@ -202,6 +202,6 @@ class MainActivity : AgentActivityBase() {
 
     companion object {
         private val LOG: Logger = LoggerFactory.getLogger(MainActivity::class.java)
-        private val PERMISSION_CHECK_DELAY = 1.seconds
+        private val SPLASH_SCREEN_DELAY = 1.seconds
     }
 }
